@@ -1,0 +1,6 @@
+package biz.syriro.restaurant;
+
+import android.app.Activity;
+
+public class CoPayment extends Activity {
+}
