@@ -1,0 +1,134 @@
+package biz.syriro.restaurant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/**
+ * Starts the shop-server stand-in for each test and sends every HTTP request of the app to it, so
+ * the addresses that the settings name (the shop's server and the licence server) both reach it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTest {
+
+    protected ShopServer server;
+    private ProxySelector saved;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start(0);
+        saved = ProxySelector.getDefault();
+        final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.port()));
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) { return List.of(proxy); }
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        prefs("RestaurantServerPref").putString("prfServerName", "localhost:" + server.port()).commit();
+        // A phone has an Android ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+    }
+
+    @After
+    public void stopServer() {
+        ProxySelector.setDefault(saved);
+        server.stop();
+    }
+
+    protected static SharedPreferences.Editor prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE).edit();
+    }
+
+    protected static String pref(String name, String key) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, null);
+    }
+
+    /** The preferences that Login saves for the seeded owner once the licence check lets it pass. */
+    protected static void loggedIn() {
+        prefs("RestaurantServerPref").putString("prfDatabaseName", "demo").putString("prfDeviceID", "DEVICE1").commit();
+        prefs("RestaurantUserInfo").putString("prfUserName", "admin").putString("prfPassword", "1234")
+                .putString("prfRemember", "1").putString("prfUserType", "A").putString("prfUserLevel", "9")
+                .putString("prfUserGroup", "A100").putString("prfOwnerName", "Demo Restaurant")
+                .putString("prfAccessOrder", "Y").putString("prfAccessReceipt", "Y").putString("prfCancelReceipt", "Y").commit();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), cls), cls);
+    }
+
+    protected static <T extends Activity> T start(Intent intent, Class<T> cls) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    /** Starts the activity that the given one started last, as Android would. */
+    protected static Activity next(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        try {
+            return start(i, Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String dialog() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? null : shadowOf(d).getMessage().toString();
+    }
+
+    protected static String text(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    /** The scripts the stand-in was asked for, in order. */
+    protected List<String> scripts() {
+        return server.requests().stream().map(r -> r.get("script")).collect(Collectors.toList());
+    }
+
+    protected Map<String, String> request(String script) {
+        return server.requests().stream().filter(r -> script.equals(r.get("script"))).reduce((a, b) -> b).orElse(null);
+    }
+}
