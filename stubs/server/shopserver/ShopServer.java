@@ -48,7 +48,7 @@ public final class ShopServer {
 
     private static final AtomicInteger COUNT = new AtomicInteger();
 
-    private final Map<String, Handler> scripts = new HashMap<>();
+    final Map<String, Handler> scripts = new HashMap<>();
     private final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
     private Connection db;
     private HttpServer http;
@@ -177,19 +177,19 @@ public final class ShopServer {
         refuse("<html><body><p>Usage days can not be bought here.</p></body></html>", "ShopDay");
     }
 
-    private void refuse(String reply, String... names) {
+    void refuse(String reply, String... names) {
         for (String n : names) scripts.put(n, r -> reply);
     }
 
     /** Sales per day, in the shape GetDailySale and its relatives reply. */
-    private String sales(String where, Object... params) throws Exception {
+    String sales(String where, Object... params) throws Exception {
         return json("SELECT d DocDate, d \"DATE\", CAST(SUM(a) AS DECIMAL(14,2)) SALE FROM"
                 + " (SELECT CAST(CreatedAt AS DATE) d, GrandTotalAmount a FROM bill_header WHERE " + where + ")"
                 + " GROUP BY d ORDER BY d", params);
     }
 
     /** Saves the multipart field filUpload into files()/<the script's folder>/<dir>/<its file name>. */
-    private String upload(Req r, String dir) throws Exception {
+    String upload(Req r, String dir) throws Exception {
         byte[] data = r.uploads().get("filUpload");
         String name = Path.of(r.f("filUpload")).getFileName().toString();
         if (data == null || name.isEmpty()) return obj("StatusID", "0", "Error", "No file in field filUpload");
@@ -199,7 +199,7 @@ public final class ShopServer {
         return obj("StatusID", "1", "Error", "");
     }
 
-    private static String count(int n) { return String.valueOf(n); }
+    static String count(int n) { return String.valueOf(n); }
 
     // ---------------------------------------------------------------- HTTP
 
@@ -339,7 +339,7 @@ public final class ShopServer {
     }
 
     /** A query as a JSON array of objects, every value a string. */
-    private String json(String sql, Object... params) throws Exception {
+    String json(String sql, Object... params) throws Exception {
         StringBuilder b = new StringBuilder("[");
         for (Map<String, String> row : rows(sql, params)) {
             if (b.length() > 1) b.append(',');
@@ -349,7 +349,7 @@ public final class ShopServer {
     }
 
     /** The first row of a query as one JSON object; with no row, every column is present and empty. */
-    private String one(String sql, Object... params) throws Exception {
+    String one(String sql, Object... params) throws Exception {
         List<Map<String, String>> r = rows(sql, params);
         if (!r.isEmpty()) return obj(r.get(0));
         Map<String, String> empty = new LinkedHashMap<>();
@@ -362,13 +362,13 @@ public final class ShopServer {
         return obj(empty);
     }
 
-    private static String obj(String... keyValues) {
+    static String obj(String... keyValues) {
         Map<String, String> m = new LinkedHashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) m.put(keyValues[i], keyValues[i + 1]);
         return obj(m);
     }
 
-    private static String obj(Map<String, String> m) {
+    static String obj(Map<String, String> m) {
         StringBuilder b = new StringBuilder("{");
         for (Map.Entry<String, String> e : m.entrySet()) {
             if (b.length() > 1) b.append(',');
@@ -377,7 +377,7 @@ public final class ShopServer {
         return b.append('}').toString();
     }
 
-    private static String quote(String s) {
+    static String quote(String s) {
         StringBuilder b = new StringBuilder("\"");
         for (char c : s.toCharArray()) {
             if (c == '"' || c == '\\') b.append('\\').append(c);
