@@ -62,3 +62,74 @@ CREATE TABLE bill_header (
   Status VARCHAR(1) DEFAULT 'A',
   CreatedAt TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );
+
+-- Step 3: the product catalogue (Catalogue.java). Status A active, I deactivated; SortID the order kept.
+CREATE TABLE product_type (
+  RecordID INT AUTO_INCREMENT PRIMARY KEY,
+  Description VARCHAR(100) NOT NULL, Status VARCHAR(1) DEFAULT 'A', SortID INT DEFAULT 0
+);
+
+-- Departments (kitchen sections), and the product types each one prints (SelectCheck '1').
+CREATE TABLE department (
+  RecordID INT AUTO_INCREMENT PRIMARY KEY,
+  Description VARCHAR(100) NOT NULL, Status VARCHAR(1) DEFAULT 'A', SortID INT DEFAULT 0
+);
+CREATE TABLE department_product_type (
+  DepartmentID INT NOT NULL, ProductTypeID INT NOT NULL, SelectCheck VARCHAR(1) DEFAULT '0',
+  PRIMARY KEY (DepartmentID, ProductTypeID)
+);
+
+-- Products, and coupons (Coupon 'Y', coupon type in UnitDisplay). Amounts as plain numbers ("0", "45.5").
+-- ChoiceStatus A: sold by its choices (ChoiceLevel* = level names, ChoiceList* = their comma lists).
+CREATE TABLE product (
+  RecordID INT AUTO_INCREMENT PRIMARY KEY,
+  ProductCode VARCHAR(30) DEFAULT '', ProductName VARCHAR(100) NOT NULL, ProductTypeID INT DEFAULT 0,
+  RetailPrice VARCHAR(20) DEFAULT '0', ProductCost VARCHAR(20) DEFAULT '0',
+  BarCode VARCHAR(50) DEFAULT '', MinimumStock VARCHAR(20) DEFAULT '0', ProductImageFile VARCHAR(100) DEFAULT '',
+  DiscountAble VARCHAR(1) DEFAULT '0', SelfOrder VARCHAR(1) DEFAULT 'Y', Buffet VARCHAR(1) DEFAULT 'N',
+  Rank VARCHAR(1) DEFAULT 'Y', Stock VARCHAR(1) DEFAULT 'N', OptionID VARCHAR(10) DEFAULT '0',
+  ChoiceStatus VARCHAR(1) DEFAULT 'I',
+  ChoiceLevel1 VARCHAR(50) DEFAULT '', ChoiceLevel2 VARCHAR(50) DEFAULT '', ChoiceLevel3 VARCHAR(50) DEFAULT '',
+  ChoiceList1 VARCHAR(500) DEFAULT '', ChoiceList2 VARCHAR(500) DEFAULT '', ChoiceList3 VARCHAR(500) DEFAULT '',
+  UnitDisplay VARCHAR(20) DEFAULT '', Favorites VARCHAR(1) DEFAULT 'N', Coupon VARCHAR(1) DEFAULT 'N',
+  Status VARCHAR(1) DEFAULT 'A'
+);
+
+-- The items a product sells: one per combination of its choice values (Item RecordID, RecordID-001, ...),
+-- or one head row (Item = RecordID, no names) for a product without choices.
+CREATE TABLE product_choice (
+  Item VARCHAR(40) PRIMARY KEY, RecordID INT NOT NULL,
+  ChoiceName1 VARCHAR(50) DEFAULT '', ChoiceName2 VARCHAR(50) DEFAULT '', ChoiceName3 VARCHAR(50) DEFAULT '',
+  ChoiceValue1 VARCHAR(50) DEFAULT '', ChoiceValue2 VARCHAR(50) DEFAULT '', ChoiceValue3 VARCHAR(50) DEFAULT '',
+  Price VARCHAR(20) DEFAULT '0', Cost VARCHAR(20) DEFAULT '0', BarCode VARCHAR(50) DEFAULT '',
+  MinimumStock VARCHAR(20) DEFAULT '0'
+);
+
+-- Option sets (a product's OptionID) and their items with surcharges.
+CREATE TABLE option_group (
+  RecordID INT AUTO_INCREMENT PRIMARY KEY,
+  OptionName VARCHAR(100) NOT NULL, Status VARCHAR(1) DEFAULT 'A', SortID INT DEFAULT 0
+);
+CREATE TABLE option_item (
+  RecordID INT NOT NULL, Item INT NOT NULL,
+  Description VARCHAR(100) DEFAULT '', Charge VARCHAR(20) DEFAULT '0',
+  PRIMARY KEY (RecordID, Item)
+);
+
+-- Remarks (kitchen notes) offered when ordering.
+CREATE TABLE remark (
+  RecordID INT AUTO_INCREMENT PRIMARY KEY,
+  Description VARCHAR(200) NOT NULL, Status VARCHAR(1) DEFAULT 'A', SortID INT DEFAULT 0
+);
+
+-- Lookup lists by ReferType (GetReferCode); ReferDescThai is the name of a string resource.
+CREATE TABLE refer_code (
+  ReferType VARCHAR(30) NOT NULL, ReferCode VARCHAR(20) NOT NULL,
+  ReferDescThai VARCHAR(100) DEFAULT '', SortID INT DEFAULT 0,
+  PRIMARY KEY (ReferType, ReferCode)
+);
+
+-- Running numbers by document type (GetProductRunning: PDR, product codes).
+CREATE TABLE running_no (
+  DocType VARCHAR(10) PRIMARY KEY, LastNo INT DEFAULT 0
+);

@@ -71,3 +71,8 @@ INSERT INTO app (AppCode, MenuGroup, SortID, AppTranSlate, AppImage) VALUES
 
 -- Every app is on for the owner group.
 INSERT INTO group_app (AuthenCode, AuthenApp, flag) SELECT 'A100', AppCode, '1' FROM app;
+
+-- Step 3: the coupon types CouponEdit offers.
+INSERT INTO refer_code (ReferType, ReferCode, ReferDescThai, SortID) VALUES
+  ('CouponType', 'C', 'coupon_type_cash', 1),
+  ('CouponType', 'D', 'coupon_type_discount', 2);

@@ -198,6 +198,7 @@ public class CouponEdit extends Activity {
         params.add(new BasicNameValuePair("sRank", "N"));
         params.add(new BasicNameValuePair("sStock", "N"));
         params.add(new BasicNameValuePair("sPrice", rValue));
+        params.add(new BasicNameValuePair("sCouponType", _strCouponType));
 
         resultServer = Utils.getHttpPost(url, params);
 

@@ -643,6 +643,8 @@ public class Product extends AppCompatActivity {
             ptProductType = new String[data.length() + 1];
             ptDescription = new String[data.length() + 1];
             int x = 0;
+            ptProductType[0] = "0";
+            ptDescription[0] = getText(R.string.all_items).toString();
             intMaxItem = data.length();
             for (int i = 0; i < intMaxItem; i++) {
                 row = data.getJSONObject(i);
@@ -652,8 +654,6 @@ public class Product extends AppCompatActivity {
                 arrProductType.add(map);
                 x += 1;
                 if (i == 0) {
-                    ptProductType[0] = "0";
-                    ptDescription[0] = getText(R.string.all_items).toString();
                     ptProductType[1] = arrProductType.get(0).get("ptProductType");
                     ptDescription[1] = arrProductType.get(0).get("ptDescription");
                 } else {
