@@ -101,9 +101,9 @@ final class Catalogue {
                 + " WHERE RecordID=? AND ChoiceName1=? AND ChoiceName2=? AND ChoiceName3=? AND ChoiceValue1=?"
                 + " AND ChoiceValue2=? AND ChoiceValue3=?", r.f("sRecordID"), r.f("sChoiceName1"), r.f("sChoiceName2"),
                 r.f("sChoiceName3"), r.f("sChoiceValue1"), r.f("sChoiceValue2"), r.f("sChoiceValue3")));
-        s.scripts.put("AddChoiceItem", r -> ShopServer.count(s.update("MERGE INTO product_choice KEY (Item) (Item, RecordID,"
+        s.scripts.put("AddChoiceItem", r -> ShopServer.count(s.update("MERGE INTO product_choice (Item, RecordID,"
                 + " ChoiceName1, ChoiceName2, ChoiceName3, ChoiceValue1, ChoiceValue2, ChoiceValue3, Price, Cost, BarCode,"
-                + " MinimumStock) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", r.f("sR"), r.f("sRecordID"),
+                + " MinimumStock) KEY (Item) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", r.f("sR"), r.f("sRecordID"),
                 r.f("sChoiceName1"), r.f("sChoiceName2"), r.f("sChoiceName3"), r.f("sChoiceValue1"), r.f("sChoiceValue2"),
                 r.f("sChoiceValue3"), num(r.f("sPrice")), num(r.f("sCost")), r.f("sBarCode"), num(r.f("sMinimumStock")))));
         s.scripts.put("DeleteAllChoice", r -> ShopServer.count(s.update("DELETE FROM product_choice WHERE RecordID=?",
@@ -180,8 +180,8 @@ final class Catalogue {
     }
 
     private static String link(ShopServer s, String department, String productType, String selectCheck) {
-        return ShopServer.count(s.update("MERGE INTO department_product_type KEY (DepartmentID, ProductTypeID)"
-                + " (DepartmentID, ProductTypeID, SelectCheck) VALUES (?, ?, ?)", department, productType, selectCheck));
+        return ShopServer.count(s.update("MERGE INTO department_product_type"
+                + " (DepartmentID, ProductTypeID, SelectCheck) KEY (DepartmentID, ProductTypeID) VALUES (?, ?, ?)", department, productType, selectCheck));
     }
 
     private static Map<String, String> columns(String... nameValues) {
