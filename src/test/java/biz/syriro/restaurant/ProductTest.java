@@ -31,7 +31,7 @@ public class ProductTest extends ShopTest {
     }
 
     /** The texts of one view in every row of a list, as its adapter shows them. */
-    static List<String> rows(ListView list, int id) {
+    static List<String> rows(android.widget.AbsListView list, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
