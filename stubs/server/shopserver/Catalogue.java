@@ -89,9 +89,10 @@ final class Catalogue {
                 "SelfOrder", r.f("sQrSelfOrder"), "Buffet", r.f("sBuffet"), "Rank", r.f("sRank"), "Stock", r.f("sStock"),
                 "ChoiceStatus", r.f("sChoiceStatus"), "ProductImageFile", r.f("sImageFile"))));
 
-        // Choices
+        // Choices (GetChoice also gives BarCode and MinimumStock, which ProductEdit's item editor reads)
         s.scripts.put("GetChoice", r -> s.json("SELECT c.ChoiceName1, c.ChoiceValue1, c.ChoiceName2, c.ChoiceValue2,"
-                + " c.ChoiceName3, c.ChoiceValue3, c.Cost, p.Stock, c.Price, p.OptionID, c.RecordID, c.Item"
+                + " c.ChoiceName3, c.ChoiceValue3, c.Cost, p.Stock, c.Price, p.OptionID, c.RecordID, c.Item, c.BarCode,"
+                + " c.MinimumStock"
                 + " FROM product_choice c JOIN product p ON p.RecordID=c.RecordID WHERE c.RecordID=? ORDER BY c.Item",
                 r.f("sRecordID")));
         // No match: "0" for the amounts and the barcode and "" for the minimum stock, which ChoiceName
@@ -101,6 +102,7 @@ final class Catalogue {
                 + " WHERE RecordID=? AND ChoiceName1=? AND ChoiceName2=? AND ChoiceName3=? AND ChoiceValue1=?"
                 + " AND ChoiceValue2=? AND ChoiceValue3=?", r.f("sRecordID"), r.f("sChoiceName1"), r.f("sChoiceName2"),
                 r.f("sChoiceName3"), r.f("sChoiceValue1"), r.f("sChoiceValue2"), r.f("sChoiceValue3")));
+        // An item already stored (the same sR) takes the posted names, values and amounts
         s.scripts.put("AddChoiceItem", r -> ShopServer.count(s.update("MERGE INTO product_choice (Item, RecordID,"
                 + " ChoiceName1, ChoiceName2, ChoiceName3, ChoiceValue1, ChoiceValue2, ChoiceValue3, Price, Cost, BarCode,"
                 + " MinimumStock) KEY (Item) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", r.f("sR"), r.f("sRecordID"),

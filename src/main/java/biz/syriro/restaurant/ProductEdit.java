@@ -2,6 +2,7 @@ package biz.syriro.restaurant;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,6 +27,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -39,7 +41,8 @@ import org.json.JSONObject;
  * product over in the RestaurantProductEditInfo preferences; ChoiceName comes back to it the same way.
  * Like CouponEdit it checks the name (not empty, no other product's), gives a new product without a code
  * the next running code, and saves through UpdateProduct.php, which answers with the product's RecordID.
- * The choices of a product are edited in ChoiceName once the product is saved.
+ * The choices of a product are made in ChoiceName once the product is saved; a tap on one of its items
+ * here edits that item's price, cost, barcode and minimum stock (choice_edit), saved with AddChoiceItem.php.
  */
 public class ProductEdit extends Activity {
     private EditText edtProductCode, edtProductName, edtProductCost, edtRetailPrice, edtBarCode, edtMinimumStock;
@@ -57,6 +60,7 @@ public class ProductEdit extends Activity {
             pdeDiscountAble, pdeQrSelfOrder, pdeBuffet, pdeRank, pdeStock;
     private String[] ptRecordID, ptDescription, opRecordID, opDescription;
     private String[] coDescription, coPrice, coCost;
+    private ArrayList<HashMap<String, String>> arrChoiceList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,10 +141,63 @@ public class ProductEdit extends Activity {
             }
         });
 
+        lsvChoice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                doEditChoiceItem(arrChoiceList.get(position));
+            }
+        });
+
         imgClearImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pdeImageFile = "";
                 imgImageFile.setImageDrawable(null);
+            }
+        });
+    }
+
+    private void doEditChoiceItem(final HashMap<String, String> item) {
+        final Dialog dialogChoiceEdit = new Dialog(this);
+        dialogChoiceEdit.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogChoiceEdit.setContentView(R.layout.choice_edit);
+        dialogChoiceEdit.setCancelable(false);
+        dialogChoiceEdit.show();
+
+        ((TextView) dialogChoiceEdit.findViewById(R.id.cheTxtTitle)).setText(pdeProductName);
+        ((TextView) dialogChoiceEdit.findViewById(R.id.cheTxtChoiceName)).setText(item.get("Description"));
+        final EditText edtPrice = (EditText) dialogChoiceEdit.findViewById(R.id.cheEdtPrice);
+        final EditText edtCost = (EditText) dialogChoiceEdit.findViewById(R.id.cheEdtCost);
+        final EditText edtChoiceBarCode = (EditText) dialogChoiceEdit.findViewById(R.id.cheEdtBarCode);
+        final EditText edtChoiceMinimumStock = (EditText) dialogChoiceEdit.findViewById(R.id.cheEdtMinimumStock);
+        edtPrice.setText(item.get("Price"));
+        edtCost.setText(item.get("Cost"));
+        edtChoiceBarCode.setText(item.get("BarCode"));
+        edtChoiceMinimumStock.setText(item.get("MinimumStock"));
+
+        dialogChoiceEdit.findViewById(R.id.cheIbtClose).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dialogChoiceEdit.cancel();
+            }
+        });
+        dialogChoiceEdit.findViewById(R.id.cheIbtSave).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String url = DefaultBaseUrl + "/Scripts/AddChoiceItem.php";
+
+                // The same item (sR), names and values: the stored item takes the new amounts
+                List<NameValuePair> params = new ArrayList<NameValuePair>();
+                params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
+                params.add(new BasicNameValuePair("sRecordID", pdeRecordID));
+                params.add(new BasicNameValuePair("sR", item.get("Item")));
+                for (String strKey : new String[]{"ChoiceName1", "ChoiceName2", "ChoiceName3", "ChoiceValue1", "ChoiceValue2", "ChoiceValue3"}) {
+                    params.add(new BasicNameValuePair("s" + strKey, item.get(strKey)));
+                }
+                params.add(new BasicNameValuePair("sPrice", edtPrice.getText().toString()));
+                params.add(new BasicNameValuePair("sCost", edtCost.getText().toString()));
+                params.add(new BasicNameValuePair("sBarCode", edtChoiceBarCode.getText().toString()));
+                params.add(new BasicNameValuePair("sMinimumStock", edtChoiceMinimumStock.getText().toString()));
+                Utils.getHttpPost(url, params);
+
+                dialogChoiceEdit.cancel();
+                doShowChoice();
             }
         });
     }
@@ -371,6 +428,7 @@ public class ProductEdit extends Activity {
         params.add(new BasicNameValuePair("sRecordID", pdeRecordID));
 
         coDescription = new String[0];
+        arrChoiceList = new ArrayList<HashMap<String, String>>();
         try {
             JSONArray data = new JSONArray(Utils.getJSONUrl(url, params));
             coDescription = new String[data.length()];
@@ -378,9 +436,16 @@ public class ProductEdit extends Activity {
             coCost = new String[data.length()];
             for (int i = 0; i < data.length(); i++) {
                 JSONObject c = data.getJSONObject(i);
-                coDescription[i] = Utils.doChoiceMix(c.getString("ChoiceValue1"), c.getString("ChoiceValue2"), c.getString("ChoiceValue3"));
-                coPrice[i] = c.getString("Price");
-                coCost[i] = c.getString("Cost");
+                HashMap<String, String> map = new HashMap<String, String>();
+                for (String strKey : new String[]{"Item", "ChoiceName1", "ChoiceName2", "ChoiceName3", "ChoiceValue1",
+                        "ChoiceValue2", "ChoiceValue3", "Price", "Cost", "BarCode", "MinimumStock"}) {
+                    map.put(strKey, c.getString(strKey));
+                }
+                map.put("Description", Utils.doChoiceMix(map.get("ChoiceValue1"), map.get("ChoiceValue2"), map.get("ChoiceValue3")));
+                arrChoiceList.add(map);
+                coDescription[i] = map.get("Description");
+                coPrice[i] = map.get("Price");
+                coCost[i] = map.get("Cost");
             }
         } catch (JSONException e) {
             Utils.doNetworkBroken(this);

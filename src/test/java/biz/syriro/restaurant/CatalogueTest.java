@@ -3,12 +3,9 @@ package biz.syriro.restaurant;
 import static biz.syriro.restaurant.ProductTest.rows;
 import static biz.syriro.restaurant.ProductTest.swipeAndTap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;

@@ -2,15 +2,15 @@ package biz.syriro.restaurant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ProductTest extends ShopTest {
 
@@ -31,7 +32,7 @@ public class ProductTest extends ShopTest {
     }
 
     /** The texts of one view in every row of a list, as its adapter shows them. */
-    static List<String> rows(android.widget.AbsListView list, int id) {
+    static List<String> rows(AbsListView list, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -170,9 +171,18 @@ public class ProductTest extends ShopTest {
         assertEquals(List.of("1", "1-001", "1-007"), List.of(item(0), item(1), item(7)));
         assertEquals("A", server.rows("SELECT ChoiceStatus FROM product").get(0).get("ChoiceStatus"));
 
-        // Saved with the product, the levels come back from the list through ProductEdit to ChoiceName
+        // One item gets its own price and barcode
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog item = ShadowDialog.getLatestDialog();
+        ((TextView) item.findViewById(R.id.cheEdtPrice)).setText("60");
+        ((TextView) item.findViewById(R.id.cheEdtBarCode)).setText("885001");
+        click(item.findViewById(R.id.cheIbtSave));
+        assertEquals("60.00", rows(choices, R.id.chnrTxtPrice).get(0));
+
+        // Saved with the product, the levels come back from the list through ProductEdit to ChoiceName;
+        // a value added there keeps what the items already had
         Product list = save(edit);
-        assertEquals(8, server.rows("SELECT * FROM product_choice").size());
         ListView products = list.findViewById(R.id.pdlLsvProductList);
         products.performItemClick(products.getChildAt(0), 0, 0);
         edit = (ProductEdit) next(list);
@@ -180,6 +190,12 @@ public class ProductTest extends ShopTest {
         choice = (ChoiceName) next(edit);
         assertEquals("Temp", ((TextView) choice.findViewById(R.id.chnEdtChoiceLevel2)).getText().toString());
         assertEquals("Less,Normal", ((TextView) choice.findViewById(R.id.chnEdtChoiceList3)).getText().toString());
+        type(choice, R.id.chnEdtChoiceList1, "S,M,L");
+        click(choice.findViewById(R.id.chnIbtSave));
+        assertEquals(12, server.rows("SELECT * FROM product_choice").size());
+        assertEquals(List.of("60", "885001"), List.copyOf(server.rows("SELECT Price, BarCode FROM product_choice"
+                + " WHERE ChoiceValue1='S' AND ChoiceValue2='Hot' AND ChoiceValue3='Less'").get(0).values()));
+        assertEquals("50", server.rows("SELECT Price FROM product_choice WHERE ChoiceValue1='L'").get(0).get("Price"));
     }
 
     @Test
