@@ -9,7 +9,7 @@
  *   RecordID for the first and RecordID-001, -002, ... after it (ChoiceName writes them), or, for a
  *   product without choices, one head row (Item = RecordID, no names) that its save keeps.
  * - Coupons are products with Coupon 'Y'; their coupon type is kept in UnitDisplay.
- * - Amounts are kept as a numeric column gives them back, as plain numbers ("0", "45.5").
+ * - Amounts and ids are kept as a numeric column gives them back, as plain numbers ("0", "45.5").
  */
 package shopserver;
 
@@ -83,8 +83,8 @@ final class Catalogue {
         });
         // ProductEdit's save; the reply is the product's RecordID
         s.scripts.put("UpdateProduct", r -> saveProduct(s, r.f("sRecordID"), columns("ProductCode", r.f("sProductCode"),
-                "BarCode", r.f("sBarCode"), "ProductName", r.f("sProductName"), "ProductTypeID", r.f("sProductTypeID"),
-                "OptionID", r.f("sOptionID"), "ProductCost", num(r.f("sProductCost")), "RetailPrice", num(r.f("sRetailPrice")),
+                "BarCode", r.f("sBarCode"), "ProductName", r.f("sProductName"), "ProductTypeID", num(r.f("sProductTypeID")),
+                "OptionID", num(r.f("sOptionID")), "ProductCost", num(r.f("sProductCost")), "RetailPrice", num(r.f("sRetailPrice")),
                 "MinimumStock", num(r.f("sMinimumStock")), "DiscountAble", r.f("sDiscountAble"),
                 "SelfOrder", r.f("sQrSelfOrder"), "Buffet", r.f("sBuffet"), "Rank", r.f("sRank"), "Stock", r.f("sStock"),
                 "ChoiceStatus", r.f("sChoiceStatus"), "ProductImageFile", r.f("sImageFile"))));
@@ -216,7 +216,7 @@ final class Catalogue {
         return id;
     }
 
-    /** An amount as a numeric column keeps it: "" is 0, and no trailing zeros ("45.50" is 45.5). */
+    /** A number as a numeric column keeps it: "" is 0, and no trailing zeros ("45.50" is 45.5). */
     private static String num(String v) {
         try {
             return new BigDecimal(v.trim()).stripTrailingZeros().toPlainString();
