@@ -62,3 +62,47 @@ CREATE TABLE bill_header (
   Status VARCHAR(1) DEFAULT 'A',
   CreatedAt TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );
+
+-- Step 4: tables, zones, order types, payment types and customers (scripts in Tables.java).
+-- Status A = active, I = taken off the lists. SortID 9999 puts a new row last until its sort screen
+-- numbers the rows 0, 1, 2, ...
+CREATE TABLE dining_table (
+  RecordID INT AUTO_INCREMENT PRIMARY KEY,
+  Description VARCHAR(100) DEFAULT '', Status VARCHAR(1) DEFAULT 'A', SortID INT DEFAULT 9999
+);
+CREATE TABLE zone (
+  RecordID INT AUTO_INCREMENT PRIMARY KEY,
+  Description VARCHAR(100) DEFAULT '', Status VARCHAR(1) DEFAULT 'A', SortID INT DEFAULT 9999
+);
+-- Which tables a zone holds (SelectCheck '1'). ZoneID -1 holds the rows of a zone being added.
+CREATE TABLE zone_table (
+  ZoneID INT NOT NULL, TableID INT NOT NULL, SelectCheck VARCHAR(1) DEFAULT '0',
+  PRIMARY KEY (ZoneID, TableID)
+);
+CREATE TABLE order_type (
+  RecordID INT AUTO_INCREMENT PRIMARY KEY,
+  Description VARCHAR(100) DEFAULT '', Status VARCHAR(1) DEFAULT 'A', SortID INT DEFAULT 9999
+);
+-- Type: a payment_type refer code (CS cash, CR credit card, OT other, QR, CO coupon). BankID is the bank
+-- whose SMS confirm a QR payment; the app reads it back as Sender.
+CREATE TABLE payment_type (
+  RecordID INT AUTO_INCREMENT PRIMARY KEY,
+  Description VARCHAR(100) DEFAULT '', Type VARCHAR(2) DEFAULT 'CS', BankID VARCHAR(20) DEFAULT '',
+  AccountID VARCHAR(50) DEFAULT '', AccountName VARCHAR(100) DEFAULT '', SmsNo VARCHAR(30) DEFAULT '',
+  Remark VARCHAR(200) DEFAULT '', Status VARCHAR(1) DEFAULT 'A', SortID INT DEFAULT 9999
+);
+-- Lookup lists. ReferType PaymentType: ReferDesc names a string resource; Bank: plain text.
+CREATE TABLE IF NOT EXISTS refer (
+  ReferType VARCHAR(20) NOT NULL, ReferCode VARCHAR(20) NOT NULL, ReferDesc VARCHAR(100) DEFAULT '',
+  PRIMARY KEY (ReferType, ReferCode)
+);
+-- Customers of a trader group (TraderID = the app's prfGroupName). CustomerCode is the key the order and
+-- payment screens look a customer up by. DiscountType is derived: DSP when DiscountPercent is above 0.
+CREATE TABLE customer (
+  RecordID INT AUTO_INCREMENT PRIMARY KEY,
+  TraderID VARCHAR(50) DEFAULT '', CustomerCode VARCHAR(30) NOT NULL, CustomerName VARCHAR(100) DEFAULT '',
+  Address VARCHAR(200) DEFAULT '', Phone VARCHAR(30) DEFAULT '', Email VARCHAR(100) DEFAULT '',
+  DiscountPercent DECIMAL(5,2) DEFAULT 0, RecordType VARCHAR(1) DEFAULT '', CustomerType VARCHAR(1) DEFAULT '',
+  CreditTerm VARCHAR(10) DEFAULT '0', Remark VARCHAR(200) DEFAULT '', ImageFileName VARCHAR(100) DEFAULT '',
+  Latitude VARCHAR(20) DEFAULT '', Longitude VARCHAR(20) DEFAULT '', Status VARCHAR(1) DEFAULT 'A'
+);

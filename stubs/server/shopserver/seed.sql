@@ -71,3 +71,14 @@ INSERT INTO app (AppCode, MenuGroup, SortID, AppTranSlate, AppImage) VALUES
 
 -- Every app is on for the owner group.
 INSERT INTO group_app (AuthenCode, AuthenApp, flag) SELECT 'A100', AppCode, '1' FROM app;
+
+-- Step 4: the payment-type kinds (string-resource names) and the banks the payment-type editor offers.
+INSERT INTO refer (ReferType, ReferCode, ReferDesc) VALUES
+  ('PaymentType', 'CS', 'payment_cash'),
+  ('PaymentType', 'CR', 'payment_credit_card'),
+  ('PaymentType', 'OT', 'payment_other'),
+  ('PaymentType', 'QR', 'payment_qr'),
+  ('PaymentType', 'CO', 'payment_coupon'),
+  ('Bank', 'BCEL', 'BCEL Bank'),
+  ('Bank', 'LDB', 'Lao Development Bank'),
+  ('Bank', 'JDB', 'Joint Development Bank');
