@@ -570,6 +570,7 @@ public class PaymentType extends AppCompatActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
 
             onBackPressed();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

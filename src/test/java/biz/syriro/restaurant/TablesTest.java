@@ -2,6 +2,7 @@ package biz.syriro.restaurant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -247,6 +249,15 @@ public class TablesTest extends ShopTest {
         drag(sort.findViewById(R.id.lltListView), 1, 0);
         click(sort.findViewById(R.id.lltIbtSaveArrange));
         assertEquals(List.of("Voucher", "Bank QR"), rows(next(sort).findViewById(R.id.ltpLstDataList), R.id.lrtTxtText1));
+    }
+
+    @Test
+    public void backFromPaymentTypesOpensTheSettingMenuOnce() {
+        PaymentType types = start(PaymentType.class);
+        types.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        types.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(SettingMenu.class.getName(), shadowOf(types).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(types).getNextStartedActivity());
     }
 
     // ---------------------------------------------------------------- customers
