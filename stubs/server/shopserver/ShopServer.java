@@ -176,6 +176,7 @@ public final class ShopServer {
                 "UpdateCloudTrans", "UpdateCloudMaster");
         refuse("<html><body><p>Usage days can not be bought here.</p></body></html>", "ShopDay");
         Catalogue.routes(this);
+        Tables.routes(this);
     }
 
     void refuse(String reply, String... names) {

@@ -76,3 +76,14 @@ INSERT INTO group_app (AuthenCode, AuthenApp, flag) SELECT 'A100', AppCode, '1' 
 INSERT INTO refer_code (ReferType, ReferCode, ReferDescThai, SortID) VALUES
   ('CouponType', 'C', 'coupon_type_cash', 1),
   ('CouponType', 'D', 'coupon_type_discount', 2);
+
+-- Step 4: the payment-type kinds (string-resource names) and the banks the payment-type editor offers.
+INSERT INTO refer_code (ReferType, ReferCode, ReferDescThai) VALUES
+  ('PaymentType', 'CS', 'payment_cash'),
+  ('PaymentType', 'CR', 'payment_credit_card'),
+  ('PaymentType', 'OT', 'payment_other'),
+  ('PaymentType', 'QR', 'payment_qr'),
+  ('PaymentType', 'CO', 'payment_coupon'),
+  ('Bank', 'BCEL', 'BCEL Bank'),
+  ('Bank', 'LDB', 'Lao Development Bank'),
+  ('Bank', 'JDB', 'Joint Development Bank');

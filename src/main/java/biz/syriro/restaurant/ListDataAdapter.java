@@ -8,27 +8,29 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * Adapter for the master-data lists (product types, departments, options, remarks, ...): one row per
- * record, showing its description. The three arrays are parallel and the description array sets the
- * row count; the callers keep the record ids themselves, and most leave the status array unfilled.
+ * Rows of the master-data lists (tables, zones, order types, payment types, ...): one row per
+ * record, showing its description; the status and record ID stay with the screen. The array is
+ * kept, not copied, so a screen that changes an entry and calls notifyDataSetChanged sees the row
+ * change. An array left null by a failed load gives an empty list.
  */
 public class ListDataAdapter extends BaseAdapter {
-    private final String[] vDescription;
-    private final LayoutInflater vInflater;
 
-    public ListDataAdapter(Context context, String[] mStatus, String[] mRecordID, String[] mDescription) {
-        vDescription = mDescription;
-        vInflater = LayoutInflater.from(context);
+    private final String[] mDescription;
+    private final LayoutInflater mInflater;
+
+    public ListDataAdapter(Context context, String[] dlStatus, String[] dlRecordID, String[] dlDescription) {
+        mDescription = dlDescription;
+        mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return vDescription.length;
+        return mDescription == null ? 0 : mDescription.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return vDescription[position];
+        return mDescription[position];
     }
 
     @Override
@@ -38,11 +40,22 @@ public class ListDataAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = vInflater.inflate(R.layout.list_row_template, parent, false);
+            convertView = mInflater.inflate(R.layout.list_row_template, parent, false);
+            viewHolder = new ViewHolder();
+            viewHolder.txtDescription = convertView.findViewById(R.id.lrtTxtText1);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
         }
-        TextView txtText1 = convertView.findViewById(R.id.lrtTxtText1);
-        txtText1.setText(vDescription[position]);
+
+        viewHolder.txtDescription.setText(mDescription[position]);
+
         return convertView;
+    }
+
+    public static class ViewHolder {
+        public TextView txtDescription;
     }
 }
