@@ -62,3 +62,62 @@ CREATE TABLE bill_header (
   Status VARCHAR(1) DEFAULT 'A',
   CreatedAt TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );
+
+-- Step 5: system administration --------------------------------------------------------------
+
+-- A note on each user, edited in UserAccount.
+ALTER TABLE users ADD COLUMN Remark VARCHAR(200) DEFAULT '';
+
+-- Lookup lists read by GetReferCode (sReferType). ReferDescThai is the name of a string resource.
+CREATE TABLE refer_code (
+  ReferType VARCHAR(20) NOT NULL, ReferCode VARCHAR(20) NOT NULL, ReferDescThai VARCHAR(100) DEFAULT '',
+  SortID INT DEFAULT 0,
+  PRIMARY KEY (ReferType, ReferCode)
+);
+
+-- The rows of the system-setting list (GetSettingList). AppName is the screen SystemSetting opens.
+CREATE TABLE setting_list (
+  RecordID INT PRIMARY KEY, Status VARCHAR(1) DEFAULT 'A', Translate VARCHAR(100) DEFAULT '',
+  Description VARCHAR(100) DEFAULT '', AppName VARCHAR(50) DEFAULT ''
+);
+
+-- Receipt and counter-receipt layouts (DocType RECEIPT58/80, POS58/80): GetBillFormat, SaveBillFormat.
+-- Flags are '1' (print) or '0'; sizes are S, M, L, XL or XXL.
+CREATE TABLE bill_format (
+  DocType VARCHAR(20) PRIMARY KEY,
+  LogoPrint VARCHAR(1) DEFAULT '0', OwnerNamePrint VARCHAR(1) DEFAULT '1', OwnerName VARCHAR(100) DEFAULT '',
+  OwnerNameSize VARCHAR(3) DEFAULT 'L', AddressPrint VARCHAR(1) DEFAULT '1', Address VARCHAR(200) DEFAULT '',
+  Address2 VARCHAR(200) DEFAULT '', Address3 VARCHAR(200) DEFAULT '', AddressSize VARCHAR(3) DEFAULT 'S',
+  PhoneTextPrint VARCHAR(1) DEFAULT '1', PhoneText VARCHAR(100) DEFAULT '', PhoneTextSize VARCHAR(3) DEFAULT 'S',
+  ReceiptTextPrint VARCHAR(1) DEFAULT '1', ReceiptText VARCHAR(100) DEFAULT 'Receipt', ReceiptText2 VARCHAR(100) DEFAULT '',
+  ReceiptTextSize VARCHAR(3) DEFAULT 'M', ReceiptNoTextPrint VARCHAR(1) DEFAULT '1', ReceiptNoText VARCHAR(100) DEFAULT 'No.',
+  ReceiptNoTextSize VARCHAR(3) DEFAULT 'S', DateTextPrint VARCHAR(1) DEFAULT '1', DateText VARCHAR(100) DEFAULT 'Date',
+  DateTextSize VARCHAR(3) DEFAULT 'S', CashierTextPrint VARCHAR(1) DEFAULT '1', CashierText VARCHAR(100) DEFAULT 'Cashier',
+  CashierTextSize VARCHAR(3) DEFAULT 'S', SerialNoTextPrint VARCHAR(1) DEFAULT '0', SerialNoText VARCHAR(100) DEFAULT 'Device',
+  SerialNoTextSize VARCHAR(3) DEFAULT 'S', CustomerPrint VARCHAR(1) DEFAULT '0', CustomerSize VARCHAR(3) DEFAULT 'S',
+  TableNoTextPrint VARCHAR(1) DEFAULT '1', TableNoText VARCHAR(100) DEFAULT 'Table', TableNoTextSize VARCHAR(3) DEFAULT 'S',
+  FooterTextPrint VARCHAR(1) DEFAULT '1', FooterText VARCHAR(200) DEFAULT 'Thank you', FooterText2 VARCHAR(200) DEFAULT '',
+  FooterText3 VARCHAR(200) DEFAULT '', QrCodeLink VARCHAR(200) DEFAULT '', FooterTextSize VARCHAR(3) DEFAULT 'S',
+  TotalAmountText VARCHAR(100) DEFAULT 'Total', DiscountText VARCHAR(100) DEFAULT 'Discount', AmountText VARCHAR(100) DEFAULT 'Amount',
+  ChargeText VARCHAR(100) DEFAULT 'Service charge', TaxText VARCHAR(100) DEFAULT 'Tax',
+  GrandTotalAmountText VARCHAR(100) DEFAULT 'Grand total', ReceiptAmountText VARCHAR(100) DEFAULT 'Received',
+  ChangeAmountText VARCHAR(100) DEFAULT 'Change', PayWithCreditText VARCHAR(100) DEFAULT 'Card',
+  PayWithOtherText VARCHAR(100) DEFAULT 'Other', AlarmBuzzer VARCHAR(1) DEFAULT '0', OpenDrawer VARCHAR(1) DEFAULT '1',
+  Qty1NotPrint VARCHAR(1) DEFAULT '0', QrCodePrint VARCHAR(1) DEFAULT '0', ZipCodeTextPrint VARCHAR(1) DEFAULT '0',
+  ZipCodeText VARCHAR(20) DEFAULT '', ZipCodeTextSize VARCHAR(3) DEFAULT 'S', NotePrint VARCHAR(1) DEFAULT '0',
+  NoteText VARCHAR(200) DEFAULT '', NoteSize VARCHAR(3) DEFAULT 'S'
+);
+
+-- Kitchen order-slip layouts (DocType ORDER58/80): GetOrderFormat, SaveOrderFormat.
+CREATE TABLE order_format (
+  DocType VARCHAR(20) PRIMARY KEY,
+  LogoPrint VARCHAR(1) DEFAULT '0', OwnerNamePrint VARCHAR(1) DEFAULT '0', OwnerNameSize VARCHAR(3) DEFAULT 'M',
+  OrderText VARCHAR(100) DEFAULT 'Order', OrderTextSize VARCHAR(3) DEFAULT 'L', OrderNoText VARCHAR(100) DEFAULT 'No.',
+  OrderNoSize VARCHAR(3) DEFAULT 'M', DateText VARCHAR(100) DEFAULT 'Date', DateTextSize VARCHAR(3) DEFAULT 'S',
+  UserText VARCHAR(100) DEFAULT 'By', UserTextSize VARCHAR(3) DEFAULT 'S', DeviceIDPrint VARCHAR(1) DEFAULT '0',
+  DeviceIDText VARCHAR(100) DEFAULT 'Device', DeviceIDTextSize VARCHAR(3) DEFAULT 'S', CustomerTextPrint VARCHAR(1) DEFAULT '0',
+  CustomerTextSize VARCHAR(3) DEFAULT 'S', DepartmentText VARCHAR(100) DEFAULT 'Kitchen', DepartmentTextSize VARCHAR(3) DEFAULT 'M',
+  TableNoText VARCHAR(100) DEFAULT 'Table', TableNoTextSize VARCHAR(3) DEFAULT 'L', TotalText VARCHAR(100) DEFAULT 'Items',
+  TotalTextSize VARCHAR(3) DEFAULT 'S', OrderTypeTextSize VARCHAR(3) DEFAULT 'M', Print2Lang VARCHAR(1) DEFAULT '0',
+  SeparateItem VARCHAR(1) DEFAULT '0', ItemTextSize VARCHAR(3) DEFAULT 'M', MainTextSize VARCHAR(3) DEFAULT 'M'
+);

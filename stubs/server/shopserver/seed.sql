@@ -71,3 +71,28 @@ INSERT INTO app (AppCode, MenuGroup, SortID, AppTranSlate, AppImage) VALUES
 
 -- Every app is on for the owner group.
 INSERT INTO group_app (AuthenCode, AuthenApp, flag) SELECT 'A100', AppCode, '1' FROM app;
+
+-- Step 5: system administration: the lookup lists OwnerInfo reads, the system-setting rows, and one
+-- layout of each kind and paper size (the layout screens and the printers read an existing layout).
+INSERT INTO refer_code (ReferType, ReferCode, ReferDescThai, SortID) VALUES
+  ('TaxSy', 'N', 'tax_none', 1),
+  ('TaxSy', 'I', 'tax_include', 2),
+  ('TaxSy', 'E', 'tax_exclude', 3),
+  ('DateFormat', 'DMY', 'date_dmy', 1),
+  ('DateFormat', 'MDY', 'date_mdy', 2),
+  ('DateFormat', 'YMD', 'date_ymd', 3);
+
+INSERT INTO setting_list (RecordID, Status, Translate, Description, AppName) VALUES
+  (1, 'A', 'menu_ownerinfo', 'Shop information', 'OwnerInfo'),
+  (2, 'A', 'menu_useraccount', 'User accounts', 'UserAccount'),
+  (3, 'A', 'menu_usergroup', 'User groups', 'UserGroup'),
+  (4, 'A', 'menu_printers', 'Printers', 'Printers'),
+  (5, 'A', 'system_setting', 'System information', 'SystemInfo');
+
+INSERT INTO bill_format (DocType, OwnerName, Address) VALUES
+  ('RECEIPT58', 'Demo Restaurant', '1 Market Street'),
+  ('RECEIPT80', 'Demo Restaurant', '1 Market Street'),
+  ('POS58', 'Demo Restaurant', '1 Market Street'),
+  ('POS80', 'Demo Restaurant', '1 Market Street');
+
+INSERT INTO order_format (DocType) VALUES ('ORDER58'), ('ORDER80');

@@ -177,7 +177,7 @@ public class LicenseManagementEdit extends Activity {
         DefaultGroupName = spfServerInfo.getString("prfGroupName", "");
         DefaultCache = spfServerInfo.getString("prfCache", "0");
         DefaultDeviceID = spfServerInfo.getString("prfDeviceID", "");
-        DefaultUserName = getSharedPreferences("FoodCourtUserInfo", 0).getString("prfUserName", "");
+        DefaultUserName = getSharedPreferences("RestaurantUserInfo", 0).getString("prfUserName", "");
 
         DefaultAppRoot = getText(R.string.root).toString();
         DefaultBaseVer = getText(R.string.base_version).toString();
