@@ -5,6 +5,8 @@
  */
 package shopserver;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +74,7 @@ final class Admin {
                     r.f("sAccessOrder"), r.f("sAccessReceipt"), r.f("sCancelReceipt"), r.f("sUpdateIP"), r.f("sStatus"), id};
             if (add) {
                 s.update("INSERT INTO users (" + USER + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                        java.util.Arrays.copyOf(values, 10));
+                        Arrays.copyOf(values, 10));
                 return "ADD-COMPLETE";
             }
             List<Map<String, String>> before = s.rows("SELECT " + USER + " FROM users WHERE MemberID=?", id);
@@ -92,7 +94,7 @@ final class Admin {
     /** Stores the posted fields of one layout (only those posted); "1" when stored, "-1" when not. */
     private static String saveFormat(ShopServer s, String table, Map<String, String> fields, ShopServer.Req r) {
         StringBuilder cols = new StringBuilder("DocType");
-        List<Object> values = new java.util.ArrayList<>(List.of(r.f("sDocType")));
+        List<Object> values = new ArrayList<>(List.of(r.f("sDocType")));
         fields.forEach((field, column) -> {
             if (r.fields().containsKey(field)) {
                 cols.append(", ").append(column);

@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -153,8 +154,8 @@ public class UserAccount extends AppCompatActivity {
             edtUserName.setText(uaUserID[i]);
             edtPassword.setText(uaPassword[i]);
             edtRemark.setText(uaRemark[i]);
-            spnUserGroup.setSelection(Math.max(0, java.util.Arrays.asList(ugAuthenCode).indexOf(uaAuthenCode[i])));
-            spnStartup.setSelection(Math.max(0, java.util.Arrays.asList(suAppCode).indexOf(uaStartUp[i])));
+            spnUserGroup.setSelection(Math.max(0, Arrays.asList(ugAuthenCode).indexOf(uaAuthenCode[i])));
+            spnStartup.setSelection(Math.max(0, Arrays.asList(suAppCode).indexOf(uaStartUp[i])));
             swtAccessOrder.setChecked(uaAccessOrder[i].equals("Y"));
             swtAccessReceipt.setChecked(uaAccessReceipt[i].equals("Y"));
             swtCancelReceipt.setChecked(uaCancelReceipt[i].equals("Y"));
