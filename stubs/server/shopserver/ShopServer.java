@@ -177,6 +177,7 @@ public final class ShopServer {
         refuse("<html><body><p>Usage days can not be bought here.</p></body></html>", "ShopDay");
         Catalogue.routes(this);
         Tables.routes(this);
+        Admin.routes(this);
     }
 
     void refuse(String reply, String... names) {
