@@ -178,6 +178,7 @@ public final class ShopServer {
         Catalogue.routes(this);
         Tables.routes(this);
         Admin.routes(this);
+        Stock.routes(this);
     }
 
     void refuse(String reply, String... names) {

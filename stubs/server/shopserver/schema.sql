@@ -225,3 +225,28 @@ CREATE TABLE order_format (
   TotalTextSize VARCHAR(3) DEFAULT 'S', OrderTypeTextSize VARCHAR(3) DEFAULT 'M', Print2Lang VARCHAR(1) DEFAULT '0',
   SeparateItem VARCHAR(1) DEFAULT '0', ItemTextSize VARCHAR(3) DEFAULT 'M', MainTextSize VARCHAR(3) DEFAULT 'M'
 );
+
+-- Step 11: stock (scripts in Stock.java). Quantities are whole numbers, as the stock screens read them.
+-- The adjustment cart of each device (StockAdjust): one line a product item.
+CREATE TABLE stock_temp (
+  RecordID INT AUTO_INCREMENT PRIMARY KEY, DeviceID VARCHAR(50) NOT NULL,
+  ProductID VARCHAR(30) DEFAULT '', ProductItem VARCHAR(40) NOT NULL, ProductName VARCHAR(200) DEFAULT '',
+  Qty INT DEFAULT 0, Cost VARCHAR(20) DEFAULT '0', Price VARCHAR(20) DEFAULT '0'
+);
+-- Stock documents: SIP, SIM, SDM (StockAdjust), SDS (sale), SDP (POS sale), SIR (receipt cancel).
+CREATE TABLE stock_header (
+  DocNo VARCHAR(30) PRIMARY KEY, DocType VARCHAR(3) NOT NULL, DocRefer VARCHAR(50) DEFAULT '',
+  DeviceID VARCHAR(50) DEFAULT '', UserName VARCHAR(50) DEFAULT '', Status VARCHAR(1) DEFAULT 'A',
+  CreatedAt TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+-- Their lines, one movement each; BefQty is the item's on-hand before it. ProductItem is product_choice.Item.
+CREATE TABLE stock_detail (
+  DocNo VARCHAR(30) NOT NULL, ItemNo INT NOT NULL, DocType VARCHAR(3) NOT NULL,
+  ProductID VARCHAR(30) DEFAULT '', ProductItem VARCHAR(40) NOT NULL, Description VARCHAR(200) DEFAULT '',
+  BefQty INT DEFAULT 0, Qty INT DEFAULT 0, Cost VARCHAR(20) DEFAULT '0', Price VARCHAR(20) DEFAULT '0',
+  PRIMARY KEY (DocNo, ItemNo)
+);
+-- On-hand of each product item; an item without a row has 0.
+CREATE TABLE stock_onhand (
+  Item VARCHAR(40) PRIMARY KEY, OnHand INT DEFAULT 0
+);

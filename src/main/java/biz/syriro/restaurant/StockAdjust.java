@@ -646,7 +646,7 @@ public class StockAdjust extends AppCompatActivity  {
 
 			// Building Parameters
 			List<NameValuePair> paramsOnhand = new ArrayList<>();
-			paramsOnhand.add(new BasicNameValuePair("sTransType", "I"));
+			paramsOnhand.add(new BasicNameValuePair("sTransType", strDocType.startsWith("SD") ? "D" : "I"));
 			paramsOnhand.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
 			paramsOnhand.add(new BasicNameValuePair("sProductID", strProductID ));
 			paramsOnhand.add(new BasicNameValuePair("sProductItem", strProductItem ));
