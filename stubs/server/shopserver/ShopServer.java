@@ -175,6 +175,7 @@ public final class ShopServer {
                 "RegisterEmail", "DeActivateLicense", "DeActivateIMEI", "DeleteLicenseItem", "ReCalculateLicense",
                 "UpdateCloudTrans", "UpdateCloudMaster");
         refuse("<html><body><p>Usage days can not be bought here.</p></body></html>", "ShopDay");
+        Printing.routes(this);
     }
 
     void refuse(String reply, String... names) {
