@@ -1,0 +1,78 @@
+package biz.syriro.restaurant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Before;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import print.biz.command.sdk.PrintPicture;
+import zj.com.customize.sdk.Other;
+
+/** The print screens draw their text, so these tests render for real to read the printed lines. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class PrintingTest extends ShopTest {
+
+    /** The phone plays the app's sounds (the print screens beep). */
+    @Before
+    public void sounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    }
+
+    /** Posts to a script of the stand-in as the app does, to put in what another screen would have stored. */
+    protected String post(String script, String... fields) {
+        List<NameValuePair> p = new ArrayList<>();
+        p.add(new BasicNameValuePair("sDBF", "demo"));
+        for (int i = 0; i < fields.length; i += 2) p.add(new BasicNameValuePair(fields[i], fields[i + 1]));
+        return Utils.getHttpPost("http://localhost:" + server.port() + "/" + text(R.string.root) + "/"
+                + text(R.string.base_version) + "/Scripts/" + script + ".php", p);
+    }
+
+    /**
+     * Lets a screen run as Android would until it and the screens it started for a result are done:
+     * its delays pass, each screen it starts for a result runs and hands its result back.
+     */
+    protected static void drive(Activity a) throws InterruptedException {
+        for (int n = 0; n < 200; n++) {
+            ShadowActivity.IntentForResult sub = shadowOf(a).getNextStartedActivityForResult();
+            if (sub != null) {
+                Activity child;
+                try {
+                    child = start(sub.intent, Class.forName(sub.intent.getComponent().getClassName()).asSubclass(Activity.class));
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                drive(child);
+                shadowOf(a).receiveResult(sub.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+            } else if (a.isFinishing()) {
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One printed line of text as the print screens send it: size S, M, L, XL or XXL on 58 or 80 mm paper. */
+    protected static byte[] line(String text, String size, boolean is58) {
+        int i = List.of("S", "M", "L", "XL", "XXL").indexOf(size);
+        int[] w = {20, 25, 30, 35, 40};
+        int[] h = {30, 40, 50, 65, 70};
+        return PrintPicture.POS_PrintBMP(Other.createAppIconText(null, text, w[i], is58, h[i]), is58 ? 384 : 576, 0);
+    }
+
+    protected static int count(List<byte[]> images, byte[] image) {
+        return (int) images.stream().filter(im -> java.util.Arrays.equals(im, image)).count();
+    }
+}
