@@ -53,6 +53,38 @@ public final class Paper {
         text.append(chars.toString(java.nio.charset.StandardCharsets.UTF_8));
     }
 
+    /**
+     * Whether an image on the paper shows these dots somewhere, dot for dot: true where a dot is
+     * printed, the first row holding one (the ink of a word, say).
+     */
+    public boolean shows(boolean[][] ink) {
+        int nh = ink.length, nw = ink[0].length, c0 = 0;
+        while (!ink[0][c0]) c0++;
+        for (byte[] im : images) {
+            int pitch = (im[4] & 0xff) + (im[5] & 0xff) * 256, h = (im[6] & 0xff) + (im[7] & 0xff) * 256;
+            for (int y = 0; y + nh <= h; y++) {
+                for (int x = 0; x + nw <= pitch * 8; x++) {
+                    if (dot(im, pitch, y, x + c0) && matches(im, pitch, y, x, ink)) return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean matches(byte[] im, int pitch, int y, int x, boolean[][] ink) {
+        for (int r = 0; r < ink.length; r++) {
+            for (int c = 0; c < ink[r].length; c++) {
+                if (dot(im, pitch, y + r, x + c) != ink[r][c]) return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean dot(byte[] im, int pitch, int y, int x) {
+        int i = 8 + y * pitch + x / 8;
+        return i < im.length && (im[i] & (0x80 >> (x % 8))) != 0;
+    }
+
     /** Whether the paper shows this raster image (a GS v 0 command). */
     public boolean shows(byte[] image) {
         for (byte[] im : images) if (Arrays.equals(im, image)) return true;

@@ -3,6 +3,9 @@ package biz.syriro.restaurant;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -12,10 +15,13 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import devices.Paper;
+import print.biz.command.sdk.Converter;
 import print.biz.command.sdk.PrintPicture;
 import zj.com.customize.sdk.Other;
 
@@ -70,6 +76,38 @@ public abstract class PrintingTest extends ShopTest {
         int[] w = {20, 25, 30, 35, 40};
         int[] h = {30, 40, 50, 65, 70};
         return PrintPicture.POS_PrintBMP(Other.createAppIconText(null, text, w[i], is58, h[i]), is58 ? 384 : 576, 0);
+    }
+
+    /** Whether the paper shows the text, in either typeface and any text size the print screens use. */
+    protected static boolean shows(Paper paper, String text) {
+        Typeface mono = Typeface.createFromAsset(RuntimeEnvironment.getApplication().getAssets(), "font/DroidSansMono.ttf");
+        for (Typeface t : new Typeface[] {Typeface.DEFAULT, mono}) {
+            for (int size : new int[] {20, 22, 25, 27, 30, 35, 40}) {
+                if (paper.shows(ink(new Converter().textAsBitmap(text, size, 0, Color.BLACK, t)))) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The dark dots of a bitmap, cropped to where there are any. */
+    protected static boolean[][] ink(Bitmap b) {
+        int top = b.getHeight(), bottom = -1, left = b.getWidth(), right = -1;
+        boolean[][] dots = new boolean[b.getHeight()][b.getWidth()];
+        for (int y = 0; y < b.getHeight(); y++) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                int c = b.getPixel(x, y);
+                dots[y][x] = (((c >> 16) & 0xff) * 30 + ((c >> 8) & 0xff) * 59 + (c & 0xff) * 11) / 100 < 128;
+                if (dots[y][x]) {
+                    top = Math.min(top, y);
+                    bottom = y;
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
+        }
+        boolean[][] ink = new boolean[bottom - top + 1][];
+        for (int y = top; y <= bottom; y++) ink[y - top] = java.util.Arrays.copyOfRange(dots[y], left, right + 1);
+        return ink;
     }
 
     protected static int count(List<byte[]> images, byte[] image) {

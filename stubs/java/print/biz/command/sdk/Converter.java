@@ -12,14 +12,14 @@ import android.graphics.Typeface;
 
 public class Converter {
 
-    /** The width of a two-column line: the dots of an 80 mm paper; the callers scale it to their paper. */
-    private static final int COL_WIDTH = 576;
+    /** The width of a two-column line: the 384 dots of 58 mm paper; the callers scale it to wider paper. */
+    private static final int COL_WIDTH = 384;
 
     /** The text on one line, the bitmap as wide as the text. */
     public Bitmap textAsBitmap(String text, int textSize, float strokeWidth, int color, Typeface typeface) {
         Paint p = paint(textSize, strokeWidth, color, typeface);
         Bitmap b = blank(Math.max(1, (int) Math.ceil(p.measureText(text))), p);
-        new Canvas(b).drawText(text, 0, -p.getFontMetrics().ascent, p);
+        new Canvas(b).drawText(text, 0, baseline(p), p);
         return b;
     }
 
@@ -28,9 +28,8 @@ public class Converter {
         Paint p = paint(textSize, strokeWidth, color, typeface);
         Bitmap b = blank(COL_WIDTH, p);
         Canvas c = new Canvas(b);
-        float y = -p.getFontMetrics().ascent;
-        c.drawText(left, 0, y, p);
-        c.drawText(right, COL_WIDTH - p.measureText(right), y, p);
+        c.drawText(left, 0, baseline(p), p);
+        c.drawText(right, Math.round(COL_WIDTH - p.measureText(right)), baseline(p), p);
         return b;
     }
 
@@ -38,8 +37,13 @@ public class Converter {
     public Bitmap textCenterAsBitmap(String text, int width, int textSize, float strokeWidth, int color, Typeface typeface) {
         Paint p = paint(textSize, strokeWidth, color, typeface);
         Bitmap b = blank(width, p);
-        new Canvas(b).drawText(text, (width - p.measureText(text)) / 2, -p.getFontMetrics().ascent, p);
+        new Canvas(b).drawText(text, Math.round((width - p.measureText(text)) / 2), baseline(p), p);
         return b;
+    }
+
+    /** Text sits on whole dots: the baseline a whole number of dots below the top. */
+    private static float baseline(Paint p) {
+        return (float) Math.ceil(-p.getFontMetrics().ascent);
     }
 
     private static Paint paint(int textSize, float strokeWidth, int color, Typeface typeface) {
@@ -53,7 +57,7 @@ public class Converter {
 
     private static Bitmap blank(int width, Paint p) {
         Paint.FontMetrics m = p.getFontMetrics();
-        Bitmap b = Bitmap.createBitmap(width, Math.max(1, (int) Math.ceil(m.descent - m.ascent)), Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(width, Math.max(1, (int) Math.ceil(baseline(p) + m.descent)), Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.WHITE);
         return b;
     }

@@ -13,8 +13,8 @@ public class Other {
 
     /**
      * One printed line: the text drawn in black at the given text size on a white strip as wide as
-     * the paper (384 dots for 58 mm, 576 for 80 mm) and the given height, centred in it. The icon the
-     * callers pass is the strip's template and is not drawn.
+     * the paper (384 dots for 58 mm, 576 for 80 mm) and the given height, centred in it on whole dots.
+     * The icon the callers pass is the strip's template and is not drawn.
      */
     public static Bitmap createAppIconText(Bitmap icon, String txt, int size, boolean is58mm, int height) {
         Bitmap b = Bitmap.createBitmap(is58mm ? 384 : 576, height, Bitmap.Config.ARGB_8888);
@@ -23,7 +23,7 @@ public class Other {
         p.setColor(Color.BLACK);
         p.setTextSize(size);
         Paint.FontMetrics m = p.getFontMetrics();
-        new Canvas(b).drawText(txt, 0, (height - m.descent - m.ascent) / 2, p);
+        new Canvas(b).drawText(txt, 0, Math.round((height - m.descent - m.ascent) / 2), p);
         return b;
     }
 
