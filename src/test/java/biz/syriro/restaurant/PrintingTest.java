@@ -11,6 +11,7 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import devices.NetworkPrinter;
 import devices.Paper;
 import print.biz.command.sdk.Converter;
 import print.biz.command.sdk.PrintPicture;
@@ -42,6 +44,39 @@ public abstract class PrintingTest extends ShopTest {
         for (int i = 0; i < fields.length; i += 2) p.add(new BasicNameValuePair(fields[i], fields[i + 1]));
         return Utils.getHttpPost("http://localhost:" + server.port() + "/" + text(R.string.root) + "/"
                 + text(R.string.base_version) + "/Scripts/" + script + ".php", p);
+    }
+
+    /**
+     * A paid bill of two lines, 140.00, paid with 200.00 (payment type 1 cash, 2 card), and a
+     * receipt printer on the network.
+     */
+    protected void bill(String docNo, String paymentType) {
+        if (server.rows("SELECT 1 FROM payment_type").isEmpty()) {
+            server.update("INSERT INTO payment_type (RecordID, Description, Type) VALUES (1, 'Cash', 'CS'), (2, 'Card', 'CR')");
+            server.update("INSERT INTO printer (PrintName, PrinterType, PrintAddress, MacAddress, PaperSize, PrintReceipt)"
+                    + " VALUES ('Counter', '3', 'localhost', '00:11:22:33:44:55', '58', 'Y')");
+            prefs("Bluetooth").putString("prfMacAddress", "00:11:22:33:44:55").commit();
+        }
+        post("AddBillHeader", "sDocNo", docNo, "sDeviceID", "DEVICE1", "sUpdateType", "RECEIPT", "sTableNo", "T5",
+                "sUserID", "admin", "sProductAmount", "140", "sAllowDiscountAmount", "140", "sTotalAfterDiscount", "140",
+                "sDiscountPercent", "0", "sDiscountAmount", "0", "sGrandTotal", "140", "sReceiveAmount", "200",
+                "sChangeAmount", "60", "sTaxType", "N", "sTaxRate", "0", "sTaxAmount", "0", "sPaymentType", paymentType,
+                "sServiceCharge", "0", "sServiceAmount", "0", "sProductAmountAfterServiceCharge", "140");
+        post("AddBillDetail", "sDocNo", docNo, "sUpdateType", "RECEIPT", "sItemNo", "1", "sProductName", "Pad Thai",
+                "sQty", "2", "sUnitPrice", "60", "sDiscountAble", "1");
+        post("AddBillDetail", "sDocNo", docNo, "sUpdateType", "RECEIPT", "sItemNo", "2", "sProductName", "Tea",
+                "sQty", "1", "sUnitPrice", "20", "sDiscountAble", "1");
+        post("AddBillPayment", "sDocNo", docNo, "sUpdateType", "RECEIPT", "sItemNo", "1", "sDescription", "Cash",
+                "sPayAmount", "200", "sPayType", "CS");
+    }
+
+    /** The receipt of a screen started as the payment screen starts it, as its printer got it. */
+    protected Paper receipt(Class<? extends Activity> screen, String docNo, String docType, String status,
+            Supplier<byte[]> printer) throws Exception {
+        prefs("RestaurantPrintReceiptQueue").putString("prfPrintPath", "NETWORK").putString("prfDocType", docType)
+                .putString("prfDocStatus", status).putString("prfDocNo", docNo).putString("prfCallFrom", "POS").commit();
+        drive(start(screen));
+        return new Paper(printer.get());
     }
 
     /**
@@ -108,6 +143,15 @@ public abstract class PrintingTest extends ShopTest {
         boolean[][] ink = new boolean[bottom - top + 1][];
         for (int y = top; y <= bottom; y++) ink[y - top] = java.util.Arrays.copyOfRange(dots[y], left, right + 1);
         return ink;
+    }
+
+    /** The bytes of the n-th job the network printer got. */
+    protected static byte[] job(NetworkPrinter lan, int n) {
+        try {
+            return lan.jobs(n).get(n - 1);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static int count(List<byte[]> images, byte[] image) {

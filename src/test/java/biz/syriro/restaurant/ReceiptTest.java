@@ -2,7 +2,6 @@ package biz.syriro.restaurant;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -12,7 +11,6 @@ import com.posin.device.Printer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 
@@ -22,37 +20,10 @@ import devices.Paper;
 
 public class ReceiptTest extends PrintingTest {
 
-    /** A paid bill, RC0001: two lines, paid in cash with change. */
-    void bill() {
-        server.update("INSERT INTO payment_type (RecordID, Description, Type) VALUES (1, 'Cash', 'CS')");
-        post("AddBillHeader", "sDocNo", "RC0001", "sDeviceID", "DEVICE1", "sUpdateType", "RECEIPT", "sTableNo", "T5",
-                "sUserID", "admin", "sProductAmount", "140", "sAllowDiscountAmount", "140", "sTotalAfterDiscount", "140",
-                "sDiscountPercent", "0", "sDiscountAmount", "0", "sGrandTotal", "140", "sReceiveAmount", "200",
-                "sChangeAmount", "60", "sTaxType", "N", "sTaxRate", "0", "sTaxAmount", "0", "sPaymentType", "1",
-                "sServiceCharge", "0", "sServiceAmount", "0", "sProductAmountAfterServiceCharge", "140");
-        post("AddBillDetail", "sDocNo", "RC0001", "sUpdateType", "RECEIPT", "sItemNo", "1", "sProductName", "Pad Thai",
-                "sQty", "2", "sUnitPrice", "60", "sDiscountAble", "1");
-        post("AddBillDetail", "sDocNo", "RC0001", "sUpdateType", "RECEIPT", "sItemNo", "2", "sProductName", "Tea",
-                "sQty", "1", "sUnitPrice", "20", "sDiscountAble", "1");
-        post("AddBillPayment", "sDocNo", "RC0001", "sUpdateType", "RECEIPT", "sItemNo", "1", "sDescription", "Cash",
-                "sPayAmount", "200", "sPayType", "CS");
-        server.update("INSERT INTO printer (PrintName, PrinterType, PrintAddress, MacAddress, PaperSize, PrintReceipt)"
-                + " VALUES ('Counter', '3', 'localhost', '00:11:22:33:44:55', '58', 'Y')");
-        prefs("Bluetooth").putString("prfMacAddress", "00:11:22:33:44:55").commit();
-    }
-
-    /** The receipt of a screen started as the payment screen starts it, as its printer got it. */
-    Paper receipt(Class<? extends Activity> screen, String docType, Supplier<byte[]> printer) throws Exception {
-        prefs("RestaurantPrintReceiptQueue").putString("prfPrintPath", "NETWORK").putString("prfDocType", docType)
-                .putString("prfDocStatus", "NEW").putString("prfDocNo", "RC0001").putString("prfCallFrom", "POS").commit();
-        drive(start(screen));
-        return new Paper(printer.get());
-    }
-
     @Test
     public void eachReceiptPrinterPrintsTheBillInTheShopsLayoutWithItsLogo() throws Exception {
         loggedIn();
-        bill();
+        bill("RC0001", "1");
         for (String docType : new String[] {"RECEIPT58", "POS58"}) {
             post("SaveBillFormat", "sDocType", docType, "sLogoPrint", "1", "sOwnerNamePrint", "1", "sOwnerName", "DEMO BISTRO",
                     "sReceiptText", "TAX INVOICE", "sTotalAmountText", "TOTAL", "sReceiptAmountText", "CASH",
@@ -72,11 +43,11 @@ public class ReceiptTest extends PrintingTest {
 
         try (NetworkPrinter lan = new NetworkPrinter()) {
             Paper[] receipts = {
-                    receipt(PrintReceipt_ET.class, "RECEIPT", () -> uncheck(() -> lan.jobs(1).get(0))),
-                    receipt(PrintReceipt_BT.class, "RECEIPT", bt::received),
-                    receipt(PrintReceipt_D210S.class, "RECEIPT", AutoReplyPrint::received),
-                    receipt(PrintReceipt_M102L.class, "RECEIPT", Printer::received),
-                    receipt(PrintReceipt_USB.class, "POS", () -> { byte[] b = Printer.received(); Printer.clear(); return b; })};
+                    receipt(PrintReceipt_ET.class, "RC0001", "RECEIPT", "NEW", () -> job(lan, 1)),
+                    receipt(PrintReceipt_BT.class, "RC0001", "RECEIPT", "NEW", bt::received),
+                    receipt(PrintReceipt_D210S.class, "RC0001", "RECEIPT", "NEW", AutoReplyPrint::received),
+                    receipt(PrintReceipt_M102L.class, "RC0001", "RECEIPT", "NEW", Printer::received),
+                    receipt(PrintReceipt_USB.class, "RC0001", "POS", "NEW", () -> { byte[] b = Printer.received(); Printer.clear(); return b; })};
             for (Paper p : receipts) {
                 assertTrue(p.shows(ink(logo)));
                 assertTrue(!shows(p, "Soup") && !shows(p, "130.00"));
@@ -85,16 +56,6 @@ public class ReceiptTest extends PrintingTest {
                     assertTrue(text, shows(p, text));
                 }
             }
-        }
-    }
-
-    interface Io<T> { T get() throws Exception; }
-
-    static <T> T uncheck(Io<T> f) {
-        try {
-            return f.get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
     }
 }
