@@ -86,7 +86,7 @@ public abstract class PrintingTest extends ShopTest {
     protected static void drive(Activity a) throws InterruptedException {
         for (int n = 0; n < 200; n++) {
             ShadowActivity.IntentForResult sub = shadowOf(a).getNextStartedActivityForResult();
-            if (sub != null) {
+            if (sub != null && sub.requestCode >= 0) {
                 Activity child;
                 try {
                     child = start(sub.intent, Class.forName(sub.intent.getComponent().getClassName()).asSubclass(Activity.class));
