@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -58,8 +57,9 @@ public final class ShopServer {
     public static ShopServer start(int port) throws Exception {
         ShopServer s = new ShopServer();
         s.files = Files.createTempDirectory("shopserver");
-        s.db = DriverManager.getConnection("jdbc:h2:mem:shop" + COUNT.incrementAndGet()
-                + ";MODE=MySQL;DB_CLOSE_DELAY=-1;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE");
+        // The driver itself, not DriverManager: tests in another Robolectric sandbox load H2 in another class loader.
+        s.db = new org.h2.Driver().connect("jdbc:h2:mem:shop" + COUNT.incrementAndGet()
+                + ";MODE=MySQL;DB_CLOSE_DELAY=-1;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE", new java.util.Properties());
         s.script("schema.sql");
         s.script("seed.sql");
         s.routes();
