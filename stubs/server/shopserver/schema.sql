@@ -14,7 +14,7 @@ CREATE TABLE owner (
   ReceiptMixItem VARCHAR(1) DEFAULT 'N', pos_print_order VARCHAR(1) DEFAULT 'N', pos_checkout_show_kds VARCHAR(1) DEFAULT 'N',
   OpenDrawer VARCHAR(1) DEFAULT '0', OrderShowTable VARCHAR(1) DEFAULT '0', QueueNoText VARCHAR(50) DEFAULT '',
   mPOS VARCHAR(20) DEFAULT '', mPOSMerchant VARCHAR(50) DEFAULT '', PromptPayNo VARCHAR(20) DEFAULT '', PromptPayName VARCHAR(100) DEFAULT '',
-  IP VARCHAR(50) DEFAULT ''
+  IP VARCHAR(50) DEFAULT '', LogoHeader VARCHAR(100) DEFAULT 'logo_header.bmp'
 );
 
 -- User groups (AuthenCode). Translate is the name of a string resource.
@@ -60,7 +60,32 @@ CREATE TABLE bill_header (
   DeviceID VARCHAR(50) DEFAULT '', UserID VARCHAR(50) DEFAULT '',
   GrandTotalAmount DECIMAL(12,2) DEFAULT 0,
   Status VARCHAR(1) DEFAULT 'A',
-  CreatedAt TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+  CreatedAt TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+  UpdateType VARCHAR(10) DEFAULT 'RECEIPT',
+  OrderType VARCHAR(10) DEFAULT '',
+  TableNo VARCHAR(10) DEFAULT '',
+  OrderNo VARCHAR(30) DEFAULT '',
+  CustomerCode VARCHAR(30) DEFAULT '',
+  CustomerType VARCHAR(10) DEFAULT '',
+  DiscountType VARCHAR(10) DEFAULT '',
+  CreditTerm VARCHAR(10) DEFAULT '',
+  ProductAmount VARCHAR(20) DEFAULT '0',
+  AllowDiscountAmount VARCHAR(20) DEFAULT '0',
+  TotalAfterDiscount VARCHAR(20) DEFAULT '0',
+  DiscountPercent VARCHAR(10) DEFAULT '0',
+  DiscountAmount VARCHAR(20) DEFAULT '0',
+  ServiceCharge VARCHAR(10) DEFAULT '0',
+  ServiceAmount VARCHAR(20) DEFAULT '0',
+  ProductAmountAfterServiceCharge VARCHAR(20) DEFAULT '0',
+  TaxType VARCHAR(1) DEFAULT 'N',
+  TaxRate VARCHAR(10) DEFAULT '0',
+  TaxAmount VARCHAR(20) DEFAULT '0',
+  ReceiveAmount VARCHAR(20) DEFAULT '0',
+  ChangeAmount VARCHAR(20) DEFAULT '0',
+  PaymentType VARCHAR(10) DEFAULT '',
+  CreditNo VARCHAR(30) DEFAULT '',
+  OtherNo VARCHAR(30) DEFAULT '',
+  Note VARCHAR(200) DEFAULT ''
 );
 
 -- Step 3: the product catalogue (Catalogue.java). Status A active, I deactivated; SortID the order kept.
@@ -249,4 +274,66 @@ CREATE TABLE stock_detail (
 -- On-hand of each product item; an item without a row has 0.
 CREATE TABLE stock_onhand (
   Item VARCHAR(40) PRIMARY KEY, OnHand INT DEFAULT 0
+);
+
+-- Step 6: printers, print queues and the order, bill and layout records they print.
+-- A printer belongs to the shop's network (its print-order / print-receipt flags say what it prints
+-- for every device) and prints the departments of its print groups (printer_group).
+CREATE TABLE printer (
+  RecordID INT AUTO_INCREMENT PRIMARY KEY,
+  Status VARCHAR(1) DEFAULT 'A', GroupName VARCHAR(50) DEFAULT '', DeviceID VARCHAR(50) DEFAULT '',
+  PrinterType VARCHAR(1) DEFAULT '3', Type VARCHAR(20) DEFAULT '', PaperSize VARCHAR(5) DEFAULT '80',
+  PrintName VARCHAR(100) DEFAULT '', ShareName VARCHAR(100) DEFAULT '', PrintAddress VARCHAR(100) DEFAULT '',
+  SerialNo VARCHAR(50) DEFAULT '', MacAddress VARCHAR(20) DEFAULT '', Description VARCHAR(200) DEFAULT '',
+  Brand VARCHAR(50) DEFAULT '', Model VARCHAR(50) DEFAULT '', AlarmBuzzer VARCHAR(1) DEFAULT 'N',
+  PrintOrder VARCHAR(1) DEFAULT 'N', PrintReceipt VARCHAR(1) DEFAULT 'N', ReferDesc VARCHAR(100) DEFAULT ''
+);
+CREATE TABLE printer_group (
+  PrinterID INT NOT NULL, DepartmentID VARCHAR(10) NOT NULL,
+  PRIMARY KEY (PrinterID, DepartmentID)
+);
+-- The printer a device uses for a document type (ORDER, RECEIPT, Delivery, REPORT).
+CREATE TABLE device_printer (
+  DeviceID VARCHAR(50) NOT NULL, DocType VARCHAR(20) NOT NULL,
+  PrinterID VARCHAR(10) DEFAULT '', GroupName VARCHAR(50) DEFAULT '', Status VARCHAR(1) DEFAULT 'A',
+  PRIMARY KEY (DeviceID, DocType)
+);
+
+-- Orders (AddOrderHeader, AddOrderDetail) and bills (AddBillHeader, AddBillDetail, AddBillPayment).
+-- Amounts are kept as posted; Option values and flags too, since the print screens compare them as text.
+CREATE TABLE order_header (
+  OrderID VARCHAR(30) PRIMARY KEY, OrderStatus VARCHAR(1) DEFAULT 'A', DeviceID VARCHAR(50) DEFAULT '',
+  OrderType VARCHAR(10) DEFAULT '', TableNo VARCHAR(10) DEFAULT '', PersonCount VARCHAR(5) DEFAULT '0',
+  CustomerCode VARCHAR(30) DEFAULT '', CustomerType VARCHAR(10) DEFAULT '', DiscountType VARCHAR(10) DEFAULT '',
+  OrderAmount VARCHAR(20) DEFAULT '0', AllowDiscountAmount VARCHAR(20) DEFAULT '0', DiscountPercent VARCHAR(10) DEFAULT '0',
+  DiscountAmount VARCHAR(20) DEFAULT '0', UserName VARCHAR(50) DEFAULT '', CreatedAt TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+CREATE TABLE order_detail (
+  OrderID VARCHAR(30) NOT NULL, ItemNo VARCHAR(5) NOT NULL, ProductCode VARCHAR(30) DEFAULT '', Item VARCHAR(5) DEFAULT '',
+  ProductName VARCHAR(100) DEFAULT '', Qty VARCHAR(10) DEFAULT '1', Cost VARCHAR(20) DEFAULT '0', UnitPrice VARCHAR(20) DEFAULT '0',
+  ChoiceValue1 VARCHAR(50) DEFAULT '', ChoiceValue2 VARCHAR(50) DEFAULT '', ChoiceValue3 VARCHAR(50) DEFAULT '',
+  DiscountAble VARCHAR(1) DEFAULT '1', Stock VARCHAR(1) DEFAULT 'N', OptionID VARCHAR(10) DEFAULT '',
+  OptionName1 VARCHAR(50) DEFAULT '', OptionValue1 VARCHAR(20) DEFAULT '0', OptionName2 VARCHAR(50) DEFAULT '', OptionValue2 VARCHAR(20) DEFAULT '0',
+  OptionName3 VARCHAR(50) DEFAULT '', OptionValue3 VARCHAR(20) DEFAULT '0', OptionName4 VARCHAR(50) DEFAULT '', OptionValue4 VARCHAR(20) DEFAULT '0',
+  OptionName5 VARCHAR(50) DEFAULT '', OptionValue5 VARCHAR(20) DEFAULT '0', OptionName6 VARCHAR(50) DEFAULT '', OptionValue6 VARCHAR(20) DEFAULT '0',
+  Remark VARCHAR(200) DEFAULT '', Status VARCHAR(1) DEFAULT 'A',
+  PRIMARY KEY (OrderID, ItemNo)
+);
+CREATE TABLE bill_detail (
+  DocNo VARCHAR(30) NOT NULL, ItemNo VARCHAR(5) NOT NULL, UpdateType VARCHAR(10) DEFAULT 'RECEIPT',
+  ProductCode VARCHAR(30) DEFAULT '', Item VARCHAR(5) DEFAULT '', ProductName VARCHAR(100) DEFAULT '',
+  Qty VARCHAR(10) DEFAULT '1', UnitCost VARCHAR(20) DEFAULT '0', UnitPrice VARCHAR(20) DEFAULT '0', Buffet VARCHAR(1) DEFAULT 'N',
+  DiscountAble VARCHAR(1) DEFAULT '1', Stock VARCHAR(1) DEFAULT 'N',
+  ChoiceValue1 VARCHAR(50) DEFAULT '', ChoiceValue2 VARCHAR(50) DEFAULT '', ChoiceValue3 VARCHAR(50) DEFAULT '', OptionID VARCHAR(10) DEFAULT '',
+  OptionName1 VARCHAR(50) DEFAULT '', OptionValue1 VARCHAR(20) DEFAULT '0', OptionName2 VARCHAR(50) DEFAULT '', OptionValue2 VARCHAR(20) DEFAULT '0',
+  OptionName3 VARCHAR(50) DEFAULT '', OptionValue3 VARCHAR(20) DEFAULT '0', OptionName4 VARCHAR(50) DEFAULT '', OptionValue4 VARCHAR(20) DEFAULT '0',
+  OptionName5 VARCHAR(50) DEFAULT '', OptionValue5 VARCHAR(20) DEFAULT '0', OptionName6 VARCHAR(50) DEFAULT '', OptionValue6 VARCHAR(20) DEFAULT '0',
+  Remark VARCHAR(200) DEFAULT '',
+  PRIMARY KEY (DocNo, ItemNo)
+);
+CREATE TABLE bill_payment (
+  DocNo VARCHAR(30) NOT NULL, ItemNo VARCHAR(5) NOT NULL, UpdateType VARCHAR(10) DEFAULT 'RECEIPT',
+  Description VARCHAR(100) DEFAULT '', PayType VARCHAR(2) DEFAULT 'CS', PayAmount VARCHAR(20) DEFAULT '0',
+  ReferNo VARCHAR(50) DEFAULT '', ShiftsNo VARCHAR(20) DEFAULT '',
+  PRIMARY KEY (DocNo, ItemNo)
 );
