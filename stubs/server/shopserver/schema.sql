@@ -337,3 +337,7 @@ CREATE TABLE bill_payment (
   ReferNo VARCHAR(50) DEFAULT '', ShiftsNo VARCHAR(20) DEFAULT '',
   PRIMARY KEY (DocNo, ItemNo)
 );
+
+-- Step 10: delivery orders (Delivery.java). A delivery order from the online ordering system is a bill
+-- whose DeliveryStatus is A new, P pre-order, B accepted or C rejected; other bills have none.
+ALTER TABLE bill_header ADD COLUMN DeliveryStatus VARCHAR(1) DEFAULT '';

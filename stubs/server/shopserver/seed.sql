@@ -112,3 +112,11 @@ INSERT INTO bill_format (DocType, OwnerName, Address) VALUES
   ('POS80', 'Demo Restaurant', '1 Market Street');
 
 INSERT INTO order_format (DocType) VALUES ('ORDER58'), ('ORDER80');
+
+-- Step 10: the delivery-order statuses, in the order of the dashboard tiles, with each tile's image
+-- (System/<name>.png).
+INSERT INTO refer_code (ReferType, ReferCode, ReferDescThai, SortID) VALUES
+  ('DeliveryStatus', 'A', 'ic_delivery_new', 1),
+  ('DeliveryStatus', 'P', 'ic_delivery_pre_order', 2),
+  ('DeliveryStatus', 'B', 'ic_delivery_accepted', 3),
+  ('DeliveryStatus', 'C', 'ic_delivery_rejected', 4);

@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 /**
  * The delivery customer's place, from the RestaurantMap preferences OrderDetail writes: its name
- * and address, and its latitude and longitude.
+ * and address, and its latitude and longitude. A map service can't be had here, so this is a plain
+ * stand-in for the map: it shows the place it was given, as text.
  */
 public class MapsActivity extends Activity {
 

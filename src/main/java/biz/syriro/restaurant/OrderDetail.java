@@ -1,11 +1,13 @@
 package biz.syriro.restaurant;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -287,6 +289,8 @@ public class OrderDetail extends AppCompatActivity {
 	private void doCallPhone() {
 		if (Build.VERSION.SDK_INT < 23) {
 			phoneCall();
+		} else {
+			requestPermissions(new String[] {Manifest.permission.CALL_PHONE}, 9);
 		}
 	}
 
@@ -310,6 +314,7 @@ public class OrderDetail extends AppCompatActivity {
 
 	private void phoneCall(){
 		String strTel = "tel:" + _strCustomerPhone;
+		startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(strTel)));
 	}
 
 	private void onFindLocation() {
@@ -531,7 +536,7 @@ public class OrderDetail extends AppCompatActivity {
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
 		params.add(new BasicNameValuePair("sDeviceID", DefaultDeviceID));
-		params.add(new BasicNameValuePair("sDocType", "OrderDetail"));
+		params.add(new BasicNameValuePair("sDocType", "Delivery"));
 		String resultServer = "";
 		resultServer = Utils.getHttpPost(strScriptURL, params);
 		System.out.println("resultServer=" + resultServer);

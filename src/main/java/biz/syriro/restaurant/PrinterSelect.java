@@ -140,7 +140,7 @@ public class PrinterSelect extends Activity {
 		String rCall = rCallFrom;
 		
 		// change some call from value
-		if (rCallFrom.matches("OrderMain")){
+		if (rCallFrom.matches("OrderMain") || rCallFrom.matches("OrderDetail")){
 			rCall = "Delivery";
         } else if (rCallFrom.matches("TakeOrder")){
         	rCall = "ORDER";

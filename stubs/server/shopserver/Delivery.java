@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the shop server's delivery-order scripts (OrderMain, OrderList, OrderDetail), part of
+ * ShopServer. Delivery orders reach the shop from outside the app (an online ordering system): each
+ * comes as a bill (bill_header with its lines in bill_detail, its number the order number, so the
+ * delivery slip prints it as a bill) whose DeliveryStatus is A new or P pre-order; the shop accepts
+ * it (B) or rejects it (C). Bills that are not delivery orders have no DeliveryStatus. The statuses,
+ * and the image each dashboard tile shows, are the DeliveryStatus rows of refer_code.
+ * The delivery printer of a device (GetDefaultPrinter, SetDefaultPrinter, SetNonePrint, GetFixPrint)
+ * is served by Printing.
+ */
+package shopserver;
+
+final class Delivery {
+
+    private Delivery() {
+    }
+
+    static void routes(ShopServer s) {
+        s.scripts.put("GetDeliveryOrder", r -> s.json("SELECT c.ReferCode OrderStatus, CAST(COUNT(b.DocNo) AS VARCHAR) CountStatus,"
+                + " c.ReferDescThai ReferDesc FROM refer_code c LEFT JOIN bill_header b ON b.DeliveryStatus=c.ReferCode"
+                + " WHERE c.ReferType='DeliveryStatus' GROUP BY c.ReferCode, c.ReferDescThai, c.SortID ORDER BY c.SortID"));
+        s.scripts.put("GetDeliveryOrderHeader", r -> s.json("SELECT DocNo, CustomerCode, DeliveryStatus Status,"
+                + " FORMATDATETIME(CreatedAt, 'yyyy-MM-dd') \"Date\", FORMATDATETIME(CreatedAt, 'HH:mm') \"Time\" FROM bill_header"
+                + " WHERE DeliveryStatus=? AND DeliveryStatus<>'' ORDER BY CreatedAt, DocNo", r.f("sOrderStatus")));
+        // A line's price is its unit price and the surcharges of its options, as on the bill.
+        s.scripts.put("GetDeliveryOrderDetail", r -> s.json("SELECT ProductName, Qty, CAST(CAST(UnitPrice AS DECIMAL(12,2))"
+                + " + CAST(OptionValue1 AS DECIMAL(12,2)) + CAST(OptionValue2 AS DECIMAL(12,2)) + CAST(OptionValue3 AS DECIMAL(12,2))"
+                + " + CAST(OptionValue4 AS DECIMAL(12,2)) + CAST(OptionValue5 AS DECIMAL(12,2)) + CAST(OptionValue6 AS DECIMAL(12,2))"
+                + " AS VARCHAR) Price FROM bill_detail WHERE DocNo=? ORDER BY CAST(ItemNo AS INT)", r.f("sOrderID")));
+        s.scripts.put("UpdateDeliveryStatus", r -> ShopServer.count(s.update("UPDATE bill_header SET DeliveryStatus=?"
+                + " WHERE DocNo=? AND DeliveryStatus<>''", r.f("sStatus"), r.f("sOrderID"))));
+    }
+}
