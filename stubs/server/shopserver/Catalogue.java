@@ -67,7 +67,7 @@ final class Catalogue {
                 + " p.ChoiceLevel3, p.ChoiceList1, p.ChoiceList2, p.ChoiceList3, p.BarCode, p.MinimumStock, p.Favorites"
                 + " FROM product p JOIN product_choice c ON c.Item=(SELECT MIN(Item) FROM product_choice WHERE RecordID=p.RecordID)"
                 + " LEFT JOIN product_type t ON t.RecordID=p.ProductTypeID WHERE p.Status='A' AND CASE ?"
-                + " WHEN 'DISCOUNT' THEN p.Coupon='Y' WHEN 'FAVORITES' THEN p.Coupon='N' AND p.Favorites='Y'"
+                + " WHEN 'DISCOUNT' THEN p.Coupon='Y' WHEN 'FAVORITES' THEN p.Coupon='N' AND p.Favorites='1'"
                 + " WHEN 'ALL' THEN p.Coupon='N' ELSE p.Coupon='N' AND t.Description=? END"
                 + " AND (p.ProductName LIKE ? OR p.ProductCode LIKE ? OR p.BarCode LIKE ?) ORDER BY p.ProductName",
                 r.f("sProductTypeDesc"), r.f("sProductTypeDesc"), "%" + r.f("sSearch") + "%",

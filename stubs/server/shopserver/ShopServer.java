@@ -181,6 +181,7 @@ public final class ShopServer {
         Stock.routes(this);
         Printing.routes(this);
         Delivery.routes(this);
+        Order.routes(this);
     }
 
     void refuse(String reply, String... names) {

@@ -341,3 +341,6 @@ CREATE TABLE bill_payment (
 -- Step 10: delivery orders (Delivery.java). A delivery order from the online ordering system is a bill
 -- whose DeliveryStatus is A new, P pre-order, B accepted or C rejected; other bills have none.
 ALTER TABLE bill_header ADD COLUMN DeliveryStatus VARCHAR(1) DEFAULT '';
+
+-- Step 8: order taking (Order.java). TakeOrder and its adapters read a favourite as Favorites '1', others '0'.
+ALTER TABLE product ALTER COLUMN Favorites SET DEFAULT '0';
