@@ -1726,7 +1726,7 @@ public class TakeOrder extends AppCompatActivity {
         String url = DefaultBaseUrl + "/Scripts/GetChoice.php";
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
-        params.add(new BasicNameValuePair("sRecordID", strProductCode));
+        params.add(new BasicNameValuePair("sRecordID", strRecordID));
 
         coDataItem = 0;
 
@@ -2022,7 +2022,7 @@ public class TakeOrder extends AppCompatActivity {
             doUpdateFavor(mProductCode[info.position], "0");
             // When the favorites view is shown, the products are reloaded so a removed item leaves
             // the list.
-            if( DefaultProductTypeID.equals("FAVORITES")) {
+            if( DefaultProductTypeDesc.equals("FAVORITES")) {
                 doShowProduct();
             }
         }
