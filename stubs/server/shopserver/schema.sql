@@ -337,3 +337,9 @@ CREATE TABLE bill_payment (
   ReferNo VARCHAR(50) DEFAULT '', ShiftsNo VARCHAR(20) DEFAULT '',
   PRIMARY KEY (DocNo, ItemNo)
 );
+
+-- Step 9: receipt history and sales reports (scripts in Report.java). The daily sale summary that
+-- GenDailySale rebuilds from the bills of its range and the accumulated reports (Get*SaleAccu) read.
+CREATE TABLE daily_sale (
+  DocDate DATE PRIMARY KEY, SALE DECIMAL(14,2) DEFAULT 0, COST DECIMAL(14,2) DEFAULT 0
+);

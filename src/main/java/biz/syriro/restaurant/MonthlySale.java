@@ -129,9 +129,7 @@ public class MonthlySale extends AppCompatActivity {
                 saveDatePickerMY.putString("prfField","From");
                 saveDatePickerMY.putString("prfYear",DefaultYearFrom);
                 saveDatePickerMY.putString("prfMonth",DefaultMonthFrom);
-                // Only this listener writes prfCallFrom. The other three leave whatever value is
-                // already stored.
-                saveDatePickerMY.putString("prfCallFrom",DefaultCallFrom);
+                saveDatePickerMY.putString("prfCallFrom","MonthlySale");
                 saveDatePickerMY.apply();
 
                 Intent newActivity = new Intent(MonthlySale.this,DatePickerMY.class);
@@ -146,6 +144,7 @@ public class MonthlySale extends AppCompatActivity {
                 saveDatePickerMY.putString("prfField","From");
                 saveDatePickerMY.putString("prfYear",DefaultYearFrom);
                 saveDatePickerMY.putString("prfMonth",DefaultMonthFrom);
+                saveDatePickerMY.putString("prfCallFrom","MonthlySale");
                 saveDatePickerMY.apply();
 
                 Intent newActivity = new Intent(MonthlySale.this,DatePickerMY.class);
@@ -162,6 +161,7 @@ public class MonthlySale extends AppCompatActivity {
                 saveDatePickerMY.putString("prfField","To");
                 saveDatePickerMY.putString("prfYear",DefaultYearTo);
                 saveDatePickerMY.putString("prfMonth",DefaultMonthTo);
+                saveDatePickerMY.putString("prfCallFrom","MonthlySale");
                 saveDatePickerMY.apply();
 
                 Intent newActivity = new Intent(MonthlySale.this,DatePickerMY.class);
@@ -176,6 +176,7 @@ public class MonthlySale extends AppCompatActivity {
                 saveDatePickerMY.putString("prfField","To");
                 saveDatePickerMY.putString("prfYear",DefaultYearTo);
                 saveDatePickerMY.putString("prfMonth",DefaultMonthTo);
+                saveDatePickerMY.putString("prfCallFrom","MonthlySale");
                 saveDatePickerMY.apply();
 
                 Intent newActivity = new Intent(MonthlySale.this,DatePickerMY.class);

@@ -377,8 +377,8 @@ public class SaleReport extends AppCompatActivity {
                     fltSaleAmount += fltSale;
                     fltCostAmount += fltCost;
                 } else {
-                    fltCancelSaleAmount = fltSaleAmount - fltSale;
-                    fltCancelCostAmount = fltCostAmount - fltCost;
+                    fltCancelSaleAmount = fltCancelSaleAmount - fltSale;
+                    fltCancelCostAmount = fltCancelCostAmount - fltCost;
                 }
             }
 

@@ -190,6 +190,7 @@ public class YearlySale extends AppCompatActivity{
 				SharedPreferences.Editor saveDatePickerMY = spfDatePickerYY.edit();
 				saveDatePickerMY.putString("prfField", "From");
 				saveDatePickerMY.putString("prfYear",DefaultYearFrom);
+				saveDatePickerMY.putString("prfCallFrom", "YearlySale");
 				saveDatePickerMY.apply();	
 
 				Intent newActivity = new Intent(YearlySale.this, DatePickerYY.class);
@@ -204,6 +205,7 @@ public class YearlySale extends AppCompatActivity{
 				SharedPreferences.Editor saveDatePickerMY = spfDatePickerYY.edit();
 				saveDatePickerMY.putString("prfField", "To");
 				saveDatePickerMY.putString("prfYear",DefaultYearTo);
+				saveDatePickerMY.putString("prfCallFrom", "YearlySale");
 				saveDatePickerMY.apply();	
 
 				Intent newActivity = new Intent(YearlySale.this, DatePickerYY.class);
