@@ -57,6 +57,23 @@ public class ReportTest extends ShopTest {
     }
 
     @Test
+    public void theReportMenuOpensEachReportOfTheReportGroup() {
+        // A tile whose screen this app has not
+        server.update("INSERT INTO app (AppCode, MenuGroup, SortID, AppTranSlate) VALUES ('StockValue', 'Report', 11, 'menu_report')");
+        server.update("INSERT INTO group_app (AuthenCode, AuthenApp) VALUES ('A100', 'StockValue')");
+        ReportMenu menu = start(ReportMenu.class);
+        AdapterView<?> grid = menu.findViewById(R.id.mnmGrvItem);
+        assertEquals("Report", request("GetMenu").get("sMenuGroup"));
+        assertEquals(11, grid.getCount());
+        assertTrue(row(grid, 0).contains(text(R.string.menu_dailysale)));
+        grid.performItemClick(null, 10, 10);
+        assertEquals(text(R.string.unable_access_work), toast());
+        grid.performItemClick(null, 4, 4);
+        assertTrue(next(menu) instanceof YearlySale);
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
     public void findReceiptsByDateSortThemViewOneAndReprintIt() {
         ReceiptMan man = start(ReceiptMan.class);
         range(man, R.id.rcmTxtDateFrom, R.id.rcmTxtDateTo);
