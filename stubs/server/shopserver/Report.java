@@ -7,8 +7,8 @@
  *   in no figure; the receipt lists (GetBillHeaderTrans, GetSaleReport) still show them, marked.
  * - Ranges: the screens send "yyyy-MM-dd HH:mm:ss" bounds, or a bare day, month ("yyyy-MM") or year
  *   ("yyyy"), which stands for the whole day, month or year (range()).
- * - GenDailySale rebuilds the daily summary (daily_sale) of the days in its range from the bills; the
- *   accumulated reports (Get*SaleAccu) read that summary.
+ * - GenDailySale rebuilds the daily summary (daily_sale) of the days in its range from the bills, and a
+ *   cancel rebuilds its receipt's day; the accumulated reports (Get*SaleAccu) read that summary.
  * - Shifts: CloseShifts stamps each bill's payments with the shift number (bill_payment.ShiftsNo); a
  *   closed shift's receipts, payments and sale are read from the bills so stamped.
  * - The chart scripts the app opens in a WebView answer with an HTML page that draws the figures of
@@ -46,8 +46,15 @@ final class Report {
                 + " ORDER BY b.CreatedAt " + (r.f("sSort").equals("DSC") ? "DESC" : "ASC") + ", b.DocNo", range(r)));
         s.scripts.put("GetBillHeaderTransShifts", r -> s.json(TRANS + "b.DocNo IN (SELECT DocNo FROM bill_payment WHERE ShiftsNo=?)"
                 + " ORDER BY b.CreatedAt, b.DocNo", r.f("sShiftsNo")));
-        s.scripts.put("UpdateCancelReceipt", r -> ShopServer.count(s.update("UPDATE bill_header SET Status='I' WHERE DocNo=?",
-                r.f("sDocNo"))));
+        s.scripts.put("UpdateCancelReceipt", r -> {
+            int n = s.update("UPDATE bill_header SET Status='I' WHERE DocNo=?", r.f("sDocNo"));
+            // The daily summary of the receipt's day, if built, leaves it out from now on
+            for (Map<String, String> day : s.rows("SELECT CAST(CreatedAt AS DATE) d FROM bill_header b WHERE DocNo=?"
+                    + " AND EXISTS (SELECT 1 FROM daily_sale WHERE DocDate=CAST(b.CreatedAt AS DATE))", r.f("sDocNo"))) {
+                generate(s, day.get("d") + " 00:00:00", day.get("d") + " 23:59:59");
+            }
+            return ShopServer.count(n);
+        });
         // The stock lines of a receipt, which its cancel returns to stock
         s.scripts.put("CheckReceiptStock", r -> s.one("SELECT COUNT(*) Stock FROM bill_detail WHERE DocNo=? AND Stock='Y'",
                 r.f("sDocNo")));
@@ -60,16 +67,7 @@ final class Report {
             s.scripts.put("Get" + period + "SaleCost", r -> s.json("SELECT CAST(COALESCE(SUM(" + COST + "), 0) AS DECIMAL(14,2)) COST"
                     + " FROM bill_header b WHERE" + ACTIVE, range(r)));
         }
-        s.scripts.put("GenDailySale", r -> {
-            synchronized (s) {
-                Object[] days = range(r);
-                s.update("DELETE FROM daily_sale WHERE DocDate BETWEEN CAST(CAST(? AS TIMESTAMP) AS DATE)"
-                        + " AND CAST(CAST(? AS TIMESTAMP) AS DATE)", days);
-                return ShopServer.count(s.update("INSERT INTO daily_sale (DocDate, SALE, COST) SELECT CAST(b.CreatedAt AS DATE),"
-                        + " SUM(b.GrandTotalAmount), SUM(" + COST + ") FROM bill_header b WHERE" + ACTIVE
-                        + " GROUP BY CAST(b.CreatedAt AS DATE)", days));
-            }
-        });
+        s.scripts.put("GenDailySale", r -> ShopServer.count(generate(s, range(r))));
         s.scripts.put("GetDailySaleAccu", r -> accumulated(s, "yyyy-MM-dd", r));
         s.scripts.put("GetMonthlySaleAccu", r -> accumulated(s, "yyyy-MM", r));
         s.scripts.put("GetYearlySaleAccu", r -> accumulated(s, "yyyy", r));
@@ -127,6 +125,17 @@ final class Report {
             + " CAST(SUM(b.GrandTotalAmount) AS DECIMAL(14,2)) TotalAmount FROM bill_header b"
             + " LEFT JOIN dining_table t ON CAST(t.RecordID AS VARCHAR)=b.TableNo WHERE" + ACTIVE + " AND b.TableNo<>''"
             + " GROUP BY COALESCE(t.Description, b.TableNo) ORDER BY TotalAmount DESC, Description";
+
+    /** Rebuilds the daily summary of the days from, to from their bills; the days that have sales. */
+    private static int generate(ShopServer s, Object... days) {
+        synchronized (s) {
+            s.update("DELETE FROM daily_sale WHERE DocDate BETWEEN CAST(CAST(? AS TIMESTAMP) AS DATE)"
+                    + " AND CAST(CAST(? AS TIMESTAMP) AS DATE)", days);
+            return s.update("INSERT INTO daily_sale (DocDate, SALE, COST) SELECT CAST(b.CreatedAt AS DATE),"
+                    + " SUM(b.GrandTotalAmount), SUM(" + COST + ") FROM bill_header b WHERE" + ACTIVE
+                    + " GROUP BY CAST(b.CreatedAt AS DATE)", days);
+        }
+    }
 
     private static String sales(ShopServer s, String pattern, ShopServer.Req r) throws Exception {
         return s.json(SALES.replace("%s", pattern), range(r));

@@ -104,6 +104,7 @@ public class ReportTest extends ShopTest {
 
     @Test
     public void cancellingAReceiptReturnsItsStockAndDropsItFromTheReports() {
+        range(start(DailySaleAccu.class), R.id.slrTxtMonthFrom, R.id.slrTxtMonthTo);   // the summary the accumulated reports read
         ReceiptMan man = start(ReceiptMan.class);
         range(man, R.id.rcmTxtDateFrom, R.id.rcmTxtDateTo);
         ((AdapterView<?>) man.findViewById(R.id.rcmGrdReceipt)).performItemClick(null, 1, 1);
@@ -127,6 +128,7 @@ public class ReportTest extends ShopTest {
         DailySale daily = start(DailySale.class);
         range(daily, R.id.slrTxtMonthFrom, R.id.slrTxtMonthTo);
         assertEquals(text(R.string.sale_amount) + " 220.00", text(daily, R.id.slrTxtSaleAmount));
+        assertEquals("80.00", server.rows("SELECT SALE FROM daily_sale WHERE DocDate='2024-01-02'").get(0).get("SALE"));
 
         // A receipt already cancelled is not cancelled again
         grid.performItemClick(null, 1, 1);
