@@ -341,3 +341,9 @@ CREATE TABLE bill_payment (
 -- Step 10: delivery orders (Delivery.java). A delivery order from the online ordering system is a bill
 -- whose DeliveryStatus is A new, P pre-order, B accepted or C rejected; other bills have none.
 ALTER TABLE bill_header ADD COLUMN DeliveryStatus VARCHAR(1) DEFAULT '';
+
+-- Step 9: receipt history and sales reports (scripts in Report.java). The daily sale summary that
+-- GenDailySale rebuilds from the bills of its range and the accumulated reports (Get*SaleAccu) read.
+CREATE TABLE daily_sale (
+  DocDate DATE PRIMARY KEY, SALE DECIMAL(14,2) DEFAULT 0, COST DECIMAL(14,2) DEFAULT 0
+);
