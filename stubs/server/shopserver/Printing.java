@@ -125,7 +125,7 @@ final class Printing {
         s.scripts.put("GetOrderDetailProduct", r -> s.json("SELECT d.ItemNo, COALESCE(p.ProductTypeID, '') ProductTypeID,"
                 + " d.ProductName, d.Qty OrderQty, d.UnitPrice OrderPrice, d.ChoiceValue1, d.ChoiceValue2, d.ChoiceValue3,"
                 + " d.OptionName1, d.OptionName2, d.OptionName3, d.OptionName4, d.OptionName5, d.OptionName6, d.Remark"
-                + " FROM order_detail d LEFT JOIN product p ON p.ProductCode=d.ProductCode"
+                + " FROM order_detail d LEFT JOIN product p ON CAST(p.RecordID AS VARCHAR)=d.ProductCode"
                 + " WHERE d.OrderID=? AND d.Status='A' ORDER BY CAST(d.ItemNo AS INT)", r.f("sDocNo")));
 
         // Bills
@@ -164,7 +164,7 @@ final class Printing {
                 + " d.ChoiceValue3, d.OptionName1, d.OptionName2, d.OptionName3, d.OptionName4, d.OptionName5, d.OptionName6,"
                 + " d.OptionValue1, d.OptionValue2, d.OptionValue3, d.OptionValue4, d.OptionValue5, d.OptionValue6, d.Remark,"
                 + " d.DiscountAble, d.Buffet, d.ProductCode, d.Item, d.UnitCost, d.Stock, d.OptionID FROM bill_detail d"
-                + " LEFT JOIN product p ON p.ProductCode=d.ProductCode WHERE d.DocNo=? ORDER BY CAST(d.ItemNo AS INT)",
+                + " LEFT JOIN product p ON CAST(p.RecordID AS VARCHAR)=d.ProductCode WHERE d.DocNo=? ORDER BY CAST(d.ItemNo AS INT)",
                 r.f("sBillNo").isEmpty() ? r.f("sDocNo") : r.f("sBillNo")));
         s.scripts.put("GetBillPayment", r -> s.json("SELECT Description, PayAmount, ItemNo FROM bill_payment WHERE DocNo=?"
                 + " ORDER BY CAST(ItemNo AS INT)", r.f("sBillNo")));

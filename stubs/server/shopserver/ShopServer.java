@@ -180,6 +180,7 @@ public final class ShopServer {
         Admin.routes(this);
         Stock.routes(this);
         Printing.routes(this);
+        Bill.routes(this);
     }
 
     void refuse(String reply, String... names) {

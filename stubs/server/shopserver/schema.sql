@@ -309,7 +309,7 @@ CREATE TABLE order_header (
   DiscountAmount VARCHAR(20) DEFAULT '0', UserName VARCHAR(50) DEFAULT '', CreatedAt TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );
 CREATE TABLE order_detail (
-  OrderID VARCHAR(30) NOT NULL, ItemNo VARCHAR(5) NOT NULL, ProductCode VARCHAR(30) DEFAULT '', Item VARCHAR(5) DEFAULT '',
+  OrderID VARCHAR(30) NOT NULL, ItemNo VARCHAR(5) NOT NULL, ProductCode VARCHAR(30) DEFAULT '', Item VARCHAR(40) DEFAULT '',
   ProductName VARCHAR(100) DEFAULT '', Qty VARCHAR(10) DEFAULT '1', Cost VARCHAR(20) DEFAULT '0', UnitPrice VARCHAR(20) DEFAULT '0',
   ChoiceValue1 VARCHAR(50) DEFAULT '', ChoiceValue2 VARCHAR(50) DEFAULT '', ChoiceValue3 VARCHAR(50) DEFAULT '',
   DiscountAble VARCHAR(1) DEFAULT '1', Stock VARCHAR(1) DEFAULT 'N', OptionID VARCHAR(10) DEFAULT '',
@@ -321,7 +321,7 @@ CREATE TABLE order_detail (
 );
 CREATE TABLE bill_detail (
   DocNo VARCHAR(30) NOT NULL, ItemNo VARCHAR(5) NOT NULL, UpdateType VARCHAR(10) DEFAULT 'RECEIPT',
-  ProductCode VARCHAR(30) DEFAULT '', Item VARCHAR(5) DEFAULT '', ProductName VARCHAR(100) DEFAULT '',
+  ProductCode VARCHAR(30) DEFAULT '', Item VARCHAR(40) DEFAULT '', ProductName VARCHAR(100) DEFAULT '',
   Qty VARCHAR(10) DEFAULT '1', UnitCost VARCHAR(20) DEFAULT '0', UnitPrice VARCHAR(20) DEFAULT '0', Buffet VARCHAR(1) DEFAULT 'N',
   DiscountAble VARCHAR(1) DEFAULT '1', Stock VARCHAR(1) DEFAULT 'N',
   ChoiceValue1 VARCHAR(50) DEFAULT '', ChoiceValue2 VARCHAR(50) DEFAULT '', ChoiceValue3 VARCHAR(50) DEFAULT '', OptionID VARCHAR(10) DEFAULT '',
@@ -336,4 +336,68 @@ CREATE TABLE bill_payment (
   Description VARCHAR(100) DEFAULT '', PayType VARCHAR(2) DEFAULT 'CS', PayAmount VARCHAR(20) DEFAULT '0',
   ReferNo VARCHAR(50) DEFAULT '', ShiftsNo VARCHAR(20) DEFAULT '',
   PRIMARY KEY (DocNo, ItemNo)
+);
+
+-- Step 7: check-out and payment (scripts in Bill.java).
+-- Orders: OrderStatus A open (on its table's bill), P paid (closed by a bill: ResetOrderHeader, N1).
+-- Bills: Status A, I cancelled; PrintStatus '' never queued, Y queued for the print server, N printed
+-- by it; RePrint Y when it was queued before; ShiftsNo the closed shift it belongs to ('' while open).
+ALTER TABLE bill_header ADD COLUMN ShiftsNo VARCHAR(20) DEFAULT '';
+ALTER TABLE bill_header ADD COLUMN PrintStatus VARCHAR(1) DEFAULT '';
+ALTER TABLE bill_header ADD COLUMN RePrint VARCHAR(1) DEFAULT 'N';
+-- The sale cart of each device, lines 1, 2, ... (TakeOrder, ReceiptMain, POS). ProductID is the product's
+-- RecordID (as order and bill lines keep it in ProductCode), ProductItem its product_choice.Item.
+CREATE TABLE sale_temp (
+  DeviceID VARCHAR(50) NOT NULL, RecordID INT NOT NULL,
+  ProductID VARCHAR(30) DEFAULT '', ProductItem VARCHAR(40) DEFAULT '',
+  ChoiceValue1 VARCHAR(50) DEFAULT '', ChoiceValue2 VARCHAR(50) DEFAULT '', ChoiceValue3 VARCHAR(50) DEFAULT '',
+  ProductCost VARCHAR(20) DEFAULT '0', Qty INT DEFAULT 1, UnitPrice VARCHAR(20) DEFAULT '0',
+  DiscountAble VARCHAR(1) DEFAULT '1', Buffet VARCHAR(1) DEFAULT 'N', Stock VARCHAR(1) DEFAULT 'N',
+  Remark VARCHAR(200) DEFAULT '', OptionID VARCHAR(10) DEFAULT '0',
+  OptionName1 VARCHAR(50) DEFAULT '', OptionValue1 VARCHAR(20) DEFAULT '0', OptionName2 VARCHAR(50) DEFAULT '', OptionValue2 VARCHAR(20) DEFAULT '0',
+  OptionName3 VARCHAR(50) DEFAULT '', OptionValue3 VARCHAR(20) DEFAULT '0', OptionName4 VARCHAR(50) DEFAULT '', OptionValue4 VARCHAR(20) DEFAULT '0',
+  OptionName5 VARCHAR(50) DEFAULT '', OptionValue5 VARCHAR(20) DEFAULT '0', OptionName6 VARCHAR(50) DEFAULT '', OptionValue6 VARCHAR(20) DEFAULT '0',
+  PRIMARY KEY (DeviceID, RecordID)
+);
+-- The split payment (co-payment) of each device while a bill is paid; PayID is the payment_type RecordID.
+CREATE TABLE copay_temp (
+  DeviceID VARCHAR(50) NOT NULL, RecordID INT NOT NULL, PayID VARCHAR(10) DEFAULT '', Description VARCHAR(100) DEFAULT '',
+  PayType VARCHAR(2) DEFAULT 'CS', PayAmount VARCHAR(20) DEFAULT '0', ReferNo VARCHAR(50) DEFAULT '', Remark VARCHAR(200) DEFAULT '',
+  PRIMARY KEY (DeviceID, RecordID)
+);
+-- The POS ID of a device (POS01, POS02, ...) and the last of its receipt numbers (POS01-00001, ...).
+CREATE TABLE pos_device (
+  DeviceID VARCHAR(50) PRIMARY KEY, PosID VARCHAR(10) NOT NULL UNIQUE, LastBillNo INT DEFAULT 0
+);
+-- Kitchen-display tickets: one per order and department; ServAll Y once the order is served (paid off
+-- the display).
+CREATE TABLE order_kds (
+  OrderID VARCHAR(30) NOT NULL, DepartmentID VARCHAR(10) NOT NULL, OrderTypeName VARCHAR(100) DEFAULT '',
+  TableNo VARCHAR(10) DEFAULT '', TableName VARCHAR(100) DEFAULT '', PersonQTY VARCHAR(5) DEFAULT '0',
+  OrderDate VARCHAR(30) DEFAULT '', UserName VARCHAR(50) DEFAULT '', TotalAmount VARCHAR(20) DEFAULT '0',
+  ServAll VARCHAR(1) DEFAULT 'N', PrintFlag VARCHAR(1) DEFAULT 'N',
+  PRIMARY KEY (OrderID, DepartmentID)
+);
+-- What each POS (SourceID = device) shows on its paired customer display (CDS): pairing, media,
+-- running totals, the last payment and the QR payment shown.
+CREATE TABLE cds (
+  SourceID VARCHAR(50) PRIMARY KEY, TargetID VARCHAR(50) DEFAULT '', Description VARCHAR(100) DEFAULT '',
+  ParingCode VARCHAR(10) DEFAULT '', SourceVDO VARCHAR(200) DEFAULT '', PlayVDO VARCHAR(1) DEFAULT 'Y', Audio VARCHAR(1) DEFAULT 'N',
+  FooterText1 VARCHAR(200) DEFAULT '', FooterValue1 VARCHAR(20) DEFAULT '0', FooterText2 VARCHAR(200) DEFAULT '',
+  FooterValue2 VARCHAR(20) DEFAULT '0', FooterText3 VARCHAR(200) DEFAULT '', FooterValue3 VARCHAR(20) DEFAULT '0',
+  PayDocNo VARCHAR(30) DEFAULT '', PayWith VARCHAR(100) DEFAULT '', PayProductAmount VARCHAR(20) DEFAULT '0',
+  PayReceiveAmount VARCHAR(20) DEFAULT '0', PayChangeAmount VARCHAR(20) DEFAULT '0',
+  QrActive VARCHAR(1) DEFAULT 'N', QrAccountID VARCHAR(50) DEFAULT '', QrName VARCHAR(100) DEFAULT '',
+  QrRemark VARCHAR(200) DEFAULT '', QrAmount VARCHAR(20) DEFAULT '0'
+);
+-- Bank SMS forwarded to the shop (a transfer received on the account a QR payment names): Status N new,
+-- R taken for a payment; SmsDate in epoch milliseconds. Nothing in the app writes them.
+CREATE TABLE sms (
+  RecordID INT AUTO_INCREMENT PRIMARY KEY, Status VARCHAR(1) DEFAULT 'N', Type VARCHAR(10) DEFAULT '',
+  SmsDate VARCHAR(20) DEFAULT '0', Sender VARCHAR(50) DEFAULT '', Receiver VARCHAR(50) DEFAULT '', Body VARCHAR(500) DEFAULT ''
+);
+-- Closed shifts (CloseShifts): the cashier and the sales of the bills stamped with the shift.
+CREATE TABLE sale_shift (
+  ShiftsNo VARCHAR(20) PRIMARY KEY, UserID VARCHAR(50) DEFAULT '', SaleAmount DECIMAL(14,2) DEFAULT 0,
+  CreatedAt TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );

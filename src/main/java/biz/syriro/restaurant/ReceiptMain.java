@@ -1945,9 +1945,9 @@ private void doActiveQrCDS(String strAccount, String strName, String strAmount, 
 		  tChoiceValue3[i] = arrOrderItem.get(i).get("tChoiceValue3"); 
 	      tProductName[i] = arrOrderItem.get(i).get("tProductName");
 	      tOptionID[i] = arrOrderItem.get(i).get("tOptionID");
-		  boolean intChoice1Empty = tChoiceValue1[i] == "";
-		  boolean intChoice12Empty = intChoice1Empty & tChoiceValue2[i] == "";
-		  boolean intChoice123Empty = intChoice12Empty & tChoiceValue3[i] == "";
+		  boolean intChoice1Empty = tChoiceValue1[i].isEmpty();
+		  boolean intChoice12Empty = intChoice1Empty & tChoiceValue2[i].isEmpty();
+		  boolean intChoice123Empty = intChoice12Empty & tChoiceValue3[i].isEmpty();
 	      if(intChoice123Empty)
   		  {
 		   tProductNameExtend[i] = arrOrderItem.get(i).get("tProductName");		  

@@ -26,13 +26,13 @@ public class OrderSlipTest extends PrintingTest {
             server.update("INSERT INTO department (RecordID, Description) VALUES (?, ?)", d, "Station " + d);
             server.update("INSERT INTO department_product_type (DepartmentID, ProductTypeID, SelectCheck) VALUES (?, '10', '1')", String.valueOf(d));
         }
-        server.update("INSERT INTO product (ProductCode, ProductName, ProductTypeID) VALUES ('P1', 'Pad Thai', '10'), ('P2', 'Tea', '20')");
+        server.update("INSERT INTO product (RecordID, ProductCode, ProductName, ProductTypeID) VALUES (1, 'P1', 'Pad Thai', '10'), (2, 'P2', 'Tea', '20')");
         server.update("INSERT INTO dining_table (RecordID, Description) VALUES ('5', 'T5')");
         post("AddOrderHeader", "sOrderID", "ODR0001", "sOrderStatus", "A", "sDeviceID", "DEVICE1", "sTableNo", "5",
                 "sPersonCount", "4", "sUserName", "admin");
-        post("AddOrderDetail", "sOrderID", "ODR0001", "sItemNo", "1", "sProductCode", "P1", "sProductName", "Pad Thai",
+        post("AddOrderDetail", "sOrderID", "ODR0001", "sItemNo", "1", "sProductCode", "1", "sProductName", "Pad Thai",
                 "sQty", "2", "sUnitPrice", "60", "sOptionName1", "Extra egg", "sRemark", "No chili");
-        post("AddOrderDetail", "sOrderID", "ODR0001", "sItemNo", "2", "sProductCode", "P2", "sProductName", "Tea",
+        post("AddOrderDetail", "sOrderID", "ODR0001", "sItemNo", "2", "sProductCode", "2", "sProductName", "Tea",
                 "sQty", "1", "sUnitPrice", "20");
 
         // The order slip layout for 58 mm paper, as OrderFormat saves it

@@ -1,0 +1,206 @@
+package biz.syriro.restaurant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import devices.NetworkPrinter;
+import devices.Paper;
+
+public class CheckOutTest extends PrintingTest {
+
+    /**
+     * The shop: table T5 (1), the walk-in customer CASH, payment types Cash (1), Card (2) and
+     * PromptPay (3, a transfer to 0812345678 that KBANK confirms by SMS to 027777777), the order type
+     * Dine in, Pad Thai 60 (kept in stock, 10 on hand) and Tea 20, and a receipt printer on the network.
+     */
+    @Before
+    public void shop() {
+        loggedIn();
+        prefs("RestaurantUserInfo").putString("prfPrintReceiptPath", "NETWORK").putString("prfPrintOrderPath", "NETWORK").commit();
+        post("UpdateTable", "sRecordID", "-1", "sDescription", "T5");
+        post("UpdateCustomer", "sRecordID", "-1", "sCustomerCode", "CASH", "sCustomerName", "Walk-in", "sDiscountPercent", "0",
+                "sStatus", "A");
+        post("UpdatePaymentType", "sRecordID", "-1", "sDescription", "Cash", "sPaymentType", "CS");
+        post("UpdatePaymentType", "sRecordID", "-1", "sDescription", "Card", "sPaymentType", "CR");
+        post("UpdatePaymentType", "sRecordID", "-1", "sDescription", "PromptPay", "sPaymentType", "QR", "sAccountID", "0812345678",
+                "sAccountName", "Demo Restaurant", "sBankID", "KBANK", "sSmsNo", "027777777");
+        post("UpdateOrderType", "sRecordID", "-1", "sDescription", "Dine in");
+        server.update("INSERT INTO product (RecordID, ProductName, ProductTypeID, Stock) VALUES (1, 'Pad Thai', 10, 'Y'),"
+                + " (2, 'Tea', 20, 'N')");
+        server.update("INSERT INTO product_choice (Item, RecordID, Price, Cost) VALUES ('1', 1, '60', '25'), ('2', 2, '20', '5')");
+        server.update("INSERT INTO stock_onhand (Item, OnHand) VALUES ('1', 10)");
+        server.update("INSERT INTO printer (PrintName, PrinterType, PrintAddress, PaperSize, PrintReceipt)"
+                + " VALUES ('Counter', '3', 'localhost', '58', 'Y')");
+    }
+
+    /** An open order of table T5 as TakeOrder saves it: two Pad Thai and a Tea, 140.00. */
+    private void order(String orderId, String customer) {
+        post("AddOrderHeader", "sOrderID", orderId, "sOrderStatus", "A", "sDeviceID", "DEVICE2", "sOrderType", "1", "sTableNo", "1",
+                "sPersonCount", "2", "sCustomerCode", customer, "sOrderAmount", "140", "sAllowDiscountAmount", "140",
+                "sDiscountPercent", "0", "sDiscountAmount", "0", "sUserName", "admin");
+        post("AddOrderDetail", "sOrderID", orderId, "sItemNo", "1", "sProductCode", "1", "sItem", "1", "sProductName", "Pad Thai",
+                "sQty", "2", "sCost", "25", "sUnitPrice", "60", "sDiscountAble", "1", "sStock", "Y");
+        post("AddOrderDetail", "sOrderID", orderId, "sItemNo", "2", "sProductCode", "2", "sItem", "2", "sProductName", "Tea",
+                "sQty", "1", "sCost", "5", "sUnitPrice", "20", "sDiscountAble", "1", "sStock", "N");
+    }
+
+    private ReceiptMain screen;
+
+    /** Table T5's bill as the check-out board opens it, on a device with a POS ID; pay opens the payment pad. */
+    private Dialog bill() {
+        post("BuildPosID", "sDeviceID", "DEVICE1");
+        prefs("RestaurantReceiptInfo").putString("prfCallFrom", "Receipt").putString("prfTableNo", "1")
+                .putString("prfTableName", "T5").putString("prfCustomerCode", "CASH").commit();
+        screen = start(ReceiptMain.class);
+        click(screen.findViewById(R.id.rcmIbtPay));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Chooses a payment type on the pad's pay-with list. */
+    private static void payWith(Dialog pad, int position) {
+        click(pad.findViewById(R.id.pmpIbtPayWith));
+        Dialog types = ShadowDialog.getLatestDialog();
+        shadowOf((ListView) types.findViewById(R.id.sptLsvPaymentType)).performItemClick(position);
+        click(types.findViewById(R.id.sptIbtSave));
+    }
+
+    /** Takes 200 in cash on the pad: the change shows. */
+    private static void take200(Dialog pad) {
+        press(pad, R.id.pmpBut2, R.id.pmpBut0, R.id.pmpBut0, R.id.pmpIbtSave);
+    }
+
+    /** Saves what the pad took; the receipt is printed on the network printer. */
+    private Paper save(Activity screen, Dialog pad) throws Exception {
+        try (NetworkPrinter lan = new NetworkPrinter()) {
+            click(pad.findViewById(R.id.pmpIbtSave));
+            drive(screen);
+            return new Paper(job(lan, 1));
+        }
+    }
+
+    private static void press(Dialog d, int... keys) {
+        for (int k : keys) click(d.findViewById(k));
+    }
+
+    private static String text(Object screen, int id) {
+        View v = screen instanceof Activity ? ((Activity) screen).findViewById(id)
+                : screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((View) screen).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    private static void yes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private List<Map<String, String>> rows(String sql) {
+        return server.rows(sql);
+    }
+
+    // ---------------------------------------------------------------- the check-out board and a table's bill
+
+    @Test
+    public void theBoardShowsTheTablesToPayAndOpensTheBillOfOneOnceThisDeviceHasAPosId() {
+        order("ODR00001", "CASH");
+        post("UpdateTable", "sRecordID", "-1", "sDescription", "T6");
+        Receipt board = start(Receipt.class);
+        AdapterView<?> grid = board.findViewById(R.id.rctGrdTable);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("T5", text(row(grid, 0), R.id.rctrTxtTableName));
+        assertEquals("140.00", text(row(grid, 0), R.id.rctrTxtAmount));
+        assertEquals("140.00", text(board, R.id.rctTxtTotalAmount));
+
+        shadowOf(grid).performItemClick(0);
+        assertEquals(text(R.string.do_you_want_create_posid), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        yes();
+        assertEquals(List.of(Map.of("DeviceID", "DEVICE1", "PosID", "POS01")), rows("SELECT DeviceID, PosID FROM pos_device"));
+        assertEquals("Check out (POS01)", board.getSupportActionBar().getTitle().toString());
+        Activity bill = next(board);
+        assertTrue(bill instanceof ReceiptMain);
+        assertEquals("T5", text(bill, R.id.rcmTxtTableName));
+        assertEquals("CASH : Walk-in", text(bill, R.id.rcmTxtCustomerName));
+        assertEquals("140.00", text(bill, R.id.rcmTxtGrandTotal));
+        assertEquals(2, ((ListView) bill.findViewById(R.id.rcmLstSale)).getAdapter().getCount());
+        assertEquals("CASH : Walk-in", text(bill, R.id.rcmTxtCustomerName));
+        assertEquals("140.00", rows("SELECT FooterValue3 FROM cds").get(0).get("FooterValue3").replace(".0", ".00"));
+    }
+
+    @Test
+    public void aTablesBillIsPaidInCashWithChangeStoredWithItsLinesAndPaymentAndPrinted() throws Exception {
+        order("ODR00001", "CASH");
+        LedCustomerDisplay.reset();
+        Dialog pad = bill();
+        assertEquals("TOTAL 140.0", LedCustomerDisplay.shows());
+        press(pad, R.id.pmpBut1, R.id.pmpBut0, R.id.pmpBut0, R.id.pmpIbtSave);
+        assertEquals(text(R.string.receive_not_enough), text(pad, R.id.pmpTxtError));
+        click(pad.findViewById(R.id.pmpIbtInputClear));
+        take200(pad);
+        assertEquals("60.00", text(pad, R.id.pmpTxtNumber));
+        assertEquals("PAYMENT 200", LedCustomerDisplay.shows());
+
+        Paper receipt = save(screen, pad);
+        for (String line : new String[] {"POS01-00001", "Pad Thai", "120.00", "Tea", "140.00", "200.00", "60.00"}) {
+            assertTrue(line, shows(receipt, line));
+        }
+        assertEquals(text(R.string.receipt_no) + " POS01-00001", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals(List.of(Map.of("UpdateType", "RECEIPT", "TableNo", "1", "CustomerCode", "CASH", "GrandTotalAmount", "140.00",
+                "ReceiveAmount", "200", "ChangeAmount", "60.00", "PaymentType", "1")), rows("SELECT UpdateType, TableNo,"
+                + " CustomerCode, GrandTotalAmount, ReceiveAmount, ChangeAmount, PaymentType FROM bill_header"));
+        assertEquals(List.of(Map.of("ProductName", "Pad Thai", "Qty", "2"), Map.of("ProductName", "Tea", "Qty", "1")),
+                rows("SELECT ProductName, Qty FROM bill_detail ORDER BY ItemNo"));
+        assertEquals(List.of(Map.of("Description", "Cash", "PayType", "CS", "PayAmount", "140.0")),
+                rows("SELECT Description, PayType, PayAmount FROM bill_payment"));
+        assertEquals("P", rows("SELECT OrderStatus FROM order_header").get(0).get("OrderStatus"));
+        assertEquals(List.of(Map.of("DocType", "SDS", "DocRefer", "POS01-00001", "Description", "Pad Thai", "BefQty", "10",
+                "Qty", "2", "OnHand", "8")), rows("SELECT h.DocType, h.DocRefer, d.Description, d.BefQty, d.Qty, o.OnHand"
+                + " FROM stock_header h JOIN stock_detail d ON d.DocNo=h.DocNo JOIN stock_onhand o ON o.Item=d.ProductItem"));
+        assertEquals(List.of(Map.of("PayDocNo", "POS01-00001", "PayReceiveAmount", "200", "PayChangeAmount", "60.00")),
+                rows("SELECT PayDocNo, PayReceiveAmount, PayChangeAmount FROM cds"));
+
+        yes();   // the receipt number: back to the board, the display cleared and the table gone
+        assertEquals("", LedCustomerDisplay.shows());
+        Receipt board = (Receipt) next(screen);
+        assertEquals(0, ((AdapterView<?>) board.findViewById(R.id.rctGrdTable)).getAdapter().getCount());
+    }
+}
