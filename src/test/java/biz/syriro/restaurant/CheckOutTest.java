@@ -203,4 +203,128 @@ public class CheckOutTest extends PrintingTest {
         Receipt board = (Receipt) next(screen);
         assertEquals(0, ((AdapterView<?>) board.findViewById(R.id.rctGrdTable)).getAdapter().getCount());
     }
+
+    @Test
+    public void aBillIsSplitOverTwoPaymentTypes() throws Exception {
+        order("ODR00001", "CASH");
+        Dialog pad = bill();
+        click(pad.findViewById(R.id.pmpIbtCoPayment));
+        Dialog split = ShadowDialog.getLatestDialog();
+        ((TextView) split.findViewById(R.id.cpmEdtPayAmount)).setText("100");
+        click(split.findViewById(R.id.cpmImgAdd));
+        ((Spinner) split.findViewById(R.id.cpmSpnPaymentType)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) split.findViewById(R.id.cpmEdtPayAmount)).setText("50");
+        click(split.findViewById(R.id.cpmImgAdd));
+        assertEquals(text(R.string.pay_more_than_price), toast());
+        click(split.findViewById(R.id.cpmIbtSave));
+        assertEquals(text(R.string.receive_not_enough), toast());
+        ((TextView) split.findViewById(R.id.cpmEdtPayAmount)).setText("40");
+        click(split.findViewById(R.id.cpmImgAdd));
+        ListView lines = split.findViewById(R.id.cpmLsvPaymentType);
+        assertEquals("Card", text(row(lines, 1), R.id.cpmrTxtDescription));
+        assertEquals("140.00", text(split, R.id.cpmTxtTotalAmount));
+        click(split.findViewById(R.id.cpmIbtSave));
+        assertEquals(text(R.string.co_payment), text(pad, R.id.pmpLblPaymentType));
+
+        click(pad.findViewById(R.id.pmpIbtSave));
+        assertTrue(shows(save(screen, pad), "140.00"));
+        assertEquals("0", rows("SELECT PaymentType FROM bill_header").get(0).get("PaymentType"));
+        assertEquals(List.of(Map.of("ItemNo", "1", "Description", "Cash", "PayType", "CS", "PayAmount", "100"),
+                Map.of("ItemNo", "2", "Description", "Card", "PayType", "CR", "PayAmount", "40")),
+                rows("SELECT ItemNo, Description, PayType, PayAmount FROM bill_payment ORDER BY ItemNo"));
+        assertEquals(List.of(), rows("SELECT * FROM copay_temp"));
+    }
+
+    @Test
+    public void aQrPaymentShowsThePaymentCodeAndIsConfirmedByTheBanksSms() throws Exception {
+        order("ODR00001", "CASH");
+        server.update("INSERT INTO sms (Type, SmsDate, Sender, Receiver, Body) VALUES ('IN', '1700000000000', 'KBANK', '027777777',"
+                + " 'Received 140.00 to x5678'), ('IN', '1700000000000', 'OTHERBANK', '027777777', 'Received 999.00')");
+        Dialog pad = bill();
+        payWith(pad, 2);
+        assertEquals(List.of(Map.of("QrActive", "Y", "QrAccountID", "0812345678", "QrAmount", "140")),
+                rows("SELECT QrActive, QrAccountID, QrAmount FROM cds"));
+        ShowQrPayment qr = (ShowQrPayment) next(screen);
+        Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrpQrCode)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals("00020101021129370016A00000067701011101130066812345678530376454031405802TH630437B9",
+                new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+        assertEquals("140", text(qr, R.id.qrpTxtLine4));
+
+        // The bank's SMS for the account, and only that one, is offered; taking it confirms the payment
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", text(qr, R.id.qrpTxtMsgCount));
+        click(qr.findViewById(R.id.qrpImgMsg));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.smvIbtSave));
+        assertTrue(qr.isFinishing());
+        assertEquals(List.of(Map.of("Sender", "KBANK", "Status", "R"), Map.of("Sender", "OTHERBANK", "Status", "N")),
+                rows("SELECT Sender, Status FROM sms ORDER BY RecordID"));
+
+        take200(pad);
+        save(screen, pad);
+        assertEquals(List.of(Map.of("Description", "PromptPay", "PayType", "QR")), rows("SELECT Description, PayType FROM bill_payment"));
+    }
+
+    @Test
+    public void aCounterSaleOfTwoItemsIsPaidAndItsOrderAndBillStoredAndTheSlipAndReceiptPrinted() throws Exception {
+        post("BuildPosID", "sDeviceID", "DEVICE1");
+        server.update("UPDATE owner SET pos_print_order='Y'");
+        // The kitchen prints the food (type 10) on its network printer
+        server.update("INSERT INTO department (RecordID, Description) VALUES (1, 'Kitchen')");
+        server.update("INSERT INTO department_product_type (DepartmentID, ProductTypeID, SelectCheck) VALUES (1, 10, '1')");
+        server.update("INSERT INTO printer (RecordID, PrintName, PrinterType, PrintAddress, PaperSize, PrintOrder)"
+                + " VALUES (9, 'Kitchen', '3', 'localhost', '58', 'Y')");
+        server.update("INSERT INTO printer_group (PrinterID, DepartmentID) VALUES (9, '1')");
+
+        POS pos = start(POS.class);
+        click(pos.findViewById(R.id.posIbtPay));
+        assertEquals(text(R.string.data_not_found), toast());
+        AdapterView<?> products = pos.findViewById(R.id.posGrdProduct);
+        assertEquals("Pad Thai", text(row(products, 0), R.id.posTxtProductName));
+        assertEquals("60.00", text(row(products, 0), R.id.posTxtDescription));
+        for (int p : new int[] {0, 0, 1}) shadowOf(products).performItemClick(p);
+        ListView sale = pos.findViewById(R.id.posLstSale);
+        assertEquals(2, sale.getAdapter().getCount());
+        assertEquals("120.00", text(row(sale, 0), R.id.psrTxtAmount));
+        assertEquals("140.00", text(pos, R.id.posTxtGrandTotal));
+        shadowOf(sale).performItemClick(1);
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((TextView) note.findViewById(R.id.psnEdtNote)).setText("No sugar");
+        click(note.findViewById(R.id.psnIbtSave));
+
+        click(pos.findViewById(R.id.posIbtPay));
+        PosPay pay = (PosPay) next(pos);
+        assertEquals("140.0", text(pay, R.id.pmpTxtNumber));
+        for (int k : new int[] {R.id.pmpBut5, R.id.pmpBut0, R.id.pmpIbtSave}) click(pay.findViewById(k));
+        assertEquals(text(R.string.receive_not_enough), text(pay, R.id.pmpTxtError));
+        for (int k : new int[] {R.id.pmpIbtInputClear, R.id.pmpBut2, R.id.pmpBut0, R.id.pmpBut0, R.id.pmpIbtSave}) {
+            click(pay.findViewById(k));
+        }
+        assertEquals("60.00", text(pay, R.id.pmpTxtNumber));
+        try (NetworkPrinter lan = new NetworkPrinter()) {
+            click(pay.findViewById(R.id.pmpIbtSave));
+            drive(pay);
+            List<byte[]> jobs = lan.jobs(2);
+            Paper receipt = new Paper(jobs.get(0)), slip = new Paper(jobs.get(1));
+            assertTrue(shows(receipt, "POS01-00001") && shows(receipt, "Tea") && shows(receipt, "140.00"));
+            assertTrue(shows(slip, "ODR00001") && shows(slip, "2 x Pad Thai") && !shows(slip, "Tea"));
+        }
+        assertEquals(List.of(Map.of("OrderID", "ODR00001", "OrderStatus", "P", "OrderType", "1", "CustomerCode", "CASH")),
+                rows("SELECT OrderID, OrderStatus, OrderType, CustomerCode FROM order_header"));
+        assertEquals(List.of(Map.of("ProductName", "Pad Thai", "Qty", "2", "Remark", ""),
+                Map.of("ProductName", "Tea", "Qty", "1", "Remark", "No sugar")),
+                rows("SELECT ProductName, Qty, Remark FROM bill_detail ORDER BY ItemNo"));
+        assertEquals(List.of(Map.of("UpdateType", "POS", "OrderNo", "ODR00001", "GrandTotalAmount", "140.00", "ChangeAmount", "60.00")),
+                rows("SELECT UpdateType, OrderNo, GrandTotalAmount, ChangeAmount FROM bill_header"));
+        // The kitchen display ticket, off the display once paid since the shop does not show paid counter orders there
+        assertEquals(List.of(Map.of("DepartmentID", "1", "TotalAmount", "120.00", "ServAll", "Y")),
+                rows("SELECT DepartmentID, TotalAmount, ServAll FROM order_kds"));
+        assertEquals(List.of(Map.of("DocType", "SDP", "OnHand", "8")), rows("SELECT h.DocType, o.OnHand FROM stock_header h,"
+                + " stock_onhand o"));
+        assertEquals(List.of(), rows("SELECT * FROM sale_temp"));
+    }
 }
