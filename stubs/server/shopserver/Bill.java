@@ -169,9 +169,10 @@ final class Bill {
                 r.f("sDeviceID")));
         s.scripts.put("BuildPosID", r -> {
             synchronized (s) {
-                s.update("INSERT INTO pos_device (DeviceID, PosID) SELECT ?, CONCAT('POS', LPAD(COUNT(*) + 1, 2, '0'))"
-                        + " FROM pos_device WHERE NOT EXISTS (SELECT 1 FROM pos_device WHERE DeviceID=?)",
-                        r.f("sDeviceID"), r.f("sDeviceID"));
+                if (s.rows("SELECT 1 FROM pos_device WHERE DeviceID=?", r.f("sDeviceID")).isEmpty()) {
+                    s.update("INSERT INTO pos_device (DeviceID, PosID) SELECT ?, CONCAT('POS', LPAD(COUNT(*) + 1, 2, '0'))"
+                            + " FROM pos_device", r.f("sDeviceID"));
+                }
                 return s.one("SELECT PosID POS_ID, '' SQL FROM pos_device WHERE DeviceID=?", r.f("sDeviceID"));
             }
         });

@@ -243,6 +243,7 @@ public class PosCdsSetting extends Activity {
     			doUpdateFileUpload();
     			//--refresh file after upload.
     			doGetData();
+    			DefaultSourceVDO = ImageLocation + _strSourceVDO;
     			doPlayVdo();
     	}
        

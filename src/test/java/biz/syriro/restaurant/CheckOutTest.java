@@ -162,8 +162,7 @@ public class CheckOutTest extends PrintingTest {
         assertEquals("CASH : Walk-in", text(bill, R.id.rcmTxtCustomerName));
         assertEquals("140.00", text(bill, R.id.rcmTxtGrandTotal));
         assertEquals(2, ((ListView) bill.findViewById(R.id.rcmLstSale)).getAdapter().getCount());
-        assertEquals("CASH : Walk-in", text(bill, R.id.rcmTxtCustomerName));
-        assertEquals("140.00", rows("SELECT FooterValue3 FROM cds").get(0).get("FooterValue3").replace(".0", ".00"));
+        assertEquals("140.0", rows("SELECT FooterValue3 FROM cds").get(0).get("FooterValue3"));   // on the customer display
     }
 
     @Test
@@ -326,5 +325,194 @@ public class CheckOutTest extends PrintingTest {
         assertEquals(List.of(Map.of("DocType", "SDP", "OnHand", "8")), rows("SELECT h.DocType, o.OnHand FROM stock_header h,"
                 + " stock_onhand o"));
         assertEquals(List.of(), rows("SELECT * FROM sale_temp"));
+    }
+
+    @Test
+    public void aTablesOrdersMakeOneBillWithItsItemsMixedButOnlyForOneCustomer() {
+        server.update("UPDATE owner SET ReceiptMixItem='Y'");
+        post("UpdateCustomer", "sRecordID", "-1", "sCustomerCode", "VIP", "sCustomerName", "Regular", "sDiscountPercent", "0",
+                "sStatus", "A");
+        order("ODR00001", "CASH");
+        order("ODR00002", "CASH");
+        bill();
+        ListView lines = screen.findViewById(R.id.rcmLstSale);
+        assertEquals(2, lines.getAdapter().getCount());
+        assertEquals("280.00", text(screen, R.id.rcmTxtGrandTotal));
+
+        // An order for another customer: the bill is refused until the table has one customer
+        order("ODR00003", "VIP");
+        bill();
+        assertEquals(text(R.string.action_customer_condition_conflict), dialog());
+        click(screen.findViewById(R.id.rcmImgCustomer));
+        Dialog customers = ShadowDialog.getLatestDialog();
+        shadowOf((AdapterView<?>) customers.findViewById(R.id.slcGrdView)).performItemClick(0);
+        assertEquals("VIP : Regular", text(screen, R.id.rcmTxtCustomerName));
+        assertEquals(List.of(Map.of("CustomerCode", "VIP")), rows("SELECT DISTINCT CustomerCode FROM order_header"));
+        click(screen.findViewById(R.id.rcmIbtPay));
+        assertEquals("420", text(ShadowDialog.getLatestDialog(), R.id.pmpTxtNumber));
+    }
+
+    // ---------------------------------------------------------------- the check-out board's menu
+
+    @Test
+    public void theBoardsMenuPrintsForOtherDevicesReprintsOpensTheDrawerAndClosesTheQueue() throws Exception {
+        // A device without a receipt printer of its own leaves its receipts to the shop's print server
+        prefs("RestaurantUserInfo").putString("prfPrintReceiptPath", "").commit();
+        prefs("RestaurantTakeOrderInfo").putString("prfCrossPrintReceipt", "Y").commit();
+        order("ODR00001", "CASH");
+        Dialog pad = bill();
+        take200(pad);
+        click(pad.findViewById(R.id.pmpIbtSave));
+        assertEquals(List.of(Map.of("PrintStatus", "Y", "RePrint", "N")), rows("SELECT PrintStatus, RePrint FROM bill_header"));
+
+        prefs("RestaurantUserInfo").putString("prfPrintReceiptPath", "NETWORK").commit();
+        Receipt board = start(Receipt.class);
+        shadowOf(board).clickMenuItem(R.id.action_print_server_on);
+        assertEquals("Y", pref("RestaurantReceiptInfo", "prfPrintServer"));
+        assertEquals(View.VISIBLE, board.findViewById(R.id.rctImgPrintServer).getVisibility());
+        board.onBackPressed();
+        try (NetworkPrinter lan = new NetworkPrinter()) {
+            board = start(Receipt.class);   // the print server prints what waits, as a new receipt with its drawer kick
+            Thread.sleep(200);
+            drive(board);
+            Paper printed = new Paper(job(lan, 1));
+            assertTrue(shows(printed, "POS01-00001") && printed.kicks.size() == 1);
+            assertEquals("N", rows("SELECT PrintStatus FROM bill_header").get(0).get("PrintStatus"));
+
+            shadowOf(board).clickMenuItem(R.id.action_print_server_off);
+            assertEquals(View.INVISIBLE, board.findViewById(R.id.rctImgPrintServer).getVisibility());
+            shadowOf(board).clickMenuItem(R.id.action_reprint);
+            drive(board);
+            Paper again = new Paper(job(lan, 2));
+            assertTrue(shows(again, "POS01-00001") && again.kicks.isEmpty());
+
+            shadowOf(board).clickMenuItem(R.id.action_open_drawer);
+            Activity drawer = next(board);
+            assertTrue(drawer instanceof OpenDrawer_ET);
+            drive(drawer);
+            assertEquals(List.of(0), new Paper(job(lan, 3)).kicks);
+        }
+
+        // Closing the queue starts the queue numbers (the last four digits of an order number) again
+        post("GetDocNo", "sDocType", "ODR");
+        shadowOf(board).clickMenuItem(R.id.action_close_queue);
+        assertEquals(text(R.string.close_queue), toast());
+        assertTrue(post("GetDocNo", "sDocType", "ODR").contains("\"ODR10001\""));
+    }
+
+    /** The phone's media store: a song and a video clip, each a file on this machine. */
+    public static class Media extends ContentProvider {
+        static File song, clip;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            boolean audio = uri.getPath().contains("audio");
+            Map<String, String> row = Map.of("document_id", "video:42", "_data", (audio ? song : clip).getPath(),
+                    "title", audio ? "Bell" : "Clip");
+            String[] columns = projection != null ? projection : new String[] {"document_id", "_data", "title"};
+            MatrixCursor c = new MatrixCursor(columns);
+            c.addRow(java.util.Arrays.stream(columns).map(row::get).toArray());
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void theBoardPairsACustomerDisplaySetsItsMediaAndChoosesTheNotificationSound() throws Exception {
+        Media.song = File.createTempFile("bell", ".mp3");
+        Media.clip = File.createTempFile("clip", ".mp4");
+        Files.write(Media.clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Robolectric.setupContentProvider(Media.class, "media");
+        Receipt board = start(Receipt.class);
+
+        shadowOf(board).clickMenuItem(R.id.action_paring_screen);
+        Dialog pairing = ShadowDialog.getLatestDialog();
+        String code = text(pairing, R.id.cdsTxtCode);
+        assertTrue(code.matches("\\d{4}"));
+        assertEquals(code, rows("SELECT ParingCode FROM cds WHERE SourceID='DEVICE1'").get(0).get("ParingCode"));
+        click(pairing.findViewById(R.id.cdsImgClose));
+        assertEquals("", rows("SELECT ParingCode FROM cds").get(0).get("ParingCode"));
+
+        shadowOf(board).clickMenuItem(R.id.action_cds_setting);
+        PosCdsSetting media = (PosCdsSetting) next(board);
+        click(media.findViewById(R.id.pcsImgUpload));
+        shadowOf(media).receiveResult(shadowOf(media).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/video/media/42")));
+        for (int i = 0; i < 50 && !"Upload file Successfully".equals(toast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String clip = "http://localhost:" + server.port() + "/" + text(R.string.root) + "/Data/demo/vdo/DEVICE1-ad01.mp4";
+        assertEquals(clip, shadowOf((android.widget.VideoView) media.findViewById(R.id.pcsVDO)).getVideoURIString());
+        assertTrue(Files.exists(server.files().resolve(text(R.string.root) + "/Data/demo/vdo/DEVICE1-ad01.mp4")));
+        click(media.findViewById(R.id.pcsSwtSound));
+        click(media.findViewById(R.id.pcsImgSave));
+        assertEquals(List.of(Map.of("SourceVDO", "DEVICE1-ad01.mp4", "PlayVDO", "Y", "Audio", "Y")),
+                rows("SELECT SourceVDO, PlayVDO, Audio FROM cds"));
+
+        shadowOf(board).clickMenuItem(R.id.action_sound_notification);
+        Dialog sounds = ShadowDialog.getLatestDialog();
+        ListView list = sounds.findViewById(R.id.mdlLstMediaList);
+        assertEquals("Bell", list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(0);
+        click(sounds.findViewById(R.id.mdlIbtSave));
+        assertEquals(Media.song.getPath(), pref("RestaurantReceiptInfo", "prfNotificationSound"));
+    }
+
+    // ---------------------------------------------------------------- closing a shift
+
+    @Test
+    public void aShiftClosesOverTheCashiersBillsAfterItsSalesByPaymentAndOrderType() throws Exception {
+        order("ODR00001", "CASH");
+        Dialog pad = bill();
+        take200(pad);
+        save(screen, pad);
+        order("ODR00002", "CASH");
+        pad = bill();
+        payWith(pad, 1);
+        click(pad.findViewById(R.id.pmpIbtSave));
+        save(screen, pad);
+
+        Receipt board = start(Receipt.class);
+        shadowOf(board).clickMenuItem(R.id.action_close_shifts);
+        CloseShifts shift = (CloseShifts) next(board);
+        AdapterView<?> bills = shift.findViewById(R.id.slrGridView);
+        assertEquals(2, bills.getAdapter().getCount());
+        assertEquals("Card", text(row(bills, 1), R.id.cshrTxtPaymentType));
+        assertEquals(text(R.string.sale_amount) + " 280.00", text(shift, R.id.slrTxtSaleAmount));
+
+        shadowOf(shift).clickMenuItem(R.id.action_sale_payment);
+        Activity byPayment = next(shift);
+        ListView lines = byPayment.findViewById(R.id.spmLstSale);
+        assertEquals(List.of("Card 140.00", "Cash 140.00"), List.of(
+                text(row(lines, 0), R.id.spmrTxtDescription) + " " + text(row(lines, 0), R.id.spmrSaleAmount),
+                text(row(lines, 1), R.id.spmrTxtDescription) + " " + text(row(lines, 1), R.id.spmrSaleAmount)));
+        assertEquals("280.00", text(byPayment, R.id.spmTxtTotalAmount));
+        shadowOf(shift).clickMenuItem(R.id.action_sale_order_type);
+        Activity byOrderType = next(shift);
+        lines = byOrderType.findViewById(R.id.sodtLstSale);
+        assertEquals("Dine in", text(row(lines, 0), R.id.spmrTxtDescription));
+        assertEquals("280.00", text(byOrderType, R.id.sodtTxtTotalAmount));
+
+        shadowOf(shift).clickMenuItem(R.id.action_close_shifts);
+        yes();
+        assertEquals(text(R.string.doc_no) + " : CST00001", toast());
+        assertEquals(List.of(Map.of("ShiftsNo", "CST00001", "UserID", "admin", "SaleAmount", "280.00")),
+                rows("SELECT ShiftsNo, UserID, SaleAmount FROM sale_shift"));
+        assertEquals(List.of(Map.of("ShiftsNo", "CST00001")), rows("SELECT DISTINCT h.ShiftsNo FROM bill_header h"
+                + " UNION SELECT DISTINCT p.ShiftsNo FROM bill_payment p"));
+        assertTrue(next(shift) instanceof Receipt);
+
+        // A closed shift's bills are not offered again: there is nothing left to close
+        shift = start(CloseShifts.class);
+        assertEquals(0, ((AdapterView<?>) shift.findViewById(R.id.slrGridView)).getAdapter().getCount());
+        ShadowAlertDialog.reset();
+        shadowOf(shift).clickMenuItem(R.id.action_close_shifts);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
