@@ -78,8 +78,7 @@ public class AccountTest extends ShopTest {
     @Test
     public void cloudInfoAndTopUpRunAgainstTheRefusingLicenceServer() {
         loggedIn();
-        server.update("CREATE TABLE sale_temp (id INT)");
-        server.update("INSERT INTO sale_temp VALUES (1)");
+        server.update("INSERT INTO sale_temp (DeviceID, RecordID) VALUES ('DEVICE1', 1)");
         CloudInfo info = start(CloudInfo.class);
 
         assertEquals(0, server.rows("SELECT * FROM sale_temp").size());
