@@ -26,6 +26,7 @@ public class OrderSlipTest extends PrintingTest {
             server.update("INSERT INTO department (RecordID, Description) VALUES (?, ?)", d, "Station " + d);
             server.update("INSERT INTO department_product_type (DepartmentID, ProductTypeID, SelectCheck) VALUES (?, '10', '1')", String.valueOf(d));
         }
+        // Order lines name their product by its RecordID, as TakeOrder posts it
         server.update("INSERT INTO product (RecordID, ProductCode, ProductName, ProductTypeID) VALUES (1, 'P1', 'Pad Thai', '10'), (2, 'P2', 'Tea', '20')");
         server.update("INSERT INTO dining_table (RecordID, Description) VALUES ('5', 'T5')");
         post("AddOrderHeader", "sOrderID", "ODR0001", "sOrderStatus", "A", "sDeviceID", "DEVICE1", "sTableNo", "5",
