@@ -58,7 +58,6 @@ final class Report {
         // The stock lines of a receipt, which its cancel returns to stock
         s.scripts.put("CheckReceiptStock", r -> s.one("SELECT COUNT(*) Stock FROM bill_detail WHERE DocNo=? AND Stock='Y'",
                 r.f("sDocNo")));
-        s.scripts.put("GetBuffetStatus", r -> s.json("SELECT Buffet FROM product WHERE ProductCode=?", r.f("sProductCode")));
 
         // Sales per day, month, year; their costs; the accumulated summary
         s.scripts.put("GetMonthlySale", r -> sales(s, "yyyy-MM", r));
@@ -83,19 +82,6 @@ final class Report {
                 + " CAST(" + COST + " AS DECIMAL(14,2)) COST FROM bill_header b"
                 + " WHERE b.CreatedAt BETWEEN CAST(? AS TIMESTAMP) AND CAST(? AS TIMESTAMP) ORDER BY b.CreatedAt, b.DocNo"
                 + limit(r), range(r)));
-        s.scripts.put("GetSalePaymentN1", r -> s.json("SELECT MIN(FORMATDATETIME(b.CreatedAt, 'yyyy-MM-dd')) DocDate,"
-                + " MAX(FORMATDATETIME(b.CreatedAt, 'yyyy-MM-dd')) \"DATE\", p.Description, CAST(SUM(CAST(p.PayAmount AS DECIMAL(12,2)))"
-                + " AS DECIMAL(14,2)) SALE FROM bill_header b JOIN bill_payment p ON p.DocNo=b.DocNo WHERE" + ACTIVE
-                + " AND (?='' OR b.UserID=?) GROUP BY p.Description ORDER BY p.Description", cashier(r)));
-        s.scripts.put("GetSaleOrderType", r -> s.json("SELECT MIN(FORMATDATETIME(b.CreatedAt, 'yyyy-MM-dd')) DocDate,"
-                + " MAX(FORMATDATETIME(b.CreatedAt, 'yyyy-MM-dd')) \"DATE\", COALESCE(o.Description, b.OrderType) Description,"
-                + " CAST(SUM(b.GrandTotalAmount) AS DECIMAL(14,2)) SALE FROM bill_header b"
-                + " LEFT JOIN order_type o ON CAST(o.RecordID AS VARCHAR)=b.OrderType WHERE" + ACTIVE
-                + " AND (?='' OR b.UserID=?) GROUP BY COALESCE(o.Description, b.OrderType) ORDER BY Description", cashier(r)));
-        // The bills of a period without payment rows, which SalePayment then gives one
-        s.scripts.put("BuildBillPaymentOld", r -> s.json("SELECT b.UpdateType, b.DocNo, b.PaymentType,"
-                + " CAST(b.GrandTotalAmount AS VARCHAR) GrandTotalAmount FROM bill_header b WHERE" + ACTIVE
-                + " AND NOT EXISTS (SELECT 1 FROM bill_payment p WHERE p.DocNo=b.DocNo) ORDER BY b.DocNo", range(r)));
 
         // Closed shifts: their sale, their receipts (above) and their payments
         s.scripts.put("GetCloseShiftsList", r -> s.json("SELECT p.ShiftsNo, FORMATDATETIME(MAX(b.CreatedAt), 'dd-MM-yyyy') \"Date\","
@@ -152,7 +138,7 @@ final class Report {
                 + " NULLIF(CONCAT_WS('/', NULLIF(d.ChoiceValue1, ''), NULLIF(d.ChoiceValue2, ''), NULLIF(d.ChoiceValue3, '')), ''))"
                 + " ProductFullName, COALESCE(MAX(p.ProductImageFile), '') ProductImageFile, SUM(CAST(d.Qty AS INT)) SumQTY,"
                 + " CAST(SUM(" + AMOUNT + ") AS DECIMAL(14,2)) SumAmount FROM bill_detail d JOIN bill_header b ON b.DocNo=d.DocNo"
-                + " LEFT JOIN product p ON p.ProductCode=d.ProductCode WHERE" + ACTIVE
+                + " LEFT JOIN product p ON CAST(p.RecordID AS VARCHAR)=d.ProductCode WHERE" + ACTIVE
                 + " AND (CAST(? AS VARCHAR) IN ('', '0') OR CAST(p.ProductTypeID AS VARCHAR)=?) AND (?<>'1' OR p.Rank='Y')"
                 + " GROUP BY d.ProductCode, d.Item, d.ChoiceValue1, d.ChoiceValue2, d.ChoiceValue3"
                 + " ORDER BY " + (r.f("sSort").equals("Qty") ? "SumQTY DESC, SumAmount DESC" : "SumAmount DESC, SumQTY DESC")

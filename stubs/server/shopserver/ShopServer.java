@@ -182,6 +182,7 @@ public final class ShopServer {
         Printing.routes(this);
         Delivery.routes(this);
         Report.routes(this);
+        Bill.routes(this);
     }
 
     void refuse(String reply, String... names) {

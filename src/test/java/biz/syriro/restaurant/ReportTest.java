@@ -254,14 +254,15 @@ public class ReportTest extends ShopTest {
         Activity payments = next(report);
         assertEquals("Card", server.rows("SELECT Description FROM bill_payment WHERE DocNo='RC0004'").get(0).get("Description"));
         assertEquals("250.00", text(payments, R.id.spmTxtTotalAmount));
-        assertTrue(row(payments.findViewById(R.id.spmLstSale), 0).contains("Card") && row(payments.findViewById(R.id.spmLstSale), 0).contains("30.00"));
-        assertTrue(row(payments.findViewById(R.id.spmLstSale), 1).contains("Cash") && row(payments.findViewById(R.id.spmLstSale), 1).contains("220.00"));
+        AdapterView<?> list = payments.findViewById(R.id.spmLstSale);
+        // One row a day and payment type
+        assertEquals(List.of("140.00|Cash|", "30.00|Card|", "80.00|Cash|"), List.of(row(list, 0), row(list, 1), row(list, 2)));
 
         shadowOf(report).clickMenuItem(R.id.action_sale_order_type);
         Activity orderTypes = next(report);
         assertEquals("250.00", text(orderTypes, R.id.sodtTxtTotalAmount));
-        assertTrue(row(orderTypes.findViewById(R.id.sodtLstSale), 0).contains("Dine in") && row(orderTypes.findViewById(R.id.sodtLstSale), 0).contains("220.00"));
-        assertTrue(row(orderTypes.findViewById(R.id.sodtLstSale), 1).contains("Take away") && row(orderTypes.findViewById(R.id.sodtLstSale), 1).contains("30.00"));
+        list = orderTypes.findViewById(R.id.sodtLstSale);
+        assertEquals(List.of("140.00|Dine in|", "80.00|Dine in|", "30.00|Take away|"), List.of(row(list, 0), row(list, 1), row(list, 2)));
     }
 
     @Test
@@ -316,7 +317,7 @@ public class ReportTest extends ShopTest {
             var p = server.rows("SELECT ProductCode, ProductName, ProductCost, RetailPrice, Stock FROM product WHERE RecordID=?", lines[i]).get(0);
             total += Integer.parseInt(lines[i + 1]) * Float.parseFloat(p.get("RetailPrice"));
             post("AddBillDetail", "sUpdateType", "RECEIPT", "sDocNo", docNo, "sItemNo", String.valueOf(i / 2 + 1),
-                    "sProductCode", p.get("ProductCode"), "sItem", lines[i], "sQty", lines[i + 1], "sCost", p.get("ProductCost"),
+                    "sProductCode", lines[i], "sItem", lines[i], "sQty", lines[i + 1], "sCost", p.get("ProductCost"),
                     "sUnitPrice", p.get("RetailPrice"), "sDiscountAble", "1", "sBuffet", "N", "sStock", p.get("Stock"),
                     "sProductName", p.get("ProductName"));
         }
