@@ -181,6 +181,8 @@ public final class ShopServer {
         Stock.routes(this);
         Printing.routes(this);
         Delivery.routes(this);
+        Report.routes(this);
+        Bill.routes(this);
         Order.routes(this);
     }
 
