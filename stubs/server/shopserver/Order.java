@@ -1,6 +1,7 @@
 /*
  * Stand-in for the shop server's order-taking scripts (Step 8), part of ShopServer: the table picker and
- * person counts of TakeOrder, its remarks, options, barcode look-ups and favourites, and a table's orders
+ * person counts of TakeOrder, its remarks, options, barcode look-ups, favourites and the deletion of a
+ * line from the sale cart (sale_temp, whose other scripts Bill.java serves), and a table's orders
  * (OrderTrans, OrderTransDetail, Order): list, lines, cancelling and moving them. On the order tables of
  * Steps 6 and 7 (order_header, order_detail, order_kds) and the catalogue and tables of Steps 3 and 4.
  *
@@ -43,6 +44,9 @@ final class Order {
                 + " p.ProductName, c.ChoiceValue1, c.ChoiceValue2, c.ChoiceValue3, c.Cost, p.ProductImageFile, c.Price,"
                 + " p.DiscountAble, p.Stock, c.BarCode, p.OptionID, p.Favorites FROM product_choice c"
                 + " JOIN product p ON p.RecordID=c.RecordID WHERE p.Status='A' AND c.BarCode=? ORDER BY c.Item", r.f("sBarCode")));
+        // One line off the device's sale cart (Bill.java serves the rest of the cart)
+        s.scripts.put("DeleteSaleItemTemp", r -> ShopServer.count(s.update("DELETE FROM sale_temp WHERE DeviceID=? AND RecordID=?",
+                r.f("sDeviceID"), r.f("sRecordID"))));
         s.scripts.put("UpdateFavorites", r -> ShopServer.count(s.update("UPDATE product SET Favorites=? WHERE ProductCode=?",
                 r.f("sFavor"), r.f("sProductCode"))));
 
@@ -61,7 +65,7 @@ final class Order {
                 + " d.ProductCode, d.Item, d.ProductName, d.Qty OrderQty, d.Cost OrderCost, d.UnitPrice OrderPrice, d.Remark,"
                 + " d.DiscountAble, d.ChoiceValue1, d.ChoiceValue2, d.ChoiceValue3, d.OptionID, d.OptionName1, d.OptionValue1,"
                 + " d.OptionName2, d.OptionValue2, d.OptionName3, d.OptionValue3, d.OptionName4, d.OptionValue4, d.OptionName5,"
-                + " d.OptionValue5, d.OptionName6, d.OptionValue6, COALESCE(p.ProductTypeID, '') ProductTypeID FROM order_detail d"
+                + " d.OptionValue5, d.OptionName6, d.OptionValue6, COALESCE(CAST(p.ProductTypeID AS VARCHAR), '') ProductTypeID FROM order_detail d"
                 + " LEFT JOIN product p ON CAST(p.RecordID AS VARCHAR)=d.ProductCode WHERE d.OrderID=?"
                 + " ORDER BY CAST(d.ItemNo AS INT)", r.f("sDocNo")));
 

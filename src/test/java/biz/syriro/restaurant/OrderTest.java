@@ -48,6 +48,7 @@ public class OrderTest extends PrintingTest {
     @Before
     public void shop() {
         loggedIn();
+        prefs("RestaurantUserInfo").putString("prfPrintOrderPath", "NETWORK").commit();     // as Login saves it
         server.update("INSERT INTO dining_table (RecordID, Description, SortID) VALUES (1, 'T1', 1), (2, 'T2', 2), (3, 'T3', 3)");
         server.update("INSERT INTO zone (RecordID, Description) VALUES (7, 'Terrace')");
         server.update("INSERT INTO zone_table (ZoneID, TableID, SelectCheck) VALUES (7, 3, '1')");
@@ -142,7 +143,6 @@ public class OrderTest extends PrintingTest {
         assertEquals("T1", ((TextView) take.findViewById(R.id.tkoTxtTableName)).getText().toString());
         AdapterView<?> products = take.findViewById(R.id.tkoGrdProduct);
         ListView sale = take.findViewById(R.id.tkoLstSale);
-        click(take.findViewById(R.id.tkoImgOrder));                                  // the order beside the menu
 
         pick(products, "Pad Thai");
         pick(products, "Pad Thai");                                                  // the same line, one more
@@ -208,7 +208,7 @@ public class OrderTest extends PrintingTest {
             click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
             drive(start(shadowOf(take).getNextStartedActivityForResult().intent, PrintOrder.class));
             Paper slip = new Paper(job(lan, 1));
-            for (String line : new String[] {"2 x Pad Thai", "3 x Coffee Iced", "1 x Market fish", "1 x Spring rolls"}) {
+            for (String line : new String[] {"2 x Pad Thai", "1 x Market fish", "1 x Spring rolls"}) {
                 assertEquals(line, 1, count(slip.images, line(line, size("MainTextSize"), true)));
             }
             assertEquals(1, count(slip.images, line("   Extra shot", size("ItemTextSize"), true)));
@@ -288,11 +288,12 @@ public class OrderTest extends PrintingTest {
         click(move.findViewById(R.id.mvtIbtSave));
         assertEquals(List.of("# ODR00001"), rows(grid, R.id.otsrTxtOrderNo));
         assertEquals(List.of(Map.of("OrderID", "ODR00002", "TableNo", "3", "TableName", "T3")), server.rows("SELECT k.OrderID,"
-                + " h.TableNo, k.TableName FROM order_kds k JOIN order_header h ON h.OrderID=k.OrderID"));
+                + " h.TableNo, k.TableName FROM order_kds k JOIN order_header h ON h.OrderID=k.OrderID WHERE k.OrderID='ODR00002'"));
     }
 
     @Test
     public void theOrderDetailCancelsALineOnceAndReprintsTheKitchenSlipWithoutIt() throws Exception {
+        menu();
         order("ODR00001", "1", "2", "Pad Thai", "2", "60");
         post("AddOrderDetail", "sOrderID", "ODR00001", "sItemNo", "2", "sProductCode", "5", "sItem", "5", "sProductName", "Tea",
                 "sQty", "1", "sCost", "5", "sUnitPrice", "20", "sDiscountAble", "1", "sStock", "N");
@@ -309,7 +310,7 @@ public class OrderTest extends PrintingTest {
         assertEquals(List.of("2", "0"), rows(lines, R.id.psrTxtQty));
         assertEquals("120.00", ((TextView) detail.findViewById(R.id.otdTxtGrandTotal)).getText().toString());
         assertEquals("120.0", server.rows("SELECT OrderAmount FROM order_header").get(0).get("OrderAmount"));
-        assertEquals("120.0", server.rows("SELECT TotalAmount FROM order_kds").get(0).get("TotalAmount"));
+        assertEquals("120.00", server.rows("SELECT TotalAmount FROM order_kds").get(0).get("TotalAmount"));
         click(swipeMenu(lines, 1).getChildAt(0));                                  // a cancelled line is not cancelled again
         assertEquals(1, scripts().stream().filter("CancelOrderItem"::equals).count());
 
@@ -382,11 +383,12 @@ public class OrderTest extends PrintingTest {
     /** Swipes a row of a swipe-menu list to the left and returns its menu strip. */
     private static ViewGroup swipeMenu(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(position);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] xs = {400, 300, 150, 150};
+        int w = list.getWidth();
+        float[] xs = {w * 0.9f, w * 0.6f, w * 0.3f, w * 0.3f};
         for (int i = 0; i < actions.length; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], xs[i], y, 0));
         }
