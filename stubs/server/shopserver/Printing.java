@@ -122,7 +122,7 @@ final class Printing {
                 + " FORMATDATETIME(h.CreatedAt, 'yyyy-MM-dd') OrderDate, FORMATDATETIME(h.CreatedAt, 'HH:mm:ss') OrderTime, h.UserName"
                 + " FROM order_header h LEFT JOIN order_type ot ON CAST(ot.RecordID AS VARCHAR)=h.OrderType"
                 + " LEFT JOIN dining_table t ON CAST(t.RecordID AS VARCHAR)=h.TableNo WHERE h.OrderID=?", r.f("sOrderNo")));
-        s.scripts.put("GetOrderDetailProduct", r -> s.json("SELECT d.ItemNo, COALESCE(p.ProductTypeID, '') ProductTypeID,"
+        s.scripts.put("GetOrderDetailProduct", r -> s.json("SELECT d.ItemNo, COALESCE(CAST(p.ProductTypeID AS VARCHAR), '') ProductTypeID,"
                 + " d.ProductName, d.Qty OrderQty, d.UnitPrice OrderPrice, d.ChoiceValue1, d.ChoiceValue2, d.ChoiceValue3,"
                 + " d.OptionName1, d.OptionName2, d.OptionName3, d.OptionName4, d.OptionName5, d.OptionName6, d.Remark"
                 + " FROM order_detail d LEFT JOIN product p ON CAST(p.RecordID AS VARCHAR)=d.ProductCode"
