@@ -37,14 +37,6 @@ public abstract class PrintingTest extends ShopTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 
-    /** Posts to a script of the stand-in as the app does, to put in what another screen would have stored. */
-    protected String post(String script, String... fields) {
-        List<NameValuePair> p = new ArrayList<>();
-        p.add(new BasicNameValuePair("sDBF", "demo"));
-        for (int i = 0; i < fields.length; i += 2) p.add(new BasicNameValuePair(fields[i], fields[i + 1]));
-        return Utils.getHttpPost("http://localhost:" + server.port() + "/" + text(R.string.root) + "/"
-                + text(R.string.base_version) + "/Scripts/" + script + ".php", p);
-    }
 
     /**
      * A paid bill of two lines, 140.00, paid with 200.00 (payment type 1 cash, 2 card), and a

@@ -296,13 +296,6 @@ public class ReportTest extends ShopTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private String post(String script, String... fields) {
-        List<NameValuePair> p = new ArrayList<>();
-        p.add(new BasicNameValuePair("sDBF", "demo"));
-        for (int i = 0; i < fields.length; i += 2) p.add(new BasicNameValuePair(fields[i], fields[i + 1]));
-        return Utils.getHttpPost("http://localhost:" + server.port() + "/" + text(R.string.root) + "/"
-                + text(R.string.base_version) + "/Scripts/" + script + ".php", p);
-    }
 
     private void product(String code, String name, String type, String cost, String price, String rank, String stock) {
         post("UpdateProduct", "sRecordID", "-1", "sProductCode", code, "sProductName", name, "sProductTypeID", type,

@@ -18,10 +18,13 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -121,6 +124,15 @@ public abstract class ShopTest {
 
     protected static String text(int resId) {
         return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    /** Posts to a script of the stand-in as the app does, to put in what another screen would have stored. */
+    protected String post(String script, String... fields) {
+        List<NameValuePair> p = new ArrayList<>();
+        p.add(new BasicNameValuePair("sDBF", "demo"));
+        for (int i = 0; i < fields.length; i += 2) p.add(new BasicNameValuePair(fields[i], fields[i + 1]));
+        return Utils.getHttpPost("http://localhost:" + server.port() + "/" + text(R.string.root) + "/"
+                + text(R.string.base_version) + "/Scripts/" + script + ".php", p);
     }
 
     /** The scripts the stand-in was asked for, in order. */
