@@ -40,10 +40,10 @@ final class Admin {
     static void routes(ShopServer s) {
         // Shop settings
         s.scripts.put("SaveOwner", r -> ShopServer.count(s.update("UPDATE owner SET Name=?, Address1=?, Address2=?,"
-                + " ZipCode=?, Phone=?, Email=?, TaxID=?, TaxType=?, TaxRate=?, DateFormat=?, ServiceCharge=?, SelfOrder=?,"
+                + " ZipCode=?, Phone=?, Fax=?, Email=?, TaxID=?, TaxType=?, TaxRate=?, DateFormat=?, ServiceCharge=?, SelfOrder=?,"
                 + " CrossPrintOrder=?, CrossPrintReceipt=?, ReceiptMixItem=?, pos_print_order=?, pos_checkout_show_kds=?,"
                 + " OpenDrawer=?, OrderShowTable=? WHERE OwnerID=?", r.f("sOwnerName"), r.f("sAddress1"), r.f("sAddress2"),
-                r.f("sZipCode"), r.f("sPhone"), r.f("sEmail"), r.f("sTaxID"), r.f("sTaxType"), r.f("sTaxRate"),
+                r.f("sZipCode"), r.f("sPhone"), r.f("sFax"), r.f("sEmail"), r.f("sTaxID"), r.f("sTaxType"), r.f("sTaxRate"),
                 r.f("sDateFormat"), r.f("sServiceCharge"), r.f("sSelfOrder"), r.f("sCrossPrintOrder"),
                 r.f("sCrossPrintReceipt"), r.f("sReceiptMixItem"), r.f("sPrintOrder"), r.f("sShowKDS"), r.f("sOpenDrawer"),
                 r.f("sShowTable"), r.f("sOwnerID"))));

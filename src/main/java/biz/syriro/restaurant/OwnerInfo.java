@@ -141,6 +141,7 @@ public class OwnerInfo extends Activity {
 		params.add(new BasicNameValuePair("sAddress2", _strAddress2));
 		params.add(new BasicNameValuePair("sZipCode", _strZipCode));
 		params.add(new BasicNameValuePair("sPhone", _strPhone));
+		params.add(new BasicNameValuePair("sFax", _strFax));
 		params.add(new BasicNameValuePair("sEmail", _strEmail));
 		params.add(new BasicNameValuePair("sTaxID", _strTaxID));
 		params.add(new BasicNameValuePair("sTaxType", _strTaxType));	

@@ -79,6 +79,7 @@ public class SystemAdminTest extends ShopTest {
 
         type(info, R.id.owsEdtName, "Riverside Grill");
         type(info, R.id.owsEdtTaxRate, "10");
+        type(info, R.id.owsEdtFax, "021111");
         select(tax, text(R.string.tax_exclude));
         select(info.findViewById(R.id.owsSpnDateFormat), text(R.string.date_ymd));
         click(info.findViewById(R.id.owsChkCrossPrintOrder));
@@ -88,8 +89,8 @@ public class SystemAdminTest extends ShopTest {
 
         assertEquals(text(R.string.save), toast());
         assertEquals(Map.of("Name", "Riverside Grill", "TaxType", "E", "TaxRate", "10", "DateFormat", "YMD",
-                        "CrossPrintOrder", "Y", "OpenDrawer", "1", "OrderShowTable", "0"),
-                server.rows("SELECT Name, TaxType, TaxRate, DateFormat, CrossPrintOrder, OpenDrawer, OrderShowTable FROM owner").get(0));
+                        "CrossPrintOrder", "Y", "OpenDrawer", "1", "OrderShowTable", "0", "Fax", "021111"),
+                server.rows("SELECT Name, TaxType, TaxRate, DateFormat, CrossPrintOrder, OpenDrawer, OrderShowTable, Fax FROM owner").get(0));
         assertEquals(SystemMenu.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 
         start(Login.class);
