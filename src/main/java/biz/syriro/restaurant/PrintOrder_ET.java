@@ -50,12 +50,12 @@ import zj.com.customize.sdk.Other;
  */
 public class PrintOrder_ET extends Activity {
 
-	private SharedPreferences spfServerInfo, spfUserInfo, spfPrintOrderQueue;
-	private String DefaultServerName, DefaultDatabaseName, DefaultGroupName, DefaultDeviceID;
-	private String DefaultOwnerName, DefaultAppRoot, DefaultBaseVer, DefaultBaseUrl;
-	private String quePrintPath, queDocStatus, queDocNo, queDepartmentID, queDepartmentName, queCallFrom;
+	SharedPreferences spfServerInfo, spfUserInfo, spfPrintOrderQueue;
+	String DefaultServerName, DefaultDatabaseName, DefaultGroupName, DefaultDeviceID;
+	String DefaultOwnerName, DefaultAppRoot, DefaultBaseVer, DefaultBaseUrl;
+	String quePrintPath, queDocStatus, queDocNo, queDepartmentID, queDepartmentName, queCallFrom;
 
-	private ArrayList<HashMap<String, String>> arrPrintOrderList, arrOrderDetail, arrOrderFormat;
+	ArrayList<HashMap<String, String>> arrPrintOrderList, arrOrderDetail, arrOrderFormat;
 
 	private boolean rfmLogoPrint, rfmOwnerNamePrint, rfmDeviceIDPrint;
 	private String rfmOwnerNameSize, rfmOrderText, rfmOrderTextSize, rfmDateText, rfmDateTextSize;
@@ -63,9 +63,9 @@ public class PrintOrder_ET extends Activity {
 	private String rfmDepartmentText, rfmDepartmentTextTextSize, rfmTableNoText, rfmTableNoTextSize;
 	private String rfmOrderTypeTextSize, rfmTotalText, rfmTotalTextSize, rfmItemTextSize, rfmMainTextSize;
 
-	private String _strDocNo, _strOrderNo, _strPaperSize = "58", _strAlarmBuzzer = "N", _strPrintAddress;
+	String _strDocNo, _strOrderNo, _strPaperSize = "58", _strAlarmBuzzer = "N", _strPrintAddress;
 	private String strTableName, strOrderTypeName, strUserID, strDeviceID, strDMY, strPersonQTY;
-	private int _intTotalItem, _intPrintPointer = 0;
+	int _intTotalItem, _intPrintPointer = 0;
 
 	/**
 	 * Wait in milliseconds before the first print click, and before the screen closes.
@@ -74,11 +74,11 @@ public class PrintOrder_ET extends Activity {
 	private static final int WFPRINTER_REVMSG = 6;
 	revMsgThread revThred = null;
 	private WifiCommunication wfComm = null;
-	private boolean PrinterIsReady = false;
+	boolean PrinterIsReady = false;
 
-	private Button ibtPrint = null;
-	private Button ibtClose = null;
-	private TextView txtMessage = null;
+	Button ibtPrint = null;
+	Button ibtClose = null;
+	TextView txtMessage = null;
 	ImageView imageViewPicture;
 
 	// ESC/POS: cut the paper, buzzer
@@ -96,7 +96,7 @@ public class PrintOrder_ET extends Activity {
 		onPrint();
 	}
 
-	private void onPrint() {
+	void onPrint() {
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				ibtPrint.performClick();
@@ -108,7 +108,7 @@ public class PrintOrder_ET extends Activity {
 	 * Reads the printers of the queued department and keeps the network ones. Each press of Print
 	 * connects to the next of them; the ticket is sent once the socket reports it is connected.
 	 */
-	private void doGetPrintQueue() {
+	void doGetPrintQueue() {
 		String url = DefaultBaseUrl + "/Scripts/GetOrderQueueWithDepartment.php";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
@@ -162,7 +162,7 @@ public class PrintOrder_ET extends Activity {
 	 * Sends the ticket to the connected printer: header, the department's order lines, footer,
 	 * then cuts (and sounds the buzzer when the printer has it on) and closes the socket.
 	 */
-	private void doPrintOrder() {
+	void doPrintOrder() {
 		doGetOrderFormat();
 
 		String url = DefaultBaseUrl + "/Scripts/GetOrderDetailProduct.php";
@@ -209,7 +209,6 @@ public class PrintOrder_ET extends Activity {
 		if (intCountRecord > 0) {
 			doPrintFooter();
 		}
-		wfComm.close();
 	}
 
 	/**
@@ -441,7 +440,7 @@ public class PrintOrder_ET extends Activity {
 		return image;
 	}
 
-	private void SendDataByte(byte[] data) {
+	void SendDataByte(byte[] data) {
 		wfComm.sndByte(data);
 	}
 
@@ -460,14 +459,14 @@ public class PrintOrder_ET extends Activity {
 		final Intent data = new Intent();
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				data.setData(Uri.parse("Print order with Ethernet"));
+				data.setData(Uri.parse("Print order with " + getClass().getSimpleName()));
 				setResult(RESULT_CANCELED, data);
 				finish();
 			}
 		}, PrintDelay);
 	}
 
-	private void doInitial() {
+	void doInitial() {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setFinishOnTouchOutside(false);
 
@@ -515,6 +514,7 @@ public class PrintOrder_ET extends Activity {
 					revThred = new revMsgThread();
 					revThred.start();
 					doPrintOrder();
+					wfComm.close();
 					break;
 				case 1:
 					revThred.interrupt();
