@@ -1,7 +1,6 @@
 package biz.syriro.restaurant;
 
 import static biz.syriro.restaurant.ProductTest.rows;
-import static biz.syriro.restaurant.ProductTest.swipeAndTap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +92,7 @@ public class CatalogueTest extends ShopTest {
         click(d.findViewById(R.id.pteIbtSave));
         assertEquals(List.of("Drinks", "Meals"), rows(list(types), R.id.lrtTxtText1));
 
-        swipeAndTap(list(types), 0);
+        click(swipeMenu(list(types), 0).getChildAt(0));
         assertEquals(text(R.string.delete) + " Drinks", toast());
         assertEquals(List.of("Meals"), rows(list(types), R.id.lrtTxtText1));
         assertEquals(List.of("2"), column("SELECT DISTINCT ProductTypeID FROM department_product_type"));
@@ -260,7 +259,7 @@ public class CatalogueTest extends ShopTest {
         click(d.findViewById(R.id.rmeIbtSave));
         assertEquals(text(R.string.save) + " No ice, please", toast());
 
-        swipeAndTap(list(remarks), 1);
+        click(swipeMenu(list(remarks), 1).getChildAt(0));
         assertEquals(text(R.string.delete) + " Less sweet", toast());
         assertEquals(List.of("No ice, please"), column("SELECT Description FROM remark"));
         assertEquals(List.of("No ice, please"), rows(list(remarks), R.id.lrtTxtText1));

@@ -41,20 +41,6 @@ public class ProductTest extends ShopTest {
         return out;
     }
 
-    /** Swipes row i of a swipe-menu list to the left and taps the first item of the menu it shows. */
-    static void swipeAndTap(ListView list, int i) {
-        View row = list.getChildAt(i - list.getFirstVisiblePosition());
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        float[] xs = {300, 200, 100, 100};   // within the 320 px wide screen
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int k = 0; k < 4; k++) {
-            MotionEvent e = MotionEvent.obtain(t, t + k * 10, actions[k], xs[k], y, 0);
-            list.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        click(((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0));
-    }
 
     private ProductEdit add(Product list) {
         shadowOf(list).clickMenuItem(R.id.action_add_new);
@@ -127,7 +113,7 @@ public class ProductTest extends ShopTest {
         assertEquals(1, server.rows("SELECT * FROM product").size());
 
         ListView products = list.findViewById(R.id.pdlLsvProductList);
-        swipeAndTap(products, 0);
+        click(swipeMenu(products, 0).getChildAt(0));
         assertEquals(text(R.string.delete) + " Iced tea", toast());
         assertEquals("I", server.rows("SELECT Status FROM product").get(0).get("Status"));
         assertEquals(0, products.getAdapter().getCount());

@@ -8,8 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -111,6 +115,21 @@ public abstract class ShopTest {
     protected static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Swipes a row of a swipe-menu list to the left and returns its menu strip. */
+    protected static ViewGroup swipeMenu(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int w = list.getWidth();
+        float[] xs = {w * 0.9f, w * 0.6f, w * 0.3f, w * 0.3f};
+        for (int i = 0; i < actions.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], xs[i], y, 0));
+        }
+        return (ViewGroup) ((ViewGroup) row).getChildAt(1);
     }
 
     protected static String toast() {

@@ -353,20 +353,6 @@ public class TablesTest extends ShopTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Swipes a row of a swipe-menu list to the left and returns its menu strip. */
-    private static ViewGroup swipeMenu(ListView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(position);
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        int w = list.getWidth();
-        float[] xs = {w * 0.9f, w * 0.6f, w * 0.3f, w * 0.3f};
-        for (int i = 0; i < actions.length; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], xs[i], y, 0));
-        }
-        return (ViewGroup) ((ViewGroup) row).getChildAt(1);
-    }
 
     /** Long-presses a row of a DynamicListView and drags it onto another row. */
     private static void drag(DynamicListView list, int from, int to) {
