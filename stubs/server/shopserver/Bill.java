@@ -30,15 +30,9 @@ final class Bill {
     private Bill() {
     }
 
-    /** A text column as a number, "" as 0. */
-    private static String num(String col) {
-        return "CAST(COALESCE(NULLIF(TRIM(" + col + "), ''), '0') AS DECIMAL(14,2))";
-    }
-
+    
     /** The amount of order line d: Qty x (UnitPrice + options). */
-    private static final String LINE_AMOUNT = num("d.Qty") + " * (" + num("d.UnitPrice") + " + " + num("d.OptionValue1")
-            + " + " + num("d.OptionValue2") + " + " + num("d.OptionValue3") + " + " + num("d.OptionValue4") + " + "
-            + num("d.OptionValue5") + " + " + num("d.OptionValue6") + ")";
+    private static final String LINE_AMOUNT = ShopServer.num("d.Qty") + " * " + ShopServer.unitPrice("d");
 
     private static final String OPTIONS = "d.OptionID, d.OptionName1, d.OptionValue1, d.OptionName2, d.OptionValue2,"
             + " d.OptionName3, d.OptionValue3, d.OptionName4, d.OptionValue4, d.OptionName5, d.OptionValue5,"
@@ -101,8 +95,8 @@ final class Bill {
                 + " COALESCE(o.PersonQty, 0) PersonQty, CAST(COALESCE(o.Total, 0) AS DECIMAL(14,2)) Total_Amount,"
                 + " CAST(COALESCE(o.Discount, 0) AS DECIMAL(14,2)) Discount_Amount,"
                 + " CAST(COALESCE(o.AllowDiscount, 0) AS DECIMAL(14,2)) Allow_Discount_Amount, '' ImagePath"
-                + " FROM dining_table t LEFT JOIN (SELECT h.TableNo, SUM(" + num("h.PersonCount") + ") PersonQty,"
-                + " SUM(" + num("h.DiscountAmount") + ") Discount, SUM(" + num("h.AllowDiscountAmount") + ") AllowDiscount,"
+                + " FROM dining_table t LEFT JOIN (SELECT h.TableNo, SUM(" + ShopServer.num("h.PersonCount") + ") PersonQty,"
+                + " SUM(" + ShopServer.num("h.DiscountAmount") + ") Discount, SUM(" + ShopServer.num("h.AllowDiscountAmount") + ") AllowDiscount,"
                 + " SUM((SELECT COALESCE(SUM(" + LINE_AMOUNT + "), 0) FROM order_detail d WHERE d.OrderID=h.OrderID"
                 + " AND d.Status='A')) Total FROM order_header h WHERE h.OrderStatus='A' GROUP BY h.TableNo) o"
                 + " ON o.TableNo=CAST(t.RecordID AS VARCHAR) WHERE t.Status='A' AND (?='0' OR t.RecordID IN"
@@ -124,7 +118,7 @@ final class Bill {
                 + " MIN(h.UserName) UserName";
         String item = "d.Stock, p.ProductImageFile, d.ProductCode, d.Item, d.ProductName, d.UnitPrice, d.Cost, d.Remark,"
                 + " d.DiscountAble, d.ChoiceValue1, d.ChoiceValue2, d.ChoiceValue3, " + OPTIONS;
-        String qty = "CAST(SUM(CAST(" + num("d.Qty") + " AS INT)) AS VARCHAR)";
+        String qty = "CAST(SUM(CAST(" + ShopServer.num("d.Qty") + " AS INT)) AS VARCHAR)";
         s.scripts.put("GetTable2BillGroupItem", r -> s.json("SELECT " + first + ", " + line + ", " + qty + " Qty, " + qty
                 + " OrderQty" + OPEN_LINES + " GROUP BY " + item + " ORDER BY MIN(h.OrderID), MIN(CAST(d.ItemNo AS INT))",
                 r.f("sTableNo")));
@@ -241,12 +235,12 @@ final class Bill {
         s.scripts.put("GetCloseShifts", r -> s.json("SELECT b.Status, COALESCE((SELECT LISTAGG(p.Description, ', ') WITHIN GROUP"
                 + " (ORDER BY p.ItemNo) FROM bill_payment p WHERE p.DocNo=b.DocNo), '') PaymentTypeDesc,"
                 + " FORMATDATETIME(b.CreatedAt, 'dd-MM-yyyy HH:mm') DocDate, b.DocNo, CAST(b.GrandTotalAmount AS VARCHAR) SALE,"
-                + " CAST(COALESCE((SELECT SUM(" + num("d.Qty") + " * " + num("d.UnitCost") + ") FROM bill_detail d"
+                + " CAST(COALESCE((SELECT SUM(" + ShopServer.num("d.Qty") + " * " + ShopServer.num("d.UnitCost") + ") FROM bill_detail d"
                 + " WHERE d.DocNo=b.DocNo), 0) AS DECIMAL(14,2)) COST FROM bill_header b WHERE b.UserID=? AND b.ShiftsNo=''"
                 + " AND b.CreatedAt BETWEEN CAST(? AS TIMESTAMP) AND CAST(? AS TIMESTAMP) ORDER BY b.CreatedAt, b.DocNo",
                 r.f("sUserID"), r.f("sDateFrom"), r.f("sDateTo")));
         s.scripts.put("AddSaleShifts", r -> ShopServer.count(s.update("INSERT INTO sale_shift (ShiftsNo, UserID, SaleAmount)"
-                + " VALUES (?, ?, " + num("?") + ")", r.f("sShiftsNo"), r.f("sUserID"), r.f("sSaleAmount"))));
+                + " VALUES (?, ?, " + ShopServer.num("?") + ")", r.f("sShiftsNo"), r.f("sUserID"), r.f("sSaleAmount"))));
         s.scripts.put("UpdateBillHeaderShifts", r -> ShopServer.count(s.update("UPDATE bill_header SET ShiftsNo=? WHERE DocNo=?",
                 r.f("sShiftsNo"), r.f("sDocNo"))));
         s.scripts.put("UpdateBillPaymentShifts", r -> ShopServer.count(s.update("UPDATE bill_payment SET ShiftsNo=? WHERE DocNo=?",
@@ -258,7 +252,7 @@ final class Bill {
                 + " AND NOT EXISTS (SELECT 1 FROM bill_payment p WHERE p.DocNo=b.DocNo) ORDER BY b.CreatedAt, b.DocNo",
                 r.f("sDateFrom"), r.f("sDateTo")));
         s.scripts.put("GetSalePaymentN1", r -> s.json("SELECT " + key(r, "b") + " DocDate, " + key(r, "b") + " \"DATE\","
-                + " p.Description, CAST(SUM(" + num("p.PayAmount") + ") AS DECIMAL(14,2)) SALE FROM bill_payment p"
+                + " p.Description, CAST(SUM(" + ShopServer.num("p.PayAmount") + ") AS DECIMAL(14,2)) SALE FROM bill_payment p"
                 + " JOIN bill_header b ON b.DocNo=p.DocNo WHERE b.Status='A' AND " + period(r, "b") + " AND (?='' OR b.UserID=?)"
                 + " GROUP BY " + key(r, "b") + ", p.Description ORDER BY 1, p.Description",
                 r.f("sDateFrom"), r.f("sDateTo"), r.f("sCashier"), r.f("sCashier")));

@@ -23,10 +23,8 @@ final class Delivery {
                 + " FORMATDATETIME(CreatedAt, 'yyyy-MM-dd') \"Date\", FORMATDATETIME(CreatedAt, 'HH:mm') \"Time\" FROM bill_header"
                 + " WHERE DeliveryStatus=? AND DeliveryStatus<>'' ORDER BY CreatedAt, DocNo", r.f("sOrderStatus")));
         // A line's price is its unit price and the surcharges of its options, as on the bill.
-        s.scripts.put("GetDeliveryOrderDetail", r -> s.json("SELECT ProductName, Qty, CAST(CAST(UnitPrice AS DECIMAL(12,2))"
-                + " + CAST(OptionValue1 AS DECIMAL(12,2)) + CAST(OptionValue2 AS DECIMAL(12,2)) + CAST(OptionValue3 AS DECIMAL(12,2))"
-                + " + CAST(OptionValue4 AS DECIMAL(12,2)) + CAST(OptionValue5 AS DECIMAL(12,2)) + CAST(OptionValue6 AS DECIMAL(12,2))"
-                + " AS VARCHAR) Price FROM bill_detail WHERE DocNo=? ORDER BY CAST(ItemNo AS INT)", r.f("sOrderID")));
+        s.scripts.put("GetDeliveryOrderDetail", r -> s.json("SELECT d.ProductName, d.Qty, CAST(" + ShopServer.unitPrice("d")
+                + " AS VARCHAR) Price FROM bill_detail d WHERE d.DocNo=? ORDER BY CAST(d.ItemNo AS INT)", r.f("sOrderID")));
         s.scripts.put("UpdateDeliveryStatus", r -> ShopServer.count(s.update("UPDATE bill_header SET DeliveryStatus=?"
                 + " WHERE DocNo=? AND DeliveryStatus<>''", r.f("sStatus"), r.f("sOrderID"))));
     }

@@ -157,9 +157,7 @@ final class Printing {
                 + " b.ProductAmountAfterServiceCharge, b.TableNo FROM bill_header b"
                 + " LEFT JOIN dining_table t ON CAST(t.RecordID AS VARCHAR)=b.TableNo WHERE b.DocNo=?", r.f("sBillNo")));
         s.scripts.put("GetBillDetail", r -> s.json("SELECT d.ItemNo, d.ProductName, COALESCE(p.UnitDisplay, '') ProductUnitName,"
-                + " d.Qty, CAST(CAST(d.UnitPrice AS DECIMAL(12,2)) + CAST(d.OptionValue1 AS DECIMAL(12,2))"
-                + " + CAST(d.OptionValue2 AS DECIMAL(12,2)) + CAST(d.OptionValue3 AS DECIMAL(12,2)) + CAST(d.OptionValue4 AS DECIMAL(12,2))"
-                + " + CAST(d.OptionValue5 AS DECIMAL(12,2)) + CAST(d.OptionValue6 AS DECIMAL(12,2)) AS VARCHAR) Price,"
+                + " d.Qty, CAST(" + ShopServer.unitPrice("d") + " AS VARCHAR) Price,"
                 + " CASE WHEN d.DiscountAble='0' THEN 'N' ELSE 'Y' END NetPrice, d.UnitPrice, d.ChoiceValue1, d.ChoiceValue2,"
                 + " d.ChoiceValue3, d.OptionName1, d.OptionName2, d.OptionName3, d.OptionName4, d.OptionName5, d.OptionName6,"
                 + " d.OptionValue1, d.OptionValue2, d.OptionValue3, d.OptionValue4, d.OptionValue5, d.OptionValue6, d.Remark,"

@@ -29,9 +29,7 @@ final class Report {
     private static final String ACTIVE = " b.Status<>'I' AND b.CreatedAt BETWEEN CAST(? AS TIMESTAMP) AND CAST(? AS TIMESTAMP)";
     private static final String COST = "COALESCE((SELECT SUM(CAST(d.Qty AS DECIMAL(12,2)) * CAST(d.UnitCost AS DECIMAL(12,2)))"
             + " FROM bill_detail d WHERE d.DocNo=b.DocNo), 0)";
-    private static final String AMOUNT = "CAST(d.Qty AS DECIMAL(12,2)) * (CAST(d.UnitPrice AS DECIMAL(12,2))"
-            + " + CAST(d.OptionValue1 AS DECIMAL(12,2)) + CAST(d.OptionValue2 AS DECIMAL(12,2)) + CAST(d.OptionValue3 AS DECIMAL(12,2))"
-            + " + CAST(d.OptionValue4 AS DECIMAL(12,2)) + CAST(d.OptionValue5 AS DECIMAL(12,2)) + CAST(d.OptionValue6 AS DECIMAL(12,2)))";
+    private static final String AMOUNT = ShopServer.num("d.Qty") + " * " + ShopServer.unitPrice("d");
     /** The receipt rows of ReceiptMan and CloseShiftsTrans. */
     private static final String TRANS = "SELECT b.Status, b.UpdateType, b.DocNo, FORMATDATETIME(b.CreatedAt, 'dd-MM-yyyy HH:mm') DMY,"
             + " FORMATDATETIME(b.CreatedAt, 'yyyy-MM-dd') YMD, FORMATDATETIME(b.CreatedAt, 'yyyy-MM-dd') \"Date\","

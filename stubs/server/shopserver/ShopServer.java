@@ -210,6 +210,18 @@ public final class ShopServer {
 
     static String count(int n) { return String.valueOf(n); }
 
+    /** A text column as a number; "" counts 0. */
+    static String num(String col) {
+        return "CAST(COALESCE(NULLIF(TRIM(" + col + "), ''), '0') AS DECIMAL(14,2))";
+    }
+
+    /** The price of one unit of order or bill line `line`: its unit price and its six options' surcharges. */
+    static String unitPrice(String line) {
+        StringBuilder b = new StringBuilder(num(line + ".UnitPrice"));
+        for (int i = 1; i <= 6; i++) b.append(" + ").append(num(line + ".OptionValue" + i));
+        return "(" + b + ")";
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void serve(HttpExchange ex) {
