@@ -3,8 +3,10 @@
  * choices, options, remarks, coupons), part of ShopServer. Tables: the Step 3 part of schema.sql.
  *
  * - Master lists (product_type, department, option_group, remark) are added with sRecordID "-1" and
- *   renamed otherwise; an active name is unique: ADD-/UPDATE-ERROR-DUPLICATE, else ADD-COMPLETE,
- *   UPDATE-COMPLETE or UPDATE-NO-CHANGE. InActive* set Status 'I'.
+ *   renamed otherwise; an active name is unique: a clash answers the one duplicate reply that its screen
+ *   reads (product types and departments UPDATE-, remarks ADD-ERROR-DUPLICATE; options ADD- or UPDATE-
+ *   as they were added or renamed), else ADD-COMPLETE, UPDATE-COMPLETE or UPDATE-NO-CHANGE. InActive*
+ *   set Status 'I'.
  * - A product sells as the rows of product_choice: one per combination of its choice values, Item =
  *   RecordID for the first and RecordID-001, -002, ... after it (ChoiceName writes them), or, for a
  *   product without choices, one head row (Item = RecordID, no names) that its save keeps.
@@ -30,7 +32,7 @@ final class Catalogue {
                 + " WHERE Status='A' ORDER BY SortID, RecordID"));
         s.scripts.put("GetProductTypeWithDesc", r -> s.json("SELECT RecordID FROM product_type WHERE Status='A'"
                 + " AND Description=?", r.f("sDescription")));
-        s.scripts.put("UpdateProductType", r -> upsert(s, "product_type", "Description", r));
+        s.scripts.put("UpdateProductType", r -> upsert(s, "product_type", "Description", r, "UPDATE-ERROR-DUPLICATE"));
         s.scripts.put("InActiveProductType", r -> inactive(s, "product_type", r));
         s.scripts.put("UpdateProductTypeSort", r -> ShopServer.count(s.update("UPDATE product_type SET SortID=?"
                 + " WHERE RecordID=?", r.f("sSort"), r.f("sRecordID"))));
@@ -38,7 +40,7 @@ final class Catalogue {
         // Departments and the product types each one prints (SelectCheck '1')
         s.scripts.put("GetDepartmentActiveList", r -> s.json("SELECT Status, RecordID, Description, SortID"
                 + " FROM department WHERE Status='A' ORDER BY SortID, RecordID"));
-        s.scripts.put("UpdateDepartment", r -> upsert(s, "department", "Description", r));
+        s.scripts.put("UpdateDepartment", r -> upsert(s, "department", "Description", r, "UPDATE-ERROR-DUPLICATE"));
         s.scripts.put("InActiveDepartment", r -> inactive(s, "department", r));
         s.scripts.put("GetDepartmentProductTypeList", r -> s.json("SELECT ? DepartmentID,"
                 + " COALESCE(d.Description, '') DepartmentName, t.RecordID ProductTypeID, t.Description ProductTypeName,"
@@ -121,7 +123,7 @@ final class Catalogue {
                 + " WHERE Status='A' ORDER BY SortID, RecordID"));
         s.scripts.put("GetOptionWithDesc", r -> s.rows("SELECT RecordID FROM option_group WHERE Status='A'"
                 + " AND OptionName=?", r.f("sDescription")).stream().map(m -> m.get("RecordID")).findFirst().orElse(""));
-        s.scripts.put("UpdateOptions", r -> upsert(s, "option_group", "OptionName", r));
+        s.scripts.put("UpdateOptions", r -> upsert(s, "option_group", "OptionName", r, null));
         s.scripts.put("InActiveOptions", r -> inactive(s, "option_group", r));
         s.scripts.put("GetOptionItem", r -> s.json("SELECT RecordID, Item, Description, Charge FROM option_item"
                 + " WHERE RecordID=? ORDER BY Item", r.f("sRecordID")));
@@ -143,7 +145,7 @@ final class Catalogue {
         // Remarks
         s.scripts.put("GetRemarkList", r -> s.json("SELECT Status, RecordID, Description, SortID FROM remark"
                 + " ORDER BY SortID, RecordID"));
-        s.scripts.put("UpdateRemark", r -> upsert(s, "remark", "Description", r));
+        s.scripts.put("UpdateRemark", r -> upsert(s, "remark", "Description", r, "ADD-ERROR-DUPLICATE"));
         s.scripts.put("DeleteRemark", r -> ShopServer.count(s.update("DELETE FROM remark WHERE RecordID=?",
                 r.f("sRecordID"))));
 
@@ -161,12 +163,15 @@ final class Catalogue {
                 + " ORDER BY SortID", r.f("sReferType")));
     }
 
-    /** Adds (sRecordID "-1", at the end of the sort order) or renames a row of a master list. */
-    private static String upsert(ShopServer s, String table, String name, ShopServer.Req r) {
+    /**
+     * Adds (sRecordID "-1", at the end of the sort order) or renames a row of a master list; a clash answers
+     * duplicate, or when that is null ADD- or UPDATE-ERROR-DUPLICATE as the row is added or renamed.
+     */
+    private static String upsert(ShopServer s, String table, String name, ShopServer.Req r, String duplicate) {
         String id = r.f("sRecordID"), value = r.f("sDescription");
         boolean add = id.equals("-1");
         if (!s.rows("SELECT 1 FROM " + table + " WHERE Status='A' AND " + name + "=? AND RecordID<>?", value, id).isEmpty()) {
-            return add ? "ADD-ERROR-DUPLICATE" : "UPDATE-ERROR-DUPLICATE";
+            return duplicate != null ? duplicate : add ? "ADD-ERROR-DUPLICATE" : "UPDATE-ERROR-DUPLICATE";
         }
         if (add) {
             s.update("INSERT INTO " + table + " (" + name + ", SortID) SELECT ?, COALESCE(MAX(SortID), 0) + 1 FROM " + table,

@@ -82,10 +82,11 @@ final class Report {
                 + limit(r), range(r)));
 
         // Closed shifts: their sale, their receipts (above) and their payments
+        // ShiftsNo<>'' stands outside the derived table: H2 can't read back '' there when texts ignore case.
         s.scripts.put("GetCloseShiftsList", r -> s.json("SELECT p.ShiftsNo, FORMATDATETIME(MAX(b.CreatedAt), 'dd-MM-yyyy') \"Date\","
                 + " CAST(SUM(CASE WHEN b.Status<>'I' THEN b.GrandTotalAmount ELSE 0 END) AS DECIMAL(14,2)) SaleAmount, b.UserID"
-                + " FROM bill_header b JOIN (SELECT DISTINCT DocNo, ShiftsNo FROM bill_payment WHERE ShiftsNo<>'') p ON p.DocNo=b.DocNo"
-                + " WHERE b.UserID=? GROUP BY p.ShiftsNo, b.UserID"
+                + " FROM bill_header b JOIN (SELECT DISTINCT DocNo, ShiftsNo FROM bill_payment) p ON p.DocNo=b.DocNo"
+                + " WHERE p.ShiftsNo<>'' AND b.UserID=? GROUP BY p.ShiftsNo, b.UserID"
                 + " HAVING MAX(b.CreatedAt) BETWEEN CAST(? AS TIMESTAMP) AND CAST(? AS TIMESTAMP) ORDER BY p.ShiftsNo",
                 r.f("sUserID"), range(r)[0], range(r)[1]));
         s.scripts.put("GetShiftsPayment", r -> s.json("SELECT p.Description, CAST(SUM(CAST(p.PayAmount AS DECIMAL(12,2)))"

@@ -58,8 +58,9 @@ public final class ShopServer {
         ShopServer s = new ShopServer();
         s.files = Files.createTempDirectory("shopserver");
         // The driver itself, not DriverManager: tests in another Robolectric sandbox load H2 in another class loader.
+        // Text compares ignore case, as in the shop's MySQL database.
         s.db = new org.h2.Driver().connect("jdbc:h2:mem:shop" + COUNT.incrementAndGet()
-                + ";MODE=MySQL;DB_CLOSE_DELAY=-1;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE", new java.util.Properties());
+                + ";MODE=MySQL;DB_CLOSE_DELAY=-1;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;IGNORECASE=TRUE", new java.util.Properties());
         s.script("schema.sql");
         s.script("seed.sql");
         s.routes();

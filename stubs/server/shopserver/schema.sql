@@ -24,12 +24,13 @@ CREATE TABLE user_group (
   Translate VARCHAR(100) DEFAULT ''
 );
 
--- Users. Status: A active, N permission disabled (Login STATUS 03), S suspended (STATUS 04).
+-- Users. Status: A active, N permission disabled (Login STATUS 03), S suspended (STATUS 04). A new user
+-- gets level 1, the read and write level of the apps (app.LevelRead, LevelWrite).
 CREATE TABLE users (
   MemberID INT AUTO_INCREMENT PRIMARY KEY,
   UserID VARCHAR(50) NOT NULL UNIQUE,
   Name VARCHAR(100) DEFAULT '', Password VARCHAR(50) DEFAULT '',
-  UserType VARCHAR(1) DEFAULT 'U', UserLevel VARCHAR(2) DEFAULT '0', AuthenCode VARCHAR(10) DEFAULT 'A01',
+  UserType VARCHAR(1) DEFAULT 'U', UserLevel VARCHAR(2) DEFAULT '1', AuthenCode VARCHAR(10) DEFAULT 'A01',
   StartUp VARCHAR(50) DEFAULT '', UpdateIP VARCHAR(1) DEFAULT 'N',
   AccessOrder VARCHAR(1) DEFAULT 'N', AccessReceipt VARCHAR(1) DEFAULT 'N', CancelReceipt VARCHAR(1) DEFAULT 'N',
   ImageFileName VARCHAR(100) DEFAULT '', Status VARCHAR(1) DEFAULT 'A'

@@ -88,6 +88,9 @@ INSERT INTO refer_code (ReferType, ReferCode, ReferDescThai) VALUES
   ('Bank', 'LDB', 'Lao Development Bank'),
   ('Bank', 'JDB', 'Joint Development Bank');
 
+-- The walk-in customer CASH, which TakeOrder, POS and PosPay take when no customer is chosen.
+INSERT INTO customer (CustomerCode, CustomerName) VALUES ('CASH', 'Walk-in');
+
 -- Step 5: system administration: the lookup lists OwnerInfo reads, the system-setting rows, and one
 -- layout of each kind and paper size (the layout screens and the printers read an existing layout).
 INSERT INTO refer_code (ReferType, ReferCode, ReferDescThai, SortID) VALUES

@@ -1340,7 +1340,7 @@ public class PrintReceipt_BT extends Activity {
 			}
 
 			if (rfmZipCodeTextPrint) {
-				txt_msg = rfmZipCodeText + " " + rfmZipCodeText;
+				txt_msg = rfmZipCodeText + " " + _strZipCode;
 				PrintGraphiText(txt_msg, rfmZipCodeTextSize);
 			}
 

@@ -320,7 +320,7 @@ public class PrintReceipt_D210S extends Activity {
 			}
 			
 			if (rfmZipCodeTextPrint){
-				String txt_msg = rfmZipCodeText + " " + rfmZipCodeText;
+				String txt_msg = rfmZipCodeText + " " + _strZipCode;
 				PrintGraphiText(txt_msg, rfmZipCodeTextSize);
 			}
 			

@@ -1323,7 +1323,7 @@ protected void onDestroy() {
                 }
 
                 if (rfmZipCodeTextPrint) {
-                    String  txt_msg = rfmZipCodeText+" "+  rfmZipCodeText;
+                    String  txt_msg = rfmZipCodeText+" "+  _strZipCode;
                     PrintGraphiText(txt_msg,  rfmZipCodeTextSize);
                 }
 

@@ -414,7 +414,7 @@ public class PrintReceipt_M102L extends Activity
 			    	}
 			    }
 			    if(rfmZipCodeTextPrint){
-		    		txt_msg = rfmZipCodeText + " " + rfmZipCodeText;
+		    		txt_msg = rfmZipCodeText + " " + _strZipCode;
 			    	PrintGraphiText(txt_msg, rfmZipCodeTextSize);
 			    }
 			    if(rfmPhoneTextPrint){

@@ -1093,7 +1093,7 @@ public class PrintReceipt_USB extends Activity {
 
 
 				if (rfmZipCodeTextPrint) {				
-					String txt_msg = rfmZipCodeText + " " + rfmZipCodeText;			
+					String txt_msg = rfmZipCodeText + " " + _strZipCode;			
 					PrintGraphiText(txt_msg, rfmZipCodeTextSize);
 				}
 				

@@ -80,6 +80,8 @@ public class CatalogueTest extends ShopTest {
         add(types, R.id.pteEdtDescription, R.id.pteIbtSave, "Drinks");
         assertEquals(text(R.string.add) + " Drinks", toast());
         add(types, R.id.pteEdtDescription, R.id.pteIbtSave, "Food");
+        add(types, R.id.pteEdtDescription, R.id.pteIbtSave, "Drinks");
+        assertEquals(text(R.string.duplicate_data_found) + " Drinks", toast());
         assertEquals(List.of("Drinks", "Food"), rows(list(types), R.id.lrtTxtText1));
         // Each department prints a new type
         assertEquals(List.of("1", "1"), column("SELECT SelectCheck FROM department_product_type WHERE ProductTypeID=2"));
@@ -145,9 +147,12 @@ public class CatalogueTest extends ShopTest {
         click(d.findViewById(R.id.dpeIbtSave));
         assertEquals(List.of("2"), column("SELECT ProductTypeID FROM department_product_type WHERE SelectCheck='1'"));
 
-        // A second department may not take the first one's name
+        // A second department may not take the first one's name, added or renamed
         shadowOf(departments).clickMenuItem(R.id.action_add_new);
         d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.dpeEdtDescription)).setText("Kitchen");
+        click(d.findViewById(R.id.dpeIbtSave));
+        assertEquals(text(R.string.duplicate_data_found) + " Kitchen", toast());
         ((TextView) d.findViewById(R.id.dpeEdtDescription)).setText("Bar");
         click(d.findViewById(R.id.dpeIbtSave));
         d = edit(departments, 1);
@@ -258,6 +263,10 @@ public class CatalogueTest extends ShopTest {
         ((TextView) d.findViewById(R.id.rmeEdtDescription)).setText("No ice, please");
         click(d.findViewById(R.id.rmeIbtSave));
         assertEquals(text(R.string.save) + " No ice, please", toast());
+        d = edit(remarks, 1);
+        ((TextView) d.findViewById(R.id.rmeEdtDescription)).setText("No ice, please");
+        click(d.findViewById(R.id.rmeIbtSave));
+        assertEquals(text(R.string.duplicate_data_found), toast());
 
         click(swipeMenu(list(remarks), 1).getChildAt(0));
         assertEquals(text(R.string.delete) + " Less sweet", toast());

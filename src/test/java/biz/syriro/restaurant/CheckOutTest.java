@@ -46,7 +46,7 @@ import devices.Paper;
 public class CheckOutTest extends PrintingTest {
 
     /**
-     * The shop: table T5 (1), the walk-in customer CASH, payment types Cash (1), Card (2) and
+     * The shop (beside the seeded walk-in customer CASH): table T5 (1), payment types Cash (1), Card (2) and
      * PromptPay (3, a transfer to 0812345678 that KBANK confirms by SMS to 027777777), the order type
      * Dine in, Pad Thai 60 (kept in stock, 10 on hand) and Tea 20, and a receipt printer on the network.
      */
@@ -55,8 +55,6 @@ public class CheckOutTest extends PrintingTest {
         loggedIn();
         prefs("RestaurantUserInfo").putString("prfPrintReceiptPath", "NETWORK").putString("prfPrintOrderPath", "NETWORK").commit();
         post("UpdateTable", "sRecordID", "-1", "sDescription", "T5");
-        post("UpdateCustomer", "sRecordID", "-1", "sCustomerCode", "CASH", "sCustomerName", "Walk-in", "sDiscountPercent", "0",
-                "sStatus", "A");
         post("UpdatePaymentType", "sRecordID", "-1", "sDescription", "Cash", "sPaymentType", "CS");
         post("UpdatePaymentType", "sRecordID", "-1", "sDescription", "Card", "sPaymentType", "CR");
         post("UpdatePaymentType", "sRecordID", "-1", "sDescription", "PromptPay", "sPaymentType", "QR", "sAccountID", "0812345678",

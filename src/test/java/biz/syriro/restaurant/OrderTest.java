@@ -41,8 +41,9 @@ import devices.Paper;
 public class OrderTest extends PrintingTest {
 
     /**
-     * The shop: tables T1, T2, T3 (the terrace zone holds T3), the walk-in customer CASH and Somchai
-     * (10% off), two order types, and a kitchen that prints food and drinks on a network printer.
+     * The shop (beside the seeded walk-in customer CASH): tables T1, T2, T3 (the terrace zone holds T3),
+     * the customer Somchai (10% off), two order types, and a kitchen that prints food and drinks on a
+     * network printer.
      */
     @Before
     public void shop() {
@@ -51,8 +52,6 @@ public class OrderTest extends PrintingTest {
         server.update("INSERT INTO dining_table (RecordID, Description, SortID) VALUES (1, 'T1', 1), (2, 'T2', 2), (3, 'T3', 3)");
         server.update("INSERT INTO zone (RecordID, Description) VALUES (7, 'Terrace')");
         server.update("INSERT INTO zone_table (ZoneID, TableID, SelectCheck) VALUES (7, 3, '1')");
-        post("UpdateCustomer", "sRecordID", "-1", "sCustomerCode", "CASH", "sCustomerName", "Walk-in", "sDiscountPercent", "0",
-                "sStatus", "A");
         post("UpdateCustomer", "sRecordID", "-1", "sCustomerCode", "C001", "sCustomerName", "Somchai", "sDiscountPercent", "10",
                 "sStatus", "A");
         server.update("INSERT INTO order_type (RecordID, Description, SortID) VALUES (1, 'Dine in', 1), (2, 'Take away', 2)");

@@ -90,7 +90,7 @@ public class ProductTest extends ShopTest {
         assertEquals(List.of("Fried rice"), rows(products, R.id.pdlrTxtProductName));
         assertEquals("Food", request("GetProductSearch").get("sProductTypeDesc"));
         ((Spinner) list.findViewById(R.id.pdlSpnProductType)).setSelection(0);
-        type(list, R.id.pdlEdtSearch, "tea");
+        type(list, R.id.pdlEdtSearch, "iced");                                       // in any letter case
         click(list.findViewById(R.id.pdlImgSearch));
         products = list.findViewById(R.id.pdlLsvProductList);
         assertEquals(List.of("Iced tea"), rows(products, R.id.pdlrTxtProductName));

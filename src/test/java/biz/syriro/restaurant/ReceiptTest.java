@@ -29,6 +29,7 @@ public class ReceiptTest extends PrintingTest {
                     "sReceiptText", "TAX INVOICE", "sTotalAmountText", "TOTAL", "sReceiptAmountText", "CASH",
                     "sFooterTextPrint", "1", "sFooterText", "SEE YOU");
         }
+        server.update("UPDATE bill_format SET ZipCodeTextPrint='1', ZipCodeText='ZIP'");          // the shop's: 10100
         // The logo Login downloads for the shop
         Bitmap logo = Bitmap.createBitmap(384, 48, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 48; y++) for (int x = 0; x < 384; x++) logo.setPixel(x, y, (x / 16 + y / 16) % 2 == 0 ? Color.BLACK : Color.WHITE);
@@ -52,7 +53,7 @@ public class ReceiptTest extends PrintingTest {
                 assertTrue(p.shows(ink(logo)));
                 assertTrue(!shows(p, "Soup") && !shows(p, "130.00"));
                 for (String text : new String[] {"DEMO BISTRO", "TAX INVOICE", "RC0001", "Pad Thai", "120.00", "Tea", "20.00",
-                        "TOTAL", "140.00", "CASH", "200.00", "Change", "60.00", "SEE YOU"}) {
+                        "TOTAL", "140.00", "CASH", "200.00", "Change", "60.00", "SEE YOU", "ZIP 10100"}) {
                     assertTrue(text, shows(p, text));
                 }
             }

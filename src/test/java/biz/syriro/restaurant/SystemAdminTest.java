@@ -165,6 +165,18 @@ public class SystemAdminTest extends ShopTest {
         assertEquals("Y", ReflectionHelpers.getField(login, "DefaultAccessOrder"));
         assertEquals("Y", ReflectionHelpers.getField(login, "DefaultAccessReceipt"));
         assertEquals("N", ReflectionHelpers.getField(login, "DefaultCancelReceipt"));
+
+        // Behind the check, with what Login saves for them, the new user may change their own name and password
+        prefs("RestaurantUserInfo").putString("prfUserName", "somchai").putString("prfPassword", "2222")
+                .putString("prfUserLevel", ReflectionHelpers.getField(login, "_UserLevel")).commit();
+        ChangePassword change = start(ChangePassword.class);
+        assertTrue(change.findViewById(R.id.cpwImgSave).isEnabled());
+        ((TextView) change.findViewById(R.id.cpwEdtFullName)).setText("Somchai");
+        ((TextView) change.findViewById(R.id.cpwEdtPassword)).setText("2222");
+        ((TextView) change.findViewById(R.id.cpwEdtReenter)).setText("3333");
+        click(change.findViewById(R.id.cpwImgSave));
+        assertEquals(Map.of("Name", "Somchai", "Password", "3333"),
+                server.rows("SELECT Name, Password FROM users WHERE UserID='somchai'").get(0));
     }
 
     /** Switches the app of the given title on or off in the group dialog, as a tap on its row. */
