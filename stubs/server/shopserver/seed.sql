@@ -1,6 +1,7 @@
 -- Seed of the shop-server stand-in (stubs/server/shopserver/ShopServer.java).
 -- The shop's real server is not in this repository. Only what nothing in the app can create is seeded:
--- the shop, one user to log in with, the user groups and the menu rows of each group.
+-- the shop, one user to log in with, the user groups and the menu rows of each group; and the walk-in
+-- customer that the order screens assume the shop's server holds.
 
 INSERT INTO owner (OwnerID, Name, Branch, Address1, Address2, ZipCode, Phone, Fax, Email, TaxID, TaxType, TaxRate,
   DateFormat, ServiceCharge, SelfOrder, CrossPrintOrder, CrossPrintReceipt, ReceiptMixItem, pos_print_order,
