@@ -43,9 +43,10 @@ public class LayoutsTest {
         List<String> failed = new ArrayList<>();
         DisplayMetrics phone = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
         Set<String> lookedUp = new HashSet<>();
+        Pattern idUse = Pattern.compile("R\\.id\\.(\\w+)");
         try (Stream<Path> sources = Files.walk(Paths.get("src/main/java/biz/syriro/restaurant"), 1)) {
             for (Path source : (Iterable<Path>) sources.filter(p -> p.toString().endsWith(".java"))::iterator) {
-                Matcher id = Pattern.compile("R\\.id\\.(\\w+)").matcher(new String(Files.readAllBytes(source)));
+                Matcher id = idUse.matcher(new String(Files.readAllBytes(source)));
                 while (id.find()) lookedUp.add(id.group(1));
             }
         }

@@ -171,9 +171,9 @@ public class SystemAdminTest extends ShopTest {
                 .putString("prfUserLevel", ReflectionHelpers.getField(login, "_UserLevel")).commit();
         ChangePassword change = start(ChangePassword.class);
         assertTrue(change.findViewById(R.id.cpwImgSave).isEnabled());
-        ((TextView) change.findViewById(R.id.cpwEdtFullName)).setText("Somchai");
-        ((TextView) change.findViewById(R.id.cpwEdtPassword)).setText("2222");
-        ((TextView) change.findViewById(R.id.cpwEdtReenter)).setText("3333");
+        type(change, R.id.cpwEdtFullName, "Somchai");
+        type(change, R.id.cpwEdtPassword, "2222");
+        type(change, R.id.cpwEdtReenter, "3333");
         click(change.findViewById(R.id.cpwImgSave));
         assertEquals(Map.of("Name", "Somchai", "Password", "3333"),
                 server.rows("SELECT Name, Password FROM users WHERE UserID='somchai'").get(0));
