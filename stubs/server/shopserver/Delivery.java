@@ -3,8 +3,9 @@
  * ShopServer. Delivery orders reach the shop from outside the app (an online ordering system): each
  * comes as a bill (bill_header with its lines in bill_detail, its number the order number, so the
  * delivery slip prints it as a bill) whose DeliveryStatus is A new or P pre-order; the shop accepts
- * it (B) or rejects it (C). Bills that are not delivery orders have no DeliveryStatus. The statuses,
- * and the image each dashboard tile shows, are the DeliveryStatus rows of refer_code.
+ * it (B) or rejects it (C), which cancels the bill (Status I): it is no sale. Bills that are not
+ * delivery orders have no DeliveryStatus. The statuses, and the image each dashboard tile shows, are
+ * the DeliveryStatus rows of refer_code.
  * The delivery printer of a device (GetDefaultPrinter, SetDefaultPrinter, SetNonePrint, GetFixPrint)
  * is served by Printing.
  */
@@ -25,7 +26,8 @@ final class Delivery {
         // A line's price is its unit price and the surcharges of its options, as on the bill.
         s.scripts.put("GetDeliveryOrderDetail", r -> s.json("SELECT d.ProductName, d.Qty, CAST(" + ShopServer.unitPrice("d")
                 + " AS VARCHAR) Price FROM bill_detail d WHERE d.DocNo=? ORDER BY CAST(d.ItemNo AS INT)", r.f("sOrderID")));
-        s.scripts.put("UpdateDeliveryStatus", r -> ShopServer.count(s.update("UPDATE bill_header SET DeliveryStatus=?"
-                + " WHERE DocNo=? AND DeliveryStatus<>''", r.f("sStatus"), r.f("sOrderID"))));
+        s.scripts.put("UpdateDeliveryStatus", r -> ShopServer.count(s.update("UPDATE bill_header SET DeliveryStatus=?,"
+                + " Status=CASE WHEN ?='C' THEN 'I' ELSE Status END WHERE DocNo=? AND DeliveryStatus<>''",
+                r.f("sStatus"), r.f("sStatus"), r.f("sOrderID"))));
     }
 }

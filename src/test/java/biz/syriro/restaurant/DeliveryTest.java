@@ -207,6 +207,9 @@ public class DeliveryTest extends PrintingTest {
         detail = tap(list, R.id.orhGrdView, 0);
         assertEquals(text(R.string.confirm_reject_order), confirm(detail, R.id.ordButB2, DialogInterface.BUTTON_POSITIVE));
         assertEquals("C", status("DL2"));
+        // A rejected order is cancelled, so no sale: the day's sales are the accepted order's alone.
+        assertTrue(post("GetDailySale", "sDateFrom", "2000-01-01 00:00:00", "sDateTo", "2100-01-01 00:00:00")
+                .contains("\"SALE\":\"140.00\""));
 
         // No new order is left: the list goes back to the dashboard, which shows the new statuses.
         list = next(detail);
