@@ -70,9 +70,9 @@ public class BestSeatAdapter extends BaseAdapter {
         holder.txtRank.setText(String.valueOf(position+1));
         holder.txtTableName.setText(mTableName[position]);
 
-        // Parsing throws on text that is not a number. A float keeps about seven significant
-        // digits, so 9999999.99 becomes 10000000 and shows "10,000,000.00".
-        Float fltAmount = Float.parseFloat(mTotalAmount[position]);
+        // Parsing throws on text that is not a number. A double keeps about fifteen significant
+        // digits, so 9999999.99 shows "9,999,999.99".
+        Double fltAmount = Double.parseDouble(mTotalAmount[position]);
         String dfAmount = df_9_999_999_99.format(fltAmount);
         holder.txtTotalAmount.setText(dfAmount);
 
