@@ -239,7 +239,6 @@ public class BestSeatView extends Activity {
                     progressDialog = new ProgressDialog(BestSeatView.this);
                     progressDialog.setMessage("Loading...");
                     progressDialog.show();
-                    progressDialog.dismiss();
                 }
             }
             public void onPageFinished(WebView view, String url) {
@@ -289,8 +288,10 @@ public class BestSeatView extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Same action as pressing the backbutton
-
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
 
         return super.onKeyDown(keyCode, event);
     }
