@@ -61,6 +61,7 @@ public class ChoiceName extends Activity{
     String[][] mPrice;
     String[][] mCost;
     private String _strCost,_strPrice,_strBarCode,_strMinimumStock;
+    private boolean bolLookupFailed;
     String[][] mMinimumStock;
 
     private ArrayList<HashMap<String, String>> arrChoiceList;
@@ -336,6 +337,7 @@ public class ChoiceName extends Activity{
             edtChoiceList2.setText("");
             pdeChoiceLevel2 = edtChoiceLevel2.getText().toString();
             pdeChoiceList2 = edtChoiceList2.getText().toString();
+            pdeChoiceList1 = edtChoiceList1.getText().toString();
             doFeatureDisplay();
         }
     }
@@ -347,6 +349,8 @@ public class ChoiceName extends Activity{
         edtChoiceList3.setText("");
         pdeChoiceLevel3 = edtChoiceLevel3.getText().toString();
         pdeChoiceList3 = edtChoiceList3.getText().toString();
+        pdeChoiceList1 = edtChoiceList1.getText().toString();
+        pdeChoiceList2 = edtChoiceList2.getText().toString();
         doFeatureDisplay();
     }
     private void doAdd() {
@@ -376,6 +380,7 @@ public class ChoiceName extends Activity{
         // splits.
         if (!doDeleteAllChoiceList()) {
             // Save Data from xml to public Variables
+            bolLookupFailed = false;
             doUpdateChoiceList();
             doGenChoiceLevel();
         }
@@ -388,9 +393,9 @@ public class ChoiceName extends Activity{
     private void doGenChoiceLevel() {
         // Count array data
         String strData1, strData2, strData3;
-        strData1 = pdeChoiceList1;
-        strData2= pdeChoiceList2;
-        strData3 = pdeChoiceList3;
+        strData1 = pdeChoiceList1.replaceAll(",+", ",").replaceAll("^,|,$", "");
+        strData2= pdeChoiceList2.replaceAll(",+", ",").replaceAll("^,|,$", "");
+        strData3 = pdeChoiceList3.replaceAll(",+", ",").replaceAll("^,|,$", "");
         int intCount1,intCount2,intCount3;
         // Commas plus one gives the item count. For example, "S,M,L" has 2 commas and sizes an
         // array of 3.
@@ -493,6 +498,9 @@ public class ChoiceName extends Activity{
 
         // Removes every row for the record ID before the full set is inserted again, so rows for
         // values no longer listed disappear.
+        if (bolLookupFailed) {
+            return;
+        }
         doDeleteOldChoice();
         //Start Insert ALl Choice back ot database
         int intR = 0;
@@ -558,6 +566,7 @@ public class ChoiceName extends Activity{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            bolLookupFailed = true;
             Utils.doNetworkBroken(ChoiceName.this);
         }
     }// End doGetOldItem
@@ -616,6 +625,9 @@ public class ChoiceName extends Activity{
                 mMinimumStock[i][j] = _strMinimumStock;
             }//End for (int j = 0; j < mChoice2.length; j++)
         } // End for (int i=0; i < mChoice1.length; i++)
+        if (bolLookupFailed) {
+            return;
+        }
         doDeleteOldChoice();
         //Start Insert ALl Choice back ot database
         int intR = 0;
@@ -680,14 +692,13 @@ public class ChoiceName extends Activity{
      * and 2 values give 12 combinations.
      */
     private void doGenChoiceLevel3(String[] mChoice1, String[] mChoice2,String[] mChoice3) {
-        int intChoice123Data = (mChoice1.length)*(mChoice2.length)*(mChoice3.length);
-        String [][][] mChoiceValue1=new String[intChoice123Data][intChoice123Data][intChoice123Data];
-        String [][][] mChoiceValue2=new String[intChoice123Data][intChoice123Data][intChoice123Data];
-        String [][][] mChoiceValue3=new String[intChoice123Data][intChoice123Data][intChoice123Data];
-        String [][][] mPrice=new String[intChoice123Data][intChoice123Data][intChoice123Data];
-        String [][][] mCost=new String[intChoice123Data][intChoice123Data][intChoice123Data];
-        String [][][] mBarCode=new String[intChoice123Data][intChoice123Data][intChoice123Data];
-        String [][][] mMinimumStock=new String[intChoice123Data][intChoice123Data][intChoice123Data];
+        String [][][] mChoiceValue1=new String[mChoice1.length][mChoice2.length][mChoice3.length];
+        String [][][] mChoiceValue2=new String[mChoice1.length][mChoice2.length][mChoice3.length];
+        String [][][] mChoiceValue3=new String[mChoice1.length][mChoice2.length][mChoice3.length];
+        String [][][] mPrice=new String[mChoice1.length][mChoice2.length][mChoice3.length];
+        String [][][] mCost=new String[mChoice1.length][mChoice2.length][mChoice3.length];
+        String [][][] mBarCode=new String[mChoice1.length][mChoice2.length][mChoice3.length];
+        String [][][] mMinimumStock=new String[mChoice1.length][mChoice2.length][mChoice3.length];
         for (int i=0; i < mChoice1.length; i++) {
             for (int j = 0; j < mChoice2.length; j++) {
                 for (int k = 0; k < mChoice3.length; k++) {
@@ -737,6 +748,9 @@ public class ChoiceName extends Activity{
             } // End for (int j = 0; j < mChoice2.length; j++)
         }// End for (int i=0; i < mChoice1.length; i++)
         // As at the shallower levels, all lookups run before this delete.
+        if (bolLookupFailed) {
+            return;
+        }
         doDeleteOldChoice();
         //Start Insert ALl Choice back ot database
         int intR = 0;
@@ -872,7 +886,7 @@ public class ChoiceName extends Activity{
                 strData="";
             }
             // Set Emergency Blank
-            if (i==20){
+            if (i==mChoice.length-1){
                 strData="";
             }
             i++;
