@@ -377,8 +377,8 @@ public class CloseShifts extends AppCompatActivity {
                     _fltSaleAmount = _fltSaleAmount + fltSale;
                     fltCostAmount = fltCostAmount + fltCost;
                 } else {
-                    fltCancelSaleAmount = _fltSaleAmount - fltSale;
-                    fltCancelCostAmount = fltCostAmount - fltCost;
+                    fltCancelSaleAmount = fltCancelSaleAmount - fltSale;
+                    fltCancelCostAmount = fltCancelCostAmount - fltCost;
                 }
             }
         } catch (JSONException e) {
