@@ -74,7 +74,7 @@ public class CloseShiftsAdapter extends BaseAdapter {
   	    viewHolder.txtDate.setText(mDocDate[position]);
 		viewHolder.txtDocNo.setText(mContext.getText(R.string.receipt_no)+ " "+mDocNo[position]);
 		viewHolder.txtPayment.setText(mPayment[position]);
-		Float fltSale = Float.parseFloat(mSale[position]);
+		Double fltSale = Double.parseDouble(mSale[position]);
 		String dfAmount = df_9_999_999_99.format(fltSale);
 		viewHolder.txtSale.setText(dfAmount);
 	  
