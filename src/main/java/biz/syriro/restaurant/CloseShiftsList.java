@@ -322,7 +322,7 @@ public class CloseShiftsList extends AppCompatActivity {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 	    nameValuePairs.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
 	    nameValuePairs.add(new BasicNameValuePair("sDateFrom", strDateFrom+ " 00:00:00"));
-	    nameValuePairs.add(new BasicNameValuePair("sDateTo", strDateTo+ " 23:59:00"));
+	    nameValuePairs.add(new BasicNameValuePair("sDateTo", strDateTo+ " 23:59:59"));
 		nameValuePairs.add(new BasicNameValuePair("sUserID",DefaultUserName));
 
 		try {
