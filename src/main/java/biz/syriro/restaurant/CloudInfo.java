@@ -99,6 +99,7 @@ public class CloudInfo extends Activity {
         doCleanOrderTemp();     // ล้าง Order ที่ค้างอยู่ใน Temp
         doRegister();           // อ่าน Info DatabaseQuota, DayMax
         doGetDataUsage();       // อ่านค่า Data ที่ใช้ไปแล้ว
+        doGetTotalSales();
         setData();              // แสดงข้อมูลบนหน้าจอ
         onShopCloud();          // Shop Cloud
         onEntryCode();          // Enter Register Code
