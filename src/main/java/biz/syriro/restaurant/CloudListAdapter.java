@@ -78,7 +78,7 @@ public class CloudListAdapter extends BaseAdapter {
         }
 
         String dfAmount;
-        Float fltBalanceAmount = Float.parseFloat(mBalanceAmount[i]);
+        Double fltBalanceAmount = Double.parseDouble(mBalanceAmount[i]);
         dfAmount = df_9_999_999_99.format(fltBalanceAmount);
 
         // Highlight the database currently in use; recycled rows get their original color back
