@@ -131,7 +131,8 @@ public class Coupon extends AppCompatActivity {
                 String strValue = arrCouponList.get(i).get("mValue");
                 Float fltValue = Float.valueOf(strValue);
 
-                mValue[i] = String.valueOf(Math.abs(fltValue.intValue()));
+                float absValue = Math.abs(fltValue);
+                mValue[i] = (absValue == (int) absValue) ? String.valueOf((int) absValue) : String.valueOf(absValue);
                 mRecordID[i] = arrCouponList.get(i).get("mRecordID");
                 mProductCode[i] = arrCouponList.get(i).get("mProductCode");
                 mBarCode[i] = arrCouponList.get(i).get("mBarCode");
@@ -195,7 +196,10 @@ public class Coupon extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
