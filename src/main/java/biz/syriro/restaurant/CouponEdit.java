@@ -115,8 +115,9 @@ public class CouponEdit extends Activity {
         ibtSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (doCheckError() == false) {
-                    doSaveData();
-                    CouponEdit.this.onBackPressed();
+                    if (doSaveData() == false) {
+                        CouponEdit.this.onBackPressed();
+                    }
                 }
             }
         });
@@ -182,6 +183,10 @@ public class CouponEdit extends Activity {
 
         if (rRecordID.equals("-1")) {
             rProductCode = doGetProductRunning();
+
+            if (rProductCode.isEmpty()) {
+                return true;
+            }
         }
 
         url = DefaultBaseUrl + "/Scripts/UpdateCoupon.php";
@@ -390,7 +395,10 @@ public class CouponEdit extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -399,6 +407,7 @@ public class CouponEdit extends Activity {
         super.onBackPressed();
 
         Intent newActivity = new Intent(this, Coupon.class);
+        newActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(newActivity);
         overridePendingTransition(0, 0);
 
