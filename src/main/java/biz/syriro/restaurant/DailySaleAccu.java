@@ -312,7 +312,7 @@ public class DailySaleAccu extends AppCompatActivity {
 	}
 
 	/**
-	 * Opens the chart for the range shown; the end time is 23:59:00, matching the per-day click.
+	 * Opens the chart for the range shown; the end time is 23:59:59.
 	 */
 	private void doViewGraph(){
 		doSavePref();
@@ -327,7 +327,7 @@ public class DailySaleAccu extends AppCompatActivity {
 		newActivity.putExtra("sChartTitle", strTitle);
 		newActivity.putExtra("sChartType", rChartType);
 		newActivity.putExtra("sDateFrom",rDateFrom + " " + "00:00:00");
-		newActivity.putExtra("sDateTo",rDateTo + " " + "23:59:00");
+		newActivity.putExtra("sDateTo",rDateTo + " " + "23:59:59");
 		startActivity(newActivity);
 	}
 
@@ -448,6 +448,8 @@ public class DailySaleAccu extends AppCompatActivity {
         {
             e.printStackTrace();
             Utils.doNetworkBroken(this);
+            arDate = arSale = arCost = arBlank = new String[0];
+            fltSaleAmount = 0;
         }
 
 		// A zero total shows a bare "0"; otherwise the label is prefixed, e.g. 1234567.5 shows as
