@@ -224,8 +224,6 @@ public class DailySaleView extends Activity {
                     progressDialog = new ProgressDialog(DailySaleView.this);
                     progressDialog.setMessage("Loading...");
                     progressDialog.show();
-
-                    progressDialog.dismiss();
                 }
             }
 
