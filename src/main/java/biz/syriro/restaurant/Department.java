@@ -219,6 +219,10 @@ public class Department extends AppCompatActivity {
         ImageView IbtDelete = (ImageView) dialogItemEdit.findViewById(R.id.dpeIbtDelete);
         IbtDelete.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
+                if(strRecordID.equals("-1")) {
+                    dialogItemEdit.cancel();
+                    return;
+                }
                 String strDescription = edtDescription.getText().toString();
                 dlDescription[i] = strDescription;
                 doDeleteItem(strRecordID, strDescription);
@@ -355,6 +359,11 @@ public class Department extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dtDepartmentID = new String[0];
+            dtDepartmentName = new String[0];
+            dtProductTypeID = new String[0];
+            dtProductTypeName = new String[0];
+            dtSelectCheck = new String[0];
             Utils.doNetworkBroken(this);
         }
     }
