@@ -154,48 +154,48 @@ public class DocFormatMenu extends AppCompatActivity {
 		// "58".
 		Intent newActivity = new Intent(DocFormatMenu.this, ReceiptFormat.class);
 		newActivity.putExtra("sPaperSize", "80");
-		overridePendingTransition(0, 0);
 		startActivity(newActivity);
+		overridePendingTransition(0, 0);
 	}
 
 	//--------------------------- 58
 	private void doReceiptFormat58() {
 		Intent newActivity = new Intent(DocFormatMenu.this, ReceiptFormat.class);
 		newActivity.putExtra("sPaperSize", "58");
-		overridePendingTransition(0, 0);
 		startActivity(newActivity);
+		overridePendingTransition(0, 0);
 	}
 
 	//--------------------------- 80
 	private void doPosFormat80() {
 		Intent newActivity = new Intent(DocFormatMenu.this, PosFormat.class);
 		newActivity.putExtra("sPaperSize", "80");
-		overridePendingTransition(0, 0);
 		startActivity(newActivity);
+		overridePendingTransition(0, 0);
 	}
 
 	//--------------------------- 58
 	private void doPosFormat58() {
 		Intent newActivity = new Intent(DocFormatMenu.this, PosFormat.class);
 		newActivity.putExtra("sPaperSize", "58");
-		overridePendingTransition(0, 0);
 		startActivity(newActivity);
+		overridePendingTransition(0, 0);
 	}
 
 	//--------------------------- 58
 	private void doOrderFormat58() {
 		Intent newActivity = new Intent(DocFormatMenu.this, OrderFormat.class);
 		newActivity.putExtra("sPaperSize", "58");
-		overridePendingTransition(0, 0);
 		startActivity(newActivity);
+		overridePendingTransition(0, 0);
 	}
 
 	//--------------------------- 80
 	private void doOrderFormat80() {
 		Intent newActivity = new Intent(DocFormatMenu.this, OrderFormat.class);
 		newActivity.putExtra("sPaperSize", "80");
-		overridePendingTransition(0, 0);
 		startActivity(newActivity);
+		overridePendingTransition(0, 0);
 	}
 
 	/**
@@ -329,8 +329,10 @@ public class DocFormatMenu extends AppCompatActivity {
 	        	mAppTranSlate[i] = value;
 	        }
         } catch (JSONException e) {
-        	// On a parse failure the network notice is shown, and the adapter is still rebuilt
-        	// from whatever the arrays hold.
+        	// On a parse failure the network notice is shown, and the adapter is rebuilt empty.
+        	mAppCode = new String[0];
+        	mAppTranSlate = new String[0];
+        	mAppImage = new String[0];
         	Utils.doNetworkBroken(DocFormatMenu.this);
         }
         
