@@ -135,7 +135,7 @@ public class FrontOrder extends Activity {
 	        		// Non-blank amounts must parse as numbers. For example, "1234.5" becomes
 	        		// "1,234.50", with separators following the device locale.
 	        		DecimalFormat df = new DecimalFormat("###,##0.00");
-		        	Float fltTotalAmount = Float.valueOf(strPrice); 
+		        	Double fltTotalAmount = Double.valueOf(strPrice); 
 		        	mTotalAmount[i] = df.format(fltTotalAmount);  
 	        	}
 	        	mTableNo[i] = MyArrList.get(i).get("mTableNo"); 
