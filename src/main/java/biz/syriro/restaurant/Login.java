@@ -486,6 +486,11 @@ public class Login extends AppCompatActivity {
             System.out.println("error=" + request);
         }
 
+        //Keep the stored IP when no public IP was obtained
+        if (_strIPV4.isEmpty()) {
+            return;
+        }
+
         //Update main server
         url = DefaultBaseUrl + "/Scripts/UpdateOwnerIP.php";
 
