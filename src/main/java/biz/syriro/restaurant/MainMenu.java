@@ -133,7 +133,7 @@ public class MainMenu extends AppCompatActivity
                     }
                 }
 
-                if (goError.matches("Y"))
+                if ("Y".equals(goError))
                 {
                     Toast.makeText(MainMenu.this, getText(R.string.unable_access_work).toString(),Toast.LENGTH_SHORT).show();
                 }
