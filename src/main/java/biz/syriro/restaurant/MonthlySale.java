@@ -358,6 +358,9 @@ public class MonthlySale extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
             Utils.doNetworkBroken(this);
+            arDocDate = arDate = arSale = arCost = arBlank = new String[0];
+            fltSaleAmount = 0;
+            fltCostAmount = 0;
         }
 
         // A zero total shows "0" with no profit line, which also avoids the percentage division.
