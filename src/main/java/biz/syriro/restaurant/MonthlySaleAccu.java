@@ -362,9 +362,9 @@ public class MonthlySaleAccu extends AppCompatActivity {
     }
 
     private void doShowData(String strDateFrom, String strDateTo) {
-        float fltSale;
-        float fltSaleAmount = 0F;
-        float fltCostAmount = 0F;
+        double fltSale;
+        double fltSaleAmount = 0D;
+        double fltCostAmount = 0D;
 
         String url;
         url = DefaultBaseUrl + "/Scripts/GetMonthlySaleAccu.php";
@@ -397,12 +397,14 @@ public class MonthlySaleAccu extends AppCompatActivity {
                 arCost[i] = "0";
                 arBlank[i] = "";
                 // -------------- Sum --------------
-                fltSale = Float.parseFloat(arSale[i]);
+                fltSale = Double.parseDouble(arSale[i]);
                 fltSaleAmount = fltSaleAmount + fltSale;
             }
         } catch (JSONException e) {
             e.printStackTrace();
             Utils.doNetworkBroken(MonthlySaleAccu.this);
+            arDate = arSale = arCost = arBlank = new String[0];
+            fltSaleAmount = 0D;
         }
 
         // doSummary
@@ -415,7 +417,7 @@ public class MonthlySaleAccu extends AppCompatActivity {
             // appears as "1,234,567.50".
             dfAmount = df_9_999_999_99.format(fltSaleAmount);
             txtSaleAmount.setText(getText(R.string.sale_amount) + " " + dfAmount);
-            float fltProfit;
+            double fltProfit;
             fltProfit = fltSaleAmount - fltCostAmount;
         }
 
