@@ -21,6 +21,9 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class MonthlySaleView extends Activity {
 	private WebView webView;
 	private String url;
@@ -151,16 +154,24 @@ public class MonthlySaleView extends Activity {
 	
 	
 	private void doGenParameter() {
-		// Values are appended as they are, with no encoding. An extra that was not passed in the
+		// Values are URL-encoded before being appended. An extra that was not passed in the
 		// intent appears as the text "null" in the query.
-		String ConcatString = "?sChartType=" + this.rChartType;
-		ConcatString += "&sChartTitle=" + this.rChartTitle;
-		ConcatString += "&sDBF=" + this.DefaultDatabaseName;
-        ConcatString += "&sDateFrom=" + this.rDateFrom;
-        ConcatString += "&sDateTo=" + this.rDateTo;
+		String ConcatString = "?sChartType=" + encodeParam(this.rChartType);
+		ConcatString += "&sChartTitle=" + encodeParam(this.rChartTitle);
+		ConcatString += "&sDBF=" + encodeParam(this.DefaultDatabaseName);
+        ConcatString += "&sDateFrom=" + encodeParam(this.rDateFrom);
+        ConcatString += "&sDateTo=" + encodeParam(this.rDateTo);
 		url = DefaultBaseUrl + "/Scripts/GetMonthlySaleChart.php";
 		url += ConcatString ;
 		System.out.println("Url=" + url);
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 	
 	private void startWebView(String url) {
@@ -171,14 +182,13 @@ public class MonthlySaleView extends Activity {
 				view.loadUrl(url);
 				return true;
 			}
-			// The dialog is created at most once per client, because the field stays set after the
-			// immediate dismiss.
+			// The dialog is created at most once until onPageFinished dismisses it and clears the
+			// field.
 			public void onLoadResource(WebView view, String url) {
 				if (progressDialog == null) {
 					progressDialog = new ProgressDialog(MonthlySaleView.this);
 					progressDialog.setMessage("Loading...");
 					progressDialog.show();
-					progressDialog.dismiss();
 				}
 			}
 			// progressDialog is still null here if onLoadResource never ran. The resulting
@@ -216,9 +226,11 @@ public class MonthlySaleView extends Activity {
 		
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press closes this screen, not only Back. The event is still passed on to the
+		// Only the Back key closes this screen. The event is still passed on to the
 		// superclass afterwards.
-		onBackPressed();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			onBackPressed();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
