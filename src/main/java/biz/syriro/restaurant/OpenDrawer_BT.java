@@ -456,6 +456,12 @@ public class OpenDrawer_BT extends Activity {
 	protected void PlayAlarm() 
 	{
 		MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.kick_drawer);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 	}
 
@@ -548,7 +554,7 @@ public class OpenDrawer_BT extends Activity {
                 String address = data.getExtras()
                                      .getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
                 // Get the BLuetoothDevice object
-                if (BluetoothAdapter.checkBluetoothAddress(address)) {
+                if (BluetoothAdapter.checkBluetoothAddress(address) && mService != null) {
 	                // connect() needs mService, which exists only after KeyListenerInit has run
 	                // from onStart or an enable result.
 	                BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
