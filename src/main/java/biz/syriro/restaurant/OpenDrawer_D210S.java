@@ -127,6 +127,12 @@ public class OpenDrawer_D210S extends Activity {
 		  
 		  MediaPlayer mp = MediaPlayer.create(getApplicationContext(),
 				  R.raw.kick_drawer);
+	      mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+	          @Override
+	          public void onCompletion(MediaPlayer player) {
+	              player.release();
+	          }
+	      });
 	      mp.start();
 	} 
 	
