@@ -123,6 +123,7 @@ public class OptionEdit extends Activity {
             }
 
         } catch (JSONException e) {
+            oiFullDescription = new String[0];
             Utils.doNetworkBroken(OptionEdit.this);
         }
 
