@@ -249,6 +249,7 @@ public class Order extends AppCompatActivity {
 
             }catch (JSONException e) {
             Utils.doNetworkBroken(this);
+            return;
         }
 
         if (_intL1Count!=_intL2Count){
@@ -454,6 +455,12 @@ public class Order extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
+    }
+
     // ------------ Initial and assign value ------------
     private void doInitial(){
         // Stop/Hide KeyBoard
@@ -653,6 +660,11 @@ public class Order extends AppCompatActivity {
 
         spnTable = (Spinner) dialogMoveTable.findViewById(R.id.mvtSpnTable);
         doGetTableview(strTableNo);
+        if (arrTableView.isEmpty()) {
+            Toast.makeText(this, getText(R.string.data_not_found), Toast.LENGTH_SHORT).show();
+            dialogMoveTable.cancel();
+            return;
+        }
         ArrayAdapter<String> adaTableView = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, mTableFullName);
         adaTableView.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnTable.setAdapter(adaTableView);
@@ -724,6 +736,7 @@ public class Order extends AppCompatActivity {
         params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
         params.add(new BasicNameValuePair("sTableNo", strTableNo));
 
+        arrTableView = new ArrayList<>();
         try {
 
             JSONArray data = new JSONArray(Utils.getJSONUrl(rUrl, params));
