@@ -300,7 +300,7 @@ public class OrderDetail extends AppCompatActivity {
 		boolean accepted = false;
 		switch (requestCode) {
 			case 9 :
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					accepted = true;
 				}
 				break;
