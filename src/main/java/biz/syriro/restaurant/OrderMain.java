@@ -304,11 +304,17 @@ public class OrderMain extends AppCompatActivity {
                             Intent newActivity = new Intent(OrderMain.this,
                                     OrderList.class);
                             startActivity(newActivity);
+                            progressDialog.dismiss();
 
                         } catch (Exception e) {
-                            Toast.makeText(OrderMain.this,
-                                    getText(R.string.unable_access_work)
-                                            .toString(), Toast.LENGTH_SHORT).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(OrderMain.this,
+                                            getText(R.string.unable_access_work)
+                                                    .toString(), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                             progressDialog.cancel();
                         }
                     }
@@ -432,6 +438,12 @@ public class OrderMain extends AppCompatActivity {
         Intent newActivity = new Intent(OrderMain.this, MainMenu.class);
         startActivity(newActivity);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTask();
+        super.onDestroy();
     }
 
     private void doRefresh() {
