@@ -356,6 +356,7 @@ public class OrderTrans extends AppCompatActivity {
             }
 
         } catch (JSONException e) {
+            mTableFullName = new String[0];
             Utils.doNetworkBroken(OrderTrans.this);
         }
     }
@@ -401,6 +402,11 @@ public class OrderTrans extends AppCompatActivity {
 
         //Call doGetTableview method
         doGetTableview(strTableNo);
+        if (mTableFullName.length == 0) {
+            Toast.makeText(this, getText(R.string.data_not_found), Toast.LENGTH_SHORT).show();
+            dialogMoveTable.cancel();
+            return;
+        }
 
         ArrayAdapter<String> adaTableView = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mTableFullName);
         adaTableView.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
