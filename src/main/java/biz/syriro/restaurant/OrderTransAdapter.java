@@ -97,7 +97,7 @@ public class OrderTransAdapter extends BaseAdapter {
 
 
     DecimalFormat df_9_999_999 = new DecimalFormat("##,###,##0.00");
-    float fltOrderAmount;
+    double fltOrderAmount;
     String strOrderAmount;
     String strStatus;
 
@@ -145,7 +145,7 @@ public class OrderTransAdapter extends BaseAdapter {
         rowViewHolder.txtCustomer.setText(mCustomer[position]);
         rowViewHolder.txtDeviceID.setText("ID. " + mDeviceID[position]);
 
-        fltOrderAmount = Float.valueOf(mOrderAmount[position]);
+        fltOrderAmount = Double.valueOf(mOrderAmount[position]);
         strOrderAmount = df_9_999_999.format(fltOrderAmount);
         rowViewHolder.txtOrderAmount.setText(mContext.getText(R.string.amount).toString() + " : " + strOrderAmount);
 
