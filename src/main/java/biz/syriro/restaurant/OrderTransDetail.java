@@ -394,7 +394,7 @@ public class OrderTransDetail extends Activity {
                 tProductName[i] = arrOrderItem.get(i).get("tProductName");
                 tOptionID[i] = arrOrderItem.get(i).get("tOptionID");
 
-                if(tChoiceValue1[i]=="" & tChoiceValue2[i]=="" & tChoiceValue3[i]==""){
+                if(tChoiceValue1[i].equals("") & tChoiceValue2[i].equals("") & tChoiceValue3[i].equals("")){
                     tProductNameExtend[i] =  arrOrderItem.get(i).get("tProductName");
                 }else{
                     tChoiceValue[i] = Utils.doChoiceMix(tChoiceValue1[i],tChoiceValue2[i],tChoiceValue3[i]);
@@ -470,7 +470,7 @@ public class OrderTransDetail extends Activity {
         TxtCustomer.setText(DefaultCustomerCode + " : " + _strCustomerName);
 
         // No discount unless the discount type is DSP
-        if(!(_strDiscountType.matches("DSP"))){
+        if(!("DSP".equals(_strDiscountType))){
             _strDiscountPercent = "0";
             _fltAllowDiscountAmount = _fltProductAmount;
         }
@@ -748,7 +748,10 @@ public class OrderTransDetail extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
 
         return super.onKeyDown(keyCode, event);
     }
