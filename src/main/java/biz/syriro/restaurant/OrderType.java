@@ -241,9 +241,11 @@ public class OrderType extends AppCompatActivity {
 					public void onClick(DialogInterface dialog, int which) {
 
 						String strDescription = edtDescription.getText().toString();
-						dlDescription[position] = strDescription;
-						doDeleteItem(strRecordID, strDescription);
-						doShowData();
+						if (!strRecordID.equals("-1")) {
+							dlDescription[position] = strDescription;
+							doDeleteItem(strRecordID, strDescription);
+							doShowData();
+						}
 						dialogItemEdit.cancel();
 						dialog.cancel();
 					}
