@@ -385,7 +385,7 @@ public class OwnerInfo extends Activity {
 	             int id = getResources().getIdentifier( strString, "string", getPackageName());
 	             txReferDesc[i] = (id==0) ?"":(String) getResources().getText(id);
 	             lstTaxType.add(txReferDesc[i]);
-	             if(_strTaxType.equals(arrTaxType.get(i).get("txReferCode"))) txPointer = i;
+	             if(arrTaxType.get(i).get("txReferCode").equals(_strTaxType)) txPointer = i;
 	    	}
 
 		
@@ -439,7 +439,7 @@ public class OwnerInfo extends Activity {
 	             int id = getResources().getIdentifier( strString, "string", getPackageName());
 	             dfReferDesc[i] = (id==0) ?"":(String) getResources().getText(id);
 	             lstDateFormat.add(dfReferDesc[i]);
-	             if(_strDateFormat.equals(arrDateFormat.get(i).get("dfReferCode").toString())) dfPointer = i;
+	             if(arrDateFormat.get(i).get("dfReferCode").toString().equals(_strDateFormat)) dfPointer = i;
 	    	}
 
 		
