@@ -270,7 +270,7 @@ public class POS extends AppCompatActivity {
         float fltGrandTotal = fltTotalAfterDiscount + fltServiceChargeAmount;
         if (_strTaxType.equals("I")) {
             fltTaxAmount = fltTotalAfterDiscount - (fltTotalAfterDiscount * 100) / (fltTaxRate + 100);
-            fltGrandTotal = fltTotalAfterDiscount;
+            fltGrandTotal = fltTotalAfterDiscount + fltServiceChargeAmount;
         } else if (_strTaxType.equals("E")) {
             fltTaxAmount = fltProductAmountAfterServiceCharge * fltTaxRate / 100;
             fltGrandTotal = fltTotalAfterDiscount + fltServiceChargeAmount + fltTaxAmount;
