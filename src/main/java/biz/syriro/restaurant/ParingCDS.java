@@ -26,7 +26,7 @@ public class ParingCDS extends AppCompatActivity {
         // reference to control
         TextView txtCode = (TextView) findViewById(R.id.cdsTxtCode);
         // create pairing code
-        doGetCode();
+        txtCode.setText(doGetCode());
         // img close
         ImgClose = (ImageView) findViewById(R.id.cdsImgClose);
         ImgClose.setOnClickListener(new View.OnClickListener() {
