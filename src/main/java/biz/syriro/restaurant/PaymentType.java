@@ -300,11 +300,13 @@ public class PaymentType extends AppCompatActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int arg1) {
                                 final String strDescription = edtDescription.getText().toString();
-                                dlDescription[i] = strDescription;
+                                if (!strRecordID.equals("-1")) {
+                                    dlDescription[i] = strDescription;
 
-                                doDeleteItem(strRecordID,strDescription);
+                                    doDeleteItem(strRecordID,strDescription);
 
-                                doShowData();
+                                    doShowData();
+                                }
                                 dialogItemEdit.cancel();
                             }
                         });
