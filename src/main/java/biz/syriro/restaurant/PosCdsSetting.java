@@ -19,9 +19,11 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -176,7 +178,10 @@ public class PosCdsSetting extends Activity {
 				null, MediaStore.Video.Media._ID + " = ? ",
 				new String[] { document_id }, null);
 		
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
 		String path = cursor.getString(cursor
 				.getColumnIndex(MediaStore.Video.Media.DATA));
  
@@ -226,7 +231,7 @@ public class PosCdsSetting extends Activity {
     	String strStatusID = "0";
     	String strError ="Unknow Status!";
     	try {
-			JSONObject c = new JSONObject(msg);
+			JSONObject c = new JSONObject(msg != null ? msg : "");
 			strStatusID = c.getString("StatusID");
 			strError = c.getString("Error");
 		} catch (JSONException e) {
@@ -243,7 +248,7 @@ public class PosCdsSetting extends Activity {
     			doUpdateFileUpload();
     			//--refresh file after upload.
     			doGetData();
-    			DefaultSourceVDO = ImageLocation + _strSourceVDO;
+    			DefaultSourceVDO = _strSourceVDO.equals(DefaultVDO) ? DefaultVDO : ImageLocation + _strSourceVDO;
     			doPlayVdo();
     	}
        
@@ -270,6 +275,10 @@ public class PosCdsSetting extends Activity {
         String boundary =  "*****";
         int maxBufferSize = 1024*1024;
     	String resMessage = "";
+    	FileInputStream fileInputStream = null;
+    	HttpURLConnection conn = null;
+    	DataOutputStream outputStream = null;
+    	InputStream is = null;
         try {
             		File file = new File(strSDPath);
             		// The limit is 102,400,000 bytes, checked before the file is opened.
@@ -296,9 +305,9 @@ public class PosCdsSetting extends Activity {
             		else{
             			return "{\"StatusID\":\"0\",\"Error\":\"Please check path on SD Card\"}";
             		}
-            		FileInputStream fileInputStream = new FileInputStream(new File(strSDPath));
+            		fileInputStream = new FileInputStream(new File(strSDPath));
 			    	URL url = new URL(strUrlServer);
-			    	HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			    	conn = (HttpURLConnection)url.openConnection();
 			    	conn.setDoInput(true);
 			        conn.setDoOutput(true);
 			        conn.setUseCaches(false);
@@ -309,7 +318,7 @@ public class PosCdsSetting extends Activity {
 			        // The multipart body is one part: the boundary line, the disposition header, a
 			        // blank line, the raw file bytes, CRLF, then the closing boundary with a
 			        // trailing "--".
-			        DataOutputStream outputStream = new DataOutputStream(conn.getOutputStream());
+			        outputStream = new DataOutputStream(conn.getOutputStream());
 			        outputStream.writeBytes(twoHyphens + boundary + lineEnd);
 			        outputStream.writeBytes("Content-Disposition: form-data; name=\"filUpload\";filename=\"" + pdeImageFile +"\"" + lineEnd);
 			        outputStream.writeBytes(lineEnd);
@@ -329,7 +338,7 @@ public class PosCdsSetting extends Activity {
 			        bytesRead = fileInputStream.read(buffer, 0, bufferSize);
 	
 			        while (bytesRead > 0){
-			            outputStream.write(buffer, 0, bufferSize);
+			            outputStream.write(buffer, 0, bytesRead);
 			            bytesAvailable = fileInputStream.available();
 			            bufferSize = Math.min(bytesAvailable, maxBufferSize);
 			            bytesRead = fileInputStream.read(buffer,0, bufferSize);
@@ -341,7 +350,7 @@ public class PosCdsSetting extends Activity {
 			        int resCode = conn.getResponseCode();
 				    if(resCode==HttpURLConnection.HTTP_OK)
 				    {
-				        InputStream is = conn.getInputStream();
+				        is = conn.getInputStream();
 				        ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				        int read = 0;
 				        while ((read = is.read()) != -1)
@@ -362,6 +371,23 @@ public class PosCdsSetting extends Activity {
         catch(Exception e) {
         	return null;
         }
+        finally {
+        	closeQuietly(is);
+        	closeQuietly(outputStream);
+        	closeQuietly(fileInputStream);
+        	if (conn != null) {
+        		conn.disconnect();
+        	}
+        }
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
     
     /**
@@ -519,7 +545,7 @@ public class PosCdsSetting extends Activity {
         txtSourceID.setText(_strDescription + " : " + rSourceID);
         
         // This is built from the value loaded by doGetData, so it must come after that call.
-        DefaultSourceVDO = ImageLocation + _strSourceVDO;
+        DefaultSourceVDO = _strSourceVDO.equals(DefaultVDO) ? DefaultVDO : ImageLocation + _strSourceVDO;
                 
     }
     
