@@ -1911,9 +1911,9 @@ public class PosPay extends Activity {
                         String strPayAmount = edtPayAmount.getText().toString();
                         if (!doErrorAmount(strPayAmount)) {
                             if (_strPaymentCondition.equals("QR")) {
-                                doUpdateCoPaymentItem("A", "-1", _strPaymentRecordID, _strPaymentTypeID, strPayAmount, _strPaymentCondition, _strAccountID);
+                                doUpdateCoPaymentItem("A", "-1", _strPaymentRecordID, ptDescription[spnPaymentType.getSelectedItemPosition()], strPayAmount, _strPaymentCondition, _strAccountID);
                             } else {
-                                doUpdateCoPaymentItem("A", "-1", _strPaymentRecordID, _strPaymentTypeID, strPayAmount, _strPaymentCondition, "");
+                                doUpdateCoPaymentItem("A", "-1", _strPaymentRecordID, ptDescription[spnPaymentType.getSelectedItemPosition()], strPayAmount, _strPaymentCondition, "");
                             }
                             edtPayAmount.setText("");
                             doGetCoPaymentTemp();
@@ -1963,7 +1963,7 @@ public class PosPay extends Activity {
     private boolean doErrorBalance() {
         boolean ERROR = false;
 
-        if (_fltProductAmount != _fltTotalPayAmount) {
+        if (!String.format("%.2f", _fltTotalPayAmount).equals(_strGrandTotal)) {
             Toast.makeText(PosPay.this, getText(R.string.receive_not_enough), Toast.LENGTH_SHORT).show();
             ERROR = true;
         }
@@ -1972,7 +1972,7 @@ public class PosPay extends Activity {
 
     private boolean doErrorAmount(String strPayAmount) {
         boolean ERROR = false;
-        float fltBalanceAmount = _fltProductAmount - _fltTotalPayAmount;
+        float fltBalanceAmount = _fltGrandTotal - _fltTotalPayAmount;
         float fltPayAmount = 0;
         if (!strPayAmount.isEmpty()) {
             fltPayAmount = Float.parseFloat(strPayAmount);
@@ -2141,7 +2141,7 @@ public class PosPay extends Activity {
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                                        int position, long id) {
                 _strPaymentRecordID = ptRecordID[position];
-                _strPaymentTypeID = ptDescription[position];
+                _strPaymentTypeID = ptRecordID[position];
                 _strPaymentCondition = ptType[position];
                 _strAccountID = ptAccountID[position];
                 _strSender = ptSender[position];
@@ -2202,7 +2202,7 @@ public class PosPay extends Activity {
     }
 
     private void doCheckItemSelect(String strPaymentCondition) {
-        for (int j = 0; j < lsvPayment.getChildCount(); j++) {
+        for (int j = 0; j < ptSelectItem.length; j++) {
             if (ptSelectItem[j]) {
                 _strPaymentTypeID = ptRecordID[j];
                 _strPaymentCondition = ptType[j];
@@ -2229,7 +2229,7 @@ public class PosPay extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 intPaymentTypePointer = position;
-                for (int j = 0; j < lsvPayment.getChildCount(); j++) {
+                for (int j = 0; j < ptSelectItem.length; j++) {
                     ptSelectItem[j] = false;
                 }
                 ptSelectItem[position] = true;
@@ -2444,6 +2444,12 @@ public class PosPay extends Activity {
 
     protected void PlayAlarm() {
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.cash_reg);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer m) {
+                m.release();
+            }
+        });
         mp.start();
     }
 
@@ -2581,6 +2587,12 @@ public class PosPay extends Activity {
 
     protected void Beep() {
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.beep);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer m) {
+                m.release();
+            }
+        });
         mp.start();
     }
 
@@ -2628,6 +2640,14 @@ public class PosPay extends Activity {
 
         String resultServer = Utils.getHttpPost(url, params);
         System.out.println("Result=" + resultServer);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (toSpeech != null) {
+            toSpeech.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override
