@@ -181,7 +181,7 @@ public class PrintDelivery_BT extends Activity {
     	int PrintDelay = 2000;
 		private final boolean PrinterIsNetwork = true;
 		private final int connFlag = 0;
-		public boolean PrinterIsBluetooth = false;
+		public boolean PrinterIsBluetooth = true;
 		public boolean BluetoothIsReady = false;
 		public String  DefaultMacAddress = "",pMacAddress= "",DefaultFromTAG="PrintDelivery_BT";
 		String strMacAddress = "",strSerialNo = "",strBrand = "",strModel = "";
@@ -196,10 +196,10 @@ public class PrintDelivery_BT extends Activity {
 	private final Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			PrinterIsReady = false;
 			switch (msg.what) {
 			   case MESSAGE_STATE_CHANGE:
 					if(DEBUG) Log.i(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
+					PrinterIsReady = false;
 					switch (msg.arg1) {
 					case 3:
 		    		PrinterIsReady = true;
@@ -379,7 +379,12 @@ public class PrintDelivery_BT extends Activity {
 							}
 		   			} catch (JSONException e) {
 						   Utils.doNetworkBroken(this);
+						   arrReceiptFormat = null;
+						   return;
 		   			}
+					   	if (arrReceiptFormat.isEmpty()) {
+						   return;
+					   	}
 					   	boolean isTrue = true;
 						if(arrReceiptFormat.get(0).get("mLogoPrint").equals("1")){
 							isTrue = true;
@@ -605,6 +610,7 @@ public class PrintDelivery_BT extends Activity {
 	   }
 
 	   public void Print_Bill () {
+		   if (arrReceiptFormat == null || arrReceiptFormat.isEmpty()) return;
 		   if(doPrintHeader()) {
 			   doPrintDetail();
 			   doPrintFooter();
@@ -897,6 +903,7 @@ public class PrintDelivery_BT extends Activity {
 				            if(rfmLogoPrint) {
 				              Print_Logo();
 				            }
+				            is58mm = strPaperSize.equals("58");
 				            if(rfmOwnerNamePrint) {
 				              fmMessage = rfmOwnerName;
 						      PrintGraphiText(fmMessage, rfmOwnerNameSize, is58mm);
@@ -1114,10 +1121,16 @@ public class PrintDelivery_BT extends Activity {
 //==========================================================================================================
 	    protected void PlayAlarm() {
 		   	    MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.beep_alarm);
+		   	    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		   	    	public void onCompletion(MediaPlayer player) {
+		   	    		player.release();
+		   	    	}
+		   	    });
 		   	    mp.start();
   	}
 		@Override
 		protected void onDestroy() {
+			if (mService != null) mService.stop();
 			super.onDestroy();
 	}
 }
