@@ -190,6 +190,7 @@ public class PrintOrder extends Activity {
 			}
 
 		}catch (JSONException e) {
+			_intAllPrinterRecord = 0;
 			Utils.doNetworkBroken(PrintOrder.this);
 			this.onBackPressed();
 		}
@@ -293,6 +294,9 @@ public class PrintOrder extends Activity {
 
                                         Intent goETPrint = new Intent(PrintOrder.this, PrintOrder_USB.class);
                                         startActivityForResult(goETPrint, requestCode);
+                                    } else {
+                                        // No print screen handles this printer, so move on to the next one.
+                                        ibtPrint.post(() -> ibtPrint.performClick());
                                     }
                                 }
                             }
