@@ -185,7 +185,13 @@ public class PrintOrder_D210S extends Activity {
 	 */
 	private void doPrintHeader() {
 		doGetOrderFormat();
+		if (rfmSeparateItem == null) {
+			return;
+		}
 		
+		if (portHandle != Pointer.NULL) {
+			AutoReplyPrint.INSTANCE.CP_Port_Close(portHandle);
+		}
 		portHandle = OpenPort();
 		if (portHandle != Pointer.NULL) {
 			if (rfmLogoPrint) {
@@ -273,7 +279,7 @@ public class PrintOrder_D210S extends Activity {
     /**
      * Fetches the printer queue records for this device, print path and department, then prints
      * the order's matching items once per record. It always ends by calling onBackPressed, except
-     * when a detail request fails.
+     * when a detail request or the first format request fails.
      */
     private void doGetPrintQueue() {
 
@@ -382,6 +388,9 @@ public class PrintOrder_D210S extends Activity {
                             if (intCountRecord == 1) {
                    			 	PlayAlarm();
                    			 	doPrintHeader();
+                   			 	if (rfmSeparateItem == null) {
+                   			 		return;
+                   			 	}
                             }
                             // Print Detail
                             doPrintOrderDetail(i);
@@ -778,6 +787,11 @@ public class PrintOrder_D210S extends Activity {
 		// Plays once per printer record that has matching items; a new player is created each
 		// time.
 		MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.beep_alarm);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
     }
     
@@ -893,7 +907,7 @@ public class PrintOrder_D210S extends Activity {
             
         } catch (JSONException e) {
 			// On a JSON failure the rfm fields keep their earlier values, or stay null on the
-			// first load. A null size later throws in PrintGraphiText at equalsIgnoreCase.
+			// first load, in which case printing of the record stops.
 			Utils.doNetworkBroken(PrintOrder_D210S.this);
         }
     }   
