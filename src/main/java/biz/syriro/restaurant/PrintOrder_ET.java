@@ -164,6 +164,9 @@ public class PrintOrder_ET extends Activity {
 	 */
 	void doPrintOrder() {
 		doGetOrderFormat();
+		if (arrOrderFormat == null || arrOrderFormat.isEmpty()) {
+			return;
+		}
 
 		String url = DefaultBaseUrl + "/Scripts/GetOrderDetailProduct.php";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -360,6 +363,9 @@ public class PrintOrder_ET extends Activity {
 				map.put("mMainTextSize", row.getString("MainTextSize"));
 				arrOrderFormat.add(map);
 			}
+			if (arrOrderFormat.isEmpty()) {
+				return;
+			}
 			HashMap<String, String> f = arrOrderFormat.get(0);
 			rfmLogoPrint = f.get("mLogoPrint").equals("1");
 			rfmOwnerNamePrint = f.get("mOwnerNamePrint").equals("1");
@@ -383,6 +389,7 @@ public class PrintOrder_ET extends Activity {
 			rfmItemTextSize = f.get("mItemTextSize");
 			rfmMainTextSize = f.get("mMainTextSize");
 		} catch (JSONException e) {
+			arrOrderFormat = null;
 			Utils.doNetworkBroken(this);
 		}
 	}
@@ -446,6 +453,11 @@ public class PrintOrder_ET extends Activity {
 
 	protected void PlayAlarm() {
 		MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.beep_alarm);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 	}
 
