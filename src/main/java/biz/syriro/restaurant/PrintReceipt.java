@@ -150,10 +150,10 @@ public class PrintReceipt extends Activity {
 		    // With zero entries, Print taps do nothing.
 		    if(_intAllPrinterRecord != 0){
 		    	
-		    	// The count drops by one on every tap before it is compared with the pointer.
-		    	_intAllPrinterRecord = _intAllPrinterRecord -1;
+		    	// The last index is the count less one; it is compared with the pointer.
+		    	int intLastIndex = _intAllPrinterRecord -1;
 		    	
-		    	if(_intPrintPointer <= _intAllPrinterRecord){
+		    	if(_intPrintPointer <= intLastIndex){
 				   
 		    		_strPrinterID  = arrPrintQueueList.get(_intPrintPointer).get("jsRecordID");
 			    	_strDeviceID = arrPrintQueueList.get(_intPrintPointer).get("jsDeviceID");
@@ -169,8 +169,8 @@ public class PrintReceipt extends Activity {
 					
 					_intPrintPointer ++;
 				    
-					// Once the pointer passes the remaining count, the dialog closes.
-					if(_intPrintPointer > _intAllPrinterRecord){			    	
+					// Once the pointer passes the last index, the dialog closes.
+					if(_intPrintPointer > intLastIndex){			    	
 				    	onBackPressed();	
 				    }
 		    	}
