@@ -519,10 +519,18 @@ public class PrintReceipt_BT extends Activity {
 	}
 
 	private void doPrint() {
+		if (mService == null || mService.getState() != BluetoothService.STATE_CONNECTED) {
+			PrinterIsReady = false;
+			Toast.makeText(this, R.string.bluetooth_not_connected, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// The order matters. The format sets every rfm field the print steps read. The payment
 		// list fills the arrays the "CO" footer walks. The header sets the totals, tax and service
 		// values the footer prints. The detail rows must be loaded before items print.
 		doGetBillFormat();
+		if (arrReceiptFormat == null || arrReceiptFormat.isEmpty()) {
+			return;
+		}
 		doGetBillPayment();
 		doGetHeader();
 		doGetDetail();
@@ -1709,6 +1717,11 @@ public class PrintReceipt_BT extends Activity {
 			}
 		} catch (JSONException e) {
 			Utils.doNetworkBroken(this);
+			arrReceiptFormat = null;
+			return;
+		}
+		if (arrReceiptFormat.isEmpty()) {
+			return;
 		}
 		String strBoolean = "false";
 		// At least one format row is needed, and only the first row is read. A flag counts as on
