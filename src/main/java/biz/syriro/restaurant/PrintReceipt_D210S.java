@@ -115,6 +115,11 @@ public class PrintReceipt_D210S extends Activity {
 	protected void PlayKickDrawer() {
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(),
                 R.raw.kick_drawer);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 	}
 
@@ -250,9 +255,15 @@ public class PrintReceipt_D210S extends Activity {
 		if (h != Pointer.NULL) {
 
 		    doGetBillFormat();
+			if (arrReceiptFormat == null || arrReceiptFormat.isEmpty()) {
+				return;
+			}
             doGetBillPayment();
 			doGetHederDetail();
 			doGetDetail();
+			if (MyArrList == null) {
+				return;
+			}
 
 
 			if (rfmLogoPrint) {
@@ -353,7 +364,7 @@ public class PrintReceipt_D210S extends Activity {
 					txt_msg = getText(R.string.order_no) + " : " + MyArrList.get(i).get("bhOrderNo");
 				}else{
 					int lenString = MyArrList.get(i).get("bhOrderNo").length() ;
-					txt_msg = _strQueueNoText + MyArrList.get(i).get("bhOrderNo").substring(lenString-4);	
+					txt_msg = _strQueueNoText + MyArrList.get(i).get("bhOrderNo").substring(Math.max(0, lenString-4));	
 				}
 				PrintGraphiText(txt_msg,rfmReceiptNoTextSize);				
 			}
@@ -1076,6 +1087,7 @@ public class PrintReceipt_D210S extends Activity {
                 doGetPaymentTypeInfo(MyArrList.get(i).get("bhPaymentType"));
             }
         } catch (JSONException e) {
+            MyArrList = null;
             Utils.doNetworkBroken(this);
         }
 	}
@@ -1233,6 +1245,10 @@ public class PrintReceipt_D210S extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		if (h != Pointer.NULL) {
+			AutoReplyPrint.INSTANCE.CP_Port_Close(h);
+			h = Pointer.NULL;
+		}
 		super.onDestroy();
 	}
 
@@ -1410,6 +1426,9 @@ public class PrintReceipt_D210S extends Activity {
 			Utils.doNetworkBroken(this);
 		}
 
+		if (arrReceiptFormat == null || arrReceiptFormat.isEmpty()) {
+			return;
+		}
 		rfmLogoPrint = arrReceiptFormat.get(0).get("mLogoPrint").equals("1") ? Boolean.valueOf("true") : Boolean.valueOf("false");	
 		rfmOwnerNamePrint = arrReceiptFormat.get(0).get("mOwnerNamePrint").equals("1") ? Boolean.valueOf("true") : Boolean.valueOf("false");
 		rfmOwnerName = arrReceiptFormat.get(0).get("mOwnerName");
