@@ -447,8 +447,7 @@ public class PrintReceipt_ET extends Activity {
                 if (_intAllPrinterRecord == 0) {
 
                 } else {
-                    _intAllPrinterRecord = _intAllPrinterRecord - 1;
-                    if (_intPrintPointer <= _intAllPrinterRecord) {
+                    if (_intPrintPointer < _intAllPrinterRecord) {
 
                         _strPrinterID = arrPrintQueueList.get(_intPrintPointer).get("jsRecordID");
                         _strDeviceID = arrPrintQueueList.get(_intPrintPointer).get("jsDeviceID");
@@ -468,7 +467,7 @@ public class PrintReceipt_ET extends Activity {
 
 
                         _intPrintPointer = _intPrintPointer + 1;
-                        if (_intPrintPointer > _intAllPrinterRecord) {
+                        if (_intPrintPointer >= _intAllPrinterRecord) {
                             onBackPressed();
                         }
                     } else {
@@ -561,6 +560,11 @@ public void doGetBillFormat() {
     }
     catch(JSONException e){
         Utils.doNetworkBroken(this);
+        arrReceiptFormat = null;
+        return;
+    }
+    if (arrReceiptFormat.isEmpty()) {
+        return;
     }
 
 
@@ -759,6 +763,8 @@ public void doGetBillFormat() {
         }
         catch(JSONException e){
             Utils.doNetworkBroken(this);
+            if (_strOpenDrawer == null) { _strOpenDrawer = ""; }
+            if (_strQueueNoText == null) { _strQueueNoText = ""; }
         }
     }
 
@@ -913,6 +919,10 @@ protected void onDestroy() {
 
     private boolean doPrintReceipt() {
         doGetBillFormat();
+        if (arrReceiptFormat == null || arrReceiptFormat.isEmpty()) {
+            wfComm.close();
+            return false;
+        }
 
         String urlString = DefaultBaseUrl + "/Scripts/GetBillDetail.php";
 
@@ -1014,6 +1024,8 @@ protected void onDestroy() {
         }
         catch(JSONException e){
             Utils.doNetworkBroken(this);
+            ctDescription = new String[0];
+            ctPayAmount = new String[0];
         }
 
 
@@ -1730,6 +1742,12 @@ private  void doPrintCenter(String strString, int TEXT_SIZE)
 
     protected void PlayAlarm() {
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.beep_alarm);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
@@ -1776,12 +1794,14 @@ private  void doPrintCenter(String strString, int TEXT_SIZE)
         public void handleMessage(Message msg) {
 
             // click print again after a delay to move on to the next queued printer
+            if (msg.what == 1 || msg.what == 2) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ibtPrint.performClick();
                 }
             }, PrintDelay);
+            }
 
             PrinterIsReady = false;
             switch (msg.what) {
