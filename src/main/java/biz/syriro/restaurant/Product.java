@@ -245,6 +245,7 @@ public class Product extends AppCompatActivity {
         savProductEditInfo.putString("prfDiscountAble", "0");
         savProductEditInfo.putString("prfQrSelfOrder", "Y");
         savProductEditInfo.putString("prfBuffet", "N");
+        savProductEditInfo.putString("prfRank", "Y");
         savProductEditInfo.putString("prfStock", "N");
         savProductEditInfo.putString("prfProductCost", "0");
         savProductEditInfo.putString("prfRetailPrice", "0");
@@ -665,6 +666,8 @@ public class Product extends AppCompatActivity {
 
             }
         } catch (JSONException e1) {
+            ptProductType = new String[]{"0"};
+            ptDescription = new String[]{getText(R.string.all_items).toString()};
             Utils.doNetworkBroken(this);
 
         }
@@ -676,7 +679,10 @@ public class Product extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
