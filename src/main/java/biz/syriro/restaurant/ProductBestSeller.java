@@ -275,7 +275,7 @@ public class ProductBestSeller extends AppCompatActivity {
      */
     private void doShowData(String strDateFrom, String strDateTo, String strProductType, String strProductTypeDesc) {
         String strUrl = DefaultBaseUrl + "/Scripts/GetBestSeller.php";
-        float fltTotalAmount = 0;
+        double fltTotalAmount = 0;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
         // The limit is always sent as "0". Ranking and sorting are left to sRank and sSort.
@@ -318,9 +318,9 @@ public class ProductBestSeller extends AppCompatActivity {
                 arProductImageFile[i] = ImageLocation + arrArrayList.get(i).get("arProductImageFile");
                 arSumQTY[i] = arrArrayList.get(i).get("arSumQTY");
                 arSumAmount[i] = arrArrayList.get(i).get("arSumAmount");
-                // Summed as float while the rows are read, so a parse failure mid-list leaves the
+                // Summed as double while the rows are read, so a parse failure mid-list leaves the
                 // total covering only the rows before it.
-                fltTotalAmount = fltTotalAmount + Float.valueOf(arrArrayList.get(i).get("arSumAmount"));
+                fltTotalAmount = fltTotalAmount + Double.valueOf(arrArrayList.get(i).get("arSumAmount"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -523,6 +523,8 @@ public class ProductBestSeller extends AppCompatActivity {
             arrProductType = new ArrayList<HashMap<String, String>>();
             ptProductType = new String[json.length()+1];
             ptDescription = new String[json.length()+1];
+            ptProductType [0] = "0";
+            ptDescription [0] = getText(R.string.all).toString();
             int ii = 0;
             for (int i = 0; i < json.length(); i++) {
                 JSONObject c = json.getJSONObject(i);
@@ -546,6 +548,8 @@ public class ProductBestSeller extends AppCompatActivity {
                 System.out.println("Product Type : ["+i+"] "+ptProductType[i]+" - "+ptDescription[i]);
             }
         } catch (JSONException e) {
+            ptProductType = new String[]{"0"};
+            ptDescription = new String[]{getText(R.string.all).toString()};
             Utils.doNetworkBroken(ProductBestSeller.this);
         }
         // Adding Product Type to spinner
