@@ -20,6 +20,9 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Full-screen WebView that shows the best-seller chart page for the configured server, database
  * and the filters passed in the intent.
@@ -230,7 +233,7 @@ public class ProductBestSellerView extends Activity {
         ConcatString = "?sChartType=" + rChartType;
 
         // title
-        ConcatString = ConcatString + "&sChartTitle=" + rChartTitle;
+        ConcatString = ConcatString + "&sChartTitle=" + encodeParam(rChartTitle);
 
         // DBF
         ConcatString = ConcatString + "&sDBF=" + DefaultDatabaseName;
@@ -238,7 +241,7 @@ public class ProductBestSellerView extends Activity {
         ConcatString = ConcatString + "&sDateFrom=" + rDateFrom;
         ConcatString = ConcatString + "&sDateTo=" + rDateTo;
         ConcatString = ConcatString + "&sProductType=" + rProductType;
-        ConcatString = ConcatString + "&sProductTypeDesc=" + rProductTypeDesc;
+        ConcatString = ConcatString + "&sProductTypeDesc=" + encodeParam(rProductTypeDesc);
         ConcatString = ConcatString + "&sSort=" + rSort;
 
         // Server
@@ -248,6 +251,14 @@ public class ProductBestSellerView extends Activity {
         // The full request URL, including the database name, goes to standard output.
         System.out.println("Url=" + url);
 
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     private void startWebView(String url) {
@@ -266,7 +277,6 @@ public class ProductBestSellerView extends Activity {
                     progressDialog = new ProgressDialog(ProductBestSellerView.this);
                     progressDialog.setMessage("Loading...");
                     progressDialog.show();
-                    progressDialog.dismiss();
                 }
             }
 
@@ -313,7 +323,10 @@ public class ProductBestSellerView extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
 
         return super.onKeyDown(keyCode, event);
     }
