@@ -234,10 +234,12 @@ public class ProductType extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         String strDescription = edtDescription.getText().toString();
 
-                        dlDescription[i] = strDescription;
+                        if (!strRecordID.equals("-1")) {
+                            dlDescription[i] = strDescription;
 
-                        doDeleteItem(strRecordID, strDescription);
-                        doShowData();
+                            doDeleteItem(strRecordID, strDescription);
+                            doShowData();
+                        }
 
                         dialogItemEdit.cancel();
                         dialog.cancel();
@@ -291,6 +293,9 @@ public class ProductType extends AppCompatActivity {
         String strProductTypeID="";
 
         strProductTypeID = doGetRecordID(strDescription);
+        if (strProductTypeID.isEmpty()) {
+            return;
+        }
 
         String url = DefaultBaseUrl + "/Scripts/GetDepartmentActiveList.php";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
