@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -116,7 +117,7 @@ public class QrTable extends Activity {
         rPersonCount = i.getStringExtra("sPersonCount");
         rUrl = i.getStringExtra("sUrl");
 
-        rUrlFull=rUrl + "&tb=" + rTableName + "&pc=" + rPersonCount;
+        rUrlFull=rUrl + "&tb=" + Uri.encode(rTableName) + "&pc=" + Uri.encode(rPersonCount);
         System.out.println("rUrlFull="+rUrlFull);
 
         IbtClose = (ImageView) findViewById(R.id.qrtIbtClose);
