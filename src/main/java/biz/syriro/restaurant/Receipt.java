@@ -292,6 +292,7 @@ public class Receipt extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
             Utils.doNetworkBroken(this);
+            return;
         }
 
         DefaultPosID = POS_ID;
@@ -496,7 +497,7 @@ public class Receipt extends AppCompatActivity {
             mp.start();
         } else {
             mp = MediaPlayer.create(getApplicationContext(), Uri.parse(srtNotificationSound));
-            mp.start();
+            if (mp != null) mp.start();
         }
     }
 
@@ -654,6 +655,15 @@ public class Receipt extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        stopTask();
+        if (toSpeech != null) {
+            toSpeech.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
     }
@@ -766,7 +776,7 @@ public class Receipt extends AppCompatActivity {
 
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String [] projection = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE };
-        cursor = managedQuery(uri, projection, null, null, null);
+        cursor = getContentResolver().query(uri, projection, null, null, null);
 
         final ArrayList<String> arrMediaList = new ArrayList<>();
         while ( cursor.moveToNext() ) {
