@@ -93,7 +93,7 @@ public class ReceiptHeaderTransAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        Float fltTotalAmount;
+        Double fltTotalAmount;
         String strTotalAmount ;
 
         // Rows are recycled, so every field below is set on every call to clear values left from
@@ -120,10 +120,10 @@ public class ReceiptHeaderTransAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Float.valueOf throws NumberFormatException on non-numeric text and NullPointerException
-        // on null. A float keeps about 7 significant digits, so 12345678.91 displays as
-        // "12,345,679.00".
-        fltTotalAmount = Float.valueOf(mGrandTotalAmount[position]);
+        // Double.valueOf throws NumberFormatException on non-numeric text and NullPointerException
+        // on null. A double keeps about 15 significant digits, so 12345678.91 displays as
+        // "12,345,678.91".
+        fltTotalAmount = Double.valueOf(mGrandTotalAmount[position]);
         strTotalAmount = df_9_999_999.format(fltTotalAmount);
 
         holder.txtReceiptNo.setText("# " + mDocNo[position]);
