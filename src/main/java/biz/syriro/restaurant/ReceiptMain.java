@@ -35,6 +35,7 @@ import com.posin.device.SDK;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -126,6 +127,7 @@ public class ReceiptMain extends Activity {
     private float fltServiceChargeAmount = 0f, fltTotalAfterServiceCharge = 0f,
     fltProductAmountAfterServiceCharge = 0f;
     private String _strServiceCharge = "0";
+    private float _fltChangeMoney = 0f;
     private String _strReceiptMixItem, _strPromptPayNo, _strmPOS, _strmPOSMerchant;
     
   @Override
@@ -201,7 +203,7 @@ public class ReceiptMain extends Activity {
 	 padSave.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) {
 
-		float fltChangeMoney =0f;
+		float fltChangeMoney =_fltChangeMoney;
 		if (_strProcess=="R") {
 			strString=Utils.doFixLaosDec(TxtNumber.getText().toString());
 			if (strString.isEmpty()) {strString="0";}
@@ -212,6 +214,7 @@ public class ReceiptMain extends Activity {
             doZKC_Payment(_strGrandTotal, strString, "");
 		    _strProcess="P";
 		    fltChangeMoney=fltTextNumber - _fltGrandTotal;
+		    _fltChangeMoney=fltChangeMoney;
 			String strChangeMoney;
 			if (fltChangeMoney==0f) {
 				strChangeMoney="0"; 
@@ -231,7 +234,7 @@ public class ReceiptMain extends Activity {
 		}
 		} else if (_strProcess.equals("P")) {
 			_strProcess="R";
-		    DecimalFormat decimalFormat = new DecimalFormat("#.##");
+		    DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		    float twoDigitsF = Float.valueOf(decimalFormat.format(fltChangeMoney));
 		    if (Float.valueOf(twoDigitsF) > 0) {
                 doSpeak(getText(R.string.change_amount).toString() + " "+ _strChangeAmount  + getText(R.string.exchange_unit).toString());
@@ -240,6 +243,11 @@ public class ReceiptMain extends Activity {
 		    }	
 			padSave.setEnabled(false);
 			doSaveData();
+			if (_strReceiptNo.isEmpty()) {
+				_strProcess="P";
+				padSave.setEnabled(true);
+				return;
+			}
 			doPaymentCDS();
 		    doShowReceiptNo();
 		}
@@ -323,9 +331,9 @@ public class ReceiptMain extends Activity {
 		    	String strPayAmount = edtPayAmount.getText().toString();
 		    	if (!doErrorAmount(strPayAmount)) {
 		    		if(_strPaymentCondition.equals("QR")) {
-		    			doUpdateCoPaymentItem("A", "-1", _strPaymentRecordID, _strPaymentTypeID, strPayAmount, _strPaymentCondition, _strAccountID);
+		    			doUpdateCoPaymentItem("A", "-1", _strPaymentRecordID, ptDescription[spnPaymentType.getSelectedItemPosition()], strPayAmount, _strPaymentCondition, _strAccountID);
 		    		} else {
-		    			doUpdateCoPaymentItem("A", "-1", _strPaymentRecordID, _strPaymentTypeID, strPayAmount, _strPaymentCondition, "");
+		    			doUpdateCoPaymentItem("A", "-1", _strPaymentRecordID, ptDescription[spnPaymentType.getSelectedItemPosition()], strPayAmount, _strPaymentCondition, "");
 		    		}
 				    edtPayAmount.setText("");
 		    		doGetCoPaymentTemp();
@@ -396,7 +404,7 @@ public class ReceiptMain extends Activity {
   }
   private boolean doErrorBalance() {
 	  boolean ERROR = false;
-	  if (_fltProductAmount !=_fltTotalPayAmount) {
+	  if (_fltGrandTotal !=_fltTotalPayAmount) {
 		 Toast.makeText(this, getText(R.string.receive_not_enough), Toast.LENGTH_SHORT).show();	
 		 ERROR=true;
 	  }
@@ -405,7 +413,7 @@ public class ReceiptMain extends Activity {
   
   private boolean doErrorAmount(String strPayAmount) {
 	  boolean ERROR = false;
-	  float fltBalanceAmount = _fltProductAmount - _fltTotalPayAmount;
+	  float fltBalanceAmount = _fltGrandTotal - _fltTotalPayAmount;
 	  float fltPayAmount = 0;
 	  if (!strPayAmount.isEmpty()) {
       fltPayAmount = Float.parseFloat(strPayAmount);
@@ -549,7 +557,7 @@ public class ReceiptMain extends Activity {
           @Override
 		  public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
         	  _strPaymentRecordID = ptRecordID[position];
-        	  _strPaymentTypeID = ptDescription[position];
+        	  _strPaymentTypeID = ptRecordID[position];
         	  _strPaymentCondition = ptType[position];
         	  _strAccountID = ptAccountID[position];
         	  _strSender = ptSender[position];
@@ -788,7 +796,7 @@ public class ReceiptMain extends Activity {
 	    adb.setPositiveButton(getText(R.string.action_ok),  new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int arg1) {
 					_strProcess="R";
-					doShowOrderNo();
+					dialogPayment.cancel();
 					onBackPressed();
 			  }});
 	    adb.show();
@@ -862,7 +870,7 @@ public class ReceiptMain extends Activity {
   }
 
   private void doCheckItemSelect(String strPaymentCondition) {
-     for(int j = 0; j < lsvPayment.getChildCount(); j++){
+     for(int j = 0; j < ptSelectItem.length; j++){
   	  if(ptSelectItem[j]) {
   		  _strPaymentTypeID = ptRecordID[j];
   		  _strPaymentCondition = ptType[j];
@@ -885,7 +893,7 @@ public class ReceiptMain extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 			intPaymentTypePointer=position;
-		    for(int j = 0; j < lsvPayment.getChildCount(); j++){
+		    for(int j = 0; j < ptSelectItem.length; j++){
 		    	ptSelectItem[j] = false;
 		    }
 		    ptSelectItem[position] = true;
@@ -1655,6 +1663,11 @@ private void doVibrator(){
 
  protected void PlayAlarm() { 
      MediaPlayer mp = MediaPlayer.create( getApplicationContext(), R.raw.cash_reg );
+     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+         public void onCompletion(MediaPlayer player) {
+             player.release();
+         }
+     });
      mp.start();
  }
 
@@ -1777,7 +1790,7 @@ private void doDeclareButton() {
 	HideReadPrint.setVisibility(View.GONE);
 	String strChangeAmount;
 
-	DecimalFormat decimalFormat = new DecimalFormat("#.##");
+	DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 	float twoDigitsF = Float.valueOf(decimalFormat.format(_fltGrandTotal));
 	String strGrandTotal=String.valueOf(twoDigitsF);
 	_fltGrandTotal = Float.valueOf(twoDigitsF);
@@ -2158,7 +2171,7 @@ private void doAddSaleItem(String strAddMode, String strRecordID, String strQty,
     if (_strTaxType.matches("I")){
        // TaxAmount=TotalAmount - (TotalAmount * 100) / (TaxPercent + 100)
        _fltTaxAmount = _fltTotalAfterDiscount - (_fltTotalAfterDiscount * 100) / (_fltTaxRate + 100);
-       _fltGrandTotal = _fltTotalAfterDiscount;
+       _fltGrandTotal = _fltTotalAfterDiscount + fltServiceChargeAmount;
        _strTaxAmount=String.valueOf(_fltTaxAmount);
        String dfTaxAmount=df_9_999_999.format(_fltTaxAmount); 
        TxtTaxDesc.setText(getText(R.string.tax).toString() + " " + _strTaxType+ "-" + _strTaxRate + "%" + "=" + dfTaxAmount);
@@ -2181,7 +2194,7 @@ private void doAddSaleItem(String strAddMode, String strRecordID, String strQty,
     String dfGrandTotal = df_9_999_999.format(_fltGrandTotal);
     String strGrandTotal = String.valueOf(_fltGrandTotal);
     TxtGrandTotal.setText(dfGrandTotal);
-    doSpeak(getText(R.string.change_amount).toString() + " "+ _strChangeAmount  + getText(R.string.exchange_unit).toString());
+    doSpeak(getText(R.string.total_amount).toString() + " "+ strGrandTotal  + getText(R.string.exchange_unit).toString());
     doZKC_Payment(strGrandTotal, "", "");
     doShowTotal_M102L(strGrandTotal);
     doUpdateTotalCDS(_strCustomerName, _strProductAmount, strDiscountText, _strTotalAfterDiscount,
@@ -2428,7 +2441,9 @@ private void doUpdateTotalCDS(String strCustomerName, String strTotalAmount, Str
 	    adb.setPositiveButton(getText(R.string.action_yes),  new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int arg1) {
 		    		doBuildPosID();
-		    		doPayment();
+		    		if (!DefaultPosID.equals("")) {
+		    			doPayment();
+		    		}
 			    }
      	  });
 	    adb.setNegativeButton(getText(R.string.action_no),  new DialogInterface.OnClickListener() {
@@ -2455,6 +2470,7 @@ private void doUpdateTotalCDS(String strCustomerName, String strTotalAmount, Str
 			     c.getString("SQL"); 
 		 } catch (JSONException e) {
                      Utils.doNetworkBroken(ReceiptMain.this);
+                     return;
 		 }
 	  DefaultPosID=POS_ID;
 	  spfServerInfo.edit();
@@ -2508,6 +2524,15 @@ private void doUpdateTotalCDS(String strCustomerName, String strTotalAmount, Str
      }
    }
   
+  @Override
+  protected void onDestroy() {
+    if (toSpeech != null) {
+      toSpeech.stop();
+      toSpeech.shutdown();
+    }
+    super.onDestroy();
+  }
+
   @Override
   public void onBackPressed() {
     super.onBackPressed();
