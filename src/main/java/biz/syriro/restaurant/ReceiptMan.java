@@ -387,7 +387,7 @@ public class ReceiptMan extends AppCompatActivity {
 		// txtTotal shows only the active amount.
 		txtTotal.setText(strActivelAmount);
 		
-		// The label is rewritten only when some amount is cancelled. It shows total, then
+		// The label shows amounts only when some amount is cancelled. It shows total, then
 		// cancelled, e.g. "1,000.00 - (cancel 200.00)" next to an active total of 800.00.
 		if (fltCancelAmount > 0.00f) {
 			String strCancelAmount = df_9_999_999.format(fltCancelAmount);
@@ -396,6 +396,8 @@ public class ReceiptMan extends AppCompatActivity {
 							" " + strTotallAmount + " - ("+
 							getText(R.string.cancel).toString() + 
 							" " + strCancelAmount + ")");
+		} else {
+			lblTotal.setText("");
 		}
 		
 		adtReceiptHeader = new ReceiptHeaderTransAdapter(
