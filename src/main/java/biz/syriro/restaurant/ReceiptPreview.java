@@ -270,7 +270,7 @@ public class ReceiptPreview extends Activity {
 
 				tOptionID[i] = arrOrderItem.get(i).get("tOptionID");
 				
-				if(tChoiceValue1[i] == "" & tChoiceValue2[i] == "" & tChoiceValue3[i] == ""){
+				if(tChoiceValue1[i].equals("") & tChoiceValue2[i].equals("") & tChoiceValue3[i].equals("")){
 					tProductNameExtend[i] = arrOrderItem.get(i).get("tProductName");
 				}else{
 					tChoiceValue[i] = Utils.doChoiceMix(tChoiceValue1[i],tChoiceValue2[i],tChoiceValue3[i]);
@@ -393,7 +393,7 @@ public class ReceiptPreview extends Activity {
 		// Only the "DSP" discount type keeps the customer's percent and the per-line discountable
 		// base. Any other type sets the percent to 0 and makes the base the full product amount,
 		// so the discount comes out as 0.
-		if(!_strDiscountType.matches("DSP")){
+		if(!"DSP".equals(_strDiscountType)){
 			_strDiscountPercent = "0";
 			_fltAllowDiscountAmount = _fltProductAmount;
 		}
