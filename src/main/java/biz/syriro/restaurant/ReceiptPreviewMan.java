@@ -256,6 +256,9 @@ public class ReceiptPreviewMan extends Activity {
     private void doUpdateStockReturn() {
         String strDocType = "SIR";
         String strStockNo = doGetStockNo(strDocType);
+        if (strStockNo.isEmpty()) {
+            return;
+        }
         doUpdateStockHeader(strDocType, strStockNo, DefaultDocNo);
         doUpdateStockDetail(strDocType, strStockNo);
     }
@@ -345,6 +348,9 @@ public class ReceiptPreviewMan extends Activity {
         params.add(new BasicNameValuePair("sBillNo", DefaultDocNo));
         _strServiceCharge = "0";
         _strServiceAmount = "0";
+        _fltDiscountAmount = 0f;
+        _fltTotalAfterDiscount = 0f;
+        _strTaxType = "N";
 
         // getting JSON string from URL
         try {
@@ -577,7 +583,7 @@ public class ReceiptPreviewMan extends Activity {
                 tProductName[i] = arrOrderItem.get(i).get("tProductName");
                 tOptionID[i] = arrOrderItem.get(i).get("tOptionID");
 
-                if (tChoiceValue1[i] == "" & tChoiceValue2[i] == "" & tChoiceValue3[i] == "") {
+                if (tChoiceValue1[i].equals("") & tChoiceValue2[i].equals("") & tChoiceValue3[i].equals("")) {
                     tProductNameExtend[i] = arrOrderItem.get(i).get("tProductName");
                 } else {
                     tChoiceValue[i] = Utils.doChoiceMix(tChoiceValue1[i], tChoiceValue2[i], tChoiceValue3[i]);
@@ -719,7 +725,7 @@ public class ReceiptPreviewMan extends Activity {
         if (_strTaxType.matches("I")) {
             _fltTaxAmount = _fltTotalAfterDiscount - ((_fltTotalAfterDiscount * 100) / (_fltTaxRate + 100));
             String strTaxAmount = String.valueOf(_fltTaxAmount);
-            _fltGrandTotal = _fltTotalAfterDiscount;
+            _fltGrandTotal = _fltTotalAfterDiscount + fltServiceChargeAmount;
             strTaxAmount = df_9_999_999.format(_fltTaxAmount);
 
             TxtServiceChargeDesc.setText(getText(R.string.tax).toString() + " " + _strTaxType + "-" + strTaxRate + "%=" + strTaxAmount);
