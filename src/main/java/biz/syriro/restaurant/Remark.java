@@ -242,10 +242,12 @@ public class Remark extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int arg1) {
 
                         final String strDescription = edtDescription.getText().toString();
-                        dlDescription[i] = strDescription;
+                        if (!strRecordID.equals("-1")) {
+                            dlDescription[i] = strDescription;
 
-                        doDeleteItem(strRecordID, strDescription);
-                        doShowData();
+                            doDeleteItem(strRecordID, strDescription);
+                            doShowData();
+                        }
 
                         dialogItemEdit.cancel();
                         dialog.cancel();
