@@ -221,6 +221,9 @@ public class ReportMenu extends AppCompatActivity {
             }
 
         } catch (JSONException e) {
+            mAppCode = new String[0];
+            mAppTranSlate = new String[0];
+            mAppImage = new String[0];
             Utils.doNetworkBroken(this);
         }
         adapter = new MainMenuAdapter(this, mAppCode, mAppTranSlate, mAppImage);
@@ -264,6 +267,7 @@ public class ReportMenu extends AppCompatActivity {
         Intent newActivity = new Intent(this, MainMenu.class);
         startActivity(newActivity);
         overridePendingTransition(0, 0);
+        finish();
     }
 
     @Override
