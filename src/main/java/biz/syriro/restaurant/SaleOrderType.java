@@ -63,7 +63,7 @@ public class SaleOrderType extends Activity {
 
     private void doShowData() {
 
-        float fltSaleAmount = 0;
+        double fltSaleAmount = 0;
         String strAmount;
 
         String url = DefaultBaseUrl+"/Scripts/GetSaleOrderType.php";
@@ -99,7 +99,7 @@ public class SaleOrderType extends Activity {
                 arPayment[i] = arrArrayList.get(i).get("arPayment");
                 arSale[i] = arrArrayList.get(i).get("arSale");
 
-                float fltSale = Float.parseFloat(arSale[i]);
+                double fltSale = Double.parseDouble(arSale[i]);
                 fltSaleAmount = fltSaleAmount+fltSale;
             }
 
