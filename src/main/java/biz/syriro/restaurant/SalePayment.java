@@ -67,7 +67,7 @@ public class SalePayment extends Activity {
 
     private void doShowData() {
         doBuildBillPayment();
-        float fltSaleAmount = 0;
+        double fltSaleAmount = 0;
         String url = DefaultBaseUrl + "/Scripts/GetSalePaymentN1.php";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
@@ -99,7 +99,7 @@ public class SalePayment extends Activity {
 
                 //Total Sale
                 String strSale = arSale[i].toString();
-                float fltSale = Float.parseFloat(strSale);
+                double fltSale = Double.parseDouble(strSale);
                 fltSaleAmount += fltSale;
 
             }//for
@@ -152,7 +152,9 @@ public class SalePayment extends Activity {
                 bpPaymentType[i] = arrBillPayment.get(i).get("bpPaymentType");
                 bpGrandTotalAmount[i] = arrBillPayment.get(i).get("bpGrandTotalAmount");
                 doGetPaymentTypeInfo(bpPaymentType[i]);
-                doAddBillPayment(bpUpdateType[i], bpDocNo[i], String.valueOf(i + 1), _strPaymentDescription, bpGrandTotalAmount[i], _strPaymentType);
+                if (_strPaymentType != null) {
+                    doAddBillPayment(bpUpdateType[i], bpDocNo[i], String.valueOf(i + 1), _strPaymentDescription, bpGrandTotalAmount[i], _strPaymentType);
+                }
             }
 
         } catch (JSONException e) {
@@ -179,6 +181,7 @@ public class SalePayment extends Activity {
             _strPaymentDescription = c.getString("Description");
 
         } catch (JSONException e) {
+            _strPaymentType = null;
             Utils.doNetworkBroken(SalePayment.this);
         }
     }
