@@ -67,7 +67,7 @@ public class SalePaymentAdapter extends BaseAdapter {
         }
 
         viewHolder.txtDescription.setText(mPayment[i]);
-        float fltTotalAmount = Float.valueOf(mSaleAmount[i]);
+        double fltTotalAmount = Double.valueOf(mSaleAmount[i]);
         DecimalFormat df = new DecimalFormat("###,##0.00");
         String dfAmount = df.format(fltTotalAmount);
         viewHolder.txtSaleAmount.setText(dfAmount);
