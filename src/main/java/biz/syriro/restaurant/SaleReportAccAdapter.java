@@ -81,7 +81,7 @@ public class SaleReportAccAdapter extends BaseAdapter {
         viewHolder.txtDocNo.setText(mDocNo[position]);
         viewHolder.txtPayment.setText(mPayment[position]);
 
-        Float fltSale = Float.parseFloat(mSale[position]);
+        Double fltSale = Double.parseDouble(mSale[position]);
 
         String dfAmount = df_9_999_999_99.format(fltSale);
 
