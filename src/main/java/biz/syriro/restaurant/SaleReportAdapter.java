@@ -103,7 +103,7 @@ public class SaleReportAdapter extends BaseAdapter{
 		    dfAmount = df_9_999_999_99.format(fltProfit);
 		    viewHolder.txtProfit.setText(dfAmount);
 		    
-		    Float fltPerc = (fltSale - fltCost) * 100 / fltSale;
+		    Float fltPerc = (fltSale == 0) ? 0f : (fltSale - fltCost) * 100 / fltSale;
 		    dfAmount = df_9_999_999_99.format(fltPerc);
 		    viewHolder.txtPerc.setText(dfAmount);
 		    
