@@ -75,6 +75,7 @@ public class SettingMenu extends AppCompatActivity {
 
         grdItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+                goError = "N";
                 if(!mAppCode[position].matches("")) {
                     rCallFrom = mAppCode[position];
                     rPackages =  getText(R.string.package_name).toString();
@@ -217,6 +218,9 @@ public class SettingMenu extends AppCompatActivity {
                 mAppTranSlate[i]=mText;
             }
         } catch (JSONException e) {
+            mAppCode=new String[0];
+            mAppTranSlate=new String[0];
+            mAppImage=new String[0];
             Utils.doNetworkBroken(this);
         }
         adapter= new MainMenuAdapter(this,mAppCode,mAppTranSlate,mAppImage);
@@ -226,6 +230,7 @@ public class SettingMenu extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
