@@ -167,16 +167,18 @@ public class ShowQrPayment extends Activity {
 		dialogViewSms.show();
 		final ListView lsvSms = (ListView) dialogViewSms.findViewById(R.id.smvLsvListView);
 		lsvSms.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		final String[] dlgRecordID = smsRecordID;
+		final boolean[] dlgChoice = smsChoice;
 		lsvSms.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View v,	int position, long id) {
 
-				for (int j = 0; j < lsvSms.getChildCount(); j++) {
-					smsChoice[j] = false;
+				for (int j = 0; j < dlgChoice.length; j++) {
+					dlgChoice[j] = false;
 				}
-				smsChoice[position] = true;
+				dlgChoice[position] = true;
 				intSmsSelect = position;
-				_strRecordID = smsRecordID[position];
+				_strRecordID = dlgRecordID[position];
 			}
 		});
 				
@@ -191,7 +193,7 @@ public class ShowQrPayment extends Activity {
 			public void onClick(View v) {
 				// Saving marks the selected record with status "R", then closes both the dialog
 				// and this screen.
-				_strRecordID = smsRecordID[intSmsSelect];
+				_strRecordID = dlgRecordID[intSmsSelect];
 				doUpdateSms();
 				dialogViewSms.cancel();
 				onBackPressed();
@@ -481,6 +483,13 @@ public class ShowQrPayment extends Activity {
         }
 
 	}	
+
+	@Override
+	protected void onDestroy() {
+		stopTask();
+		stopPlaying();
+		super.onDestroy();
+	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
