@@ -63,7 +63,7 @@ public class StartUp extends Activity {
 	private void doStartup () {
 		// matches needs a whole-string match, so these act as exact comparisons; a missing extra
 		// leaves rStartUp null.
-		if(rStartUp.matches("") || rStartUp.matches("ProductGallery")) {
+		if(rStartUp == null || rStartUp.matches("") || rStartUp.matches("ProductGallery")) {
 	    } else {
 			rCallFrom = rStartUp;
 			rPackages = this.getText(R.string.package_name).toString();
@@ -75,6 +75,7 @@ public class StartUp extends Activity {
 	    		goMain = new Intent(StartUp.this, Class.forName(inten));
 			} catch (ClassNotFoundException e) {
 				Utils.doNetworkBroken(this);
+				return;
 			}
 			startActivity(goMain);
 			// Zero animation IDs turn off the transition, so the switch appears instant.
