@@ -51,7 +51,7 @@ public class StockAdjust extends AppCompatActivity  {
 	private String _strProductID,_strProductName,_strProductItem,_strCost,_strPrice,_strUpdateType;
 	private SharedPreferences spfServerInfo,spfUserInfo;
 	private Spinner spnUpdateType;
-	private ArrayList<HashMap<String, String>> arrStockAdjust;
+	private ArrayList<HashMap<String, String>> arrStockAdjust = new ArrayList<>();
 	private ListView lstStockAdjust;
 	private EditText edtBarCode;
 	private TextView txtTotal,txtDocRefer;
@@ -349,11 +349,21 @@ public class StockAdjust extends AppCompatActivity  {
 
 	protected void PlayBarCode() {
 		MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.barcode);
+		releaseOnCompletion(mp);
 		mp.start();
 	}
 	protected void PlayPenDrop() {
 		MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.pen_lid_drop);
+		releaseOnCompletion(mp);
 		mp.start();
+	}
+
+	private void releaseOnCompletion(MediaPlayer mp) {
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 	}
 
 	private void doShowData() {
@@ -561,6 +571,9 @@ public class StockAdjust extends AppCompatActivity  {
 				// Get Doc.no
 				String strStockNo=doGetDocNo(strUpdateType);
 				System.out.println("Stock no. = " + strStockNo);
+				if (strStockNo.isEmpty()) {
+					return;
+				}
 				// Save header and detail
 				doSaveTrans(strUpdateType,strStockNo);
 				// Delete Current Transaction
