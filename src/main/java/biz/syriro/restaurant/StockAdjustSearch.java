@@ -93,6 +93,7 @@ public class StockAdjustSearch extends AppCompatActivity {
                     DefaultLessThanMin = "N";
                 }
 
+                doSavePref();
                 doShowData();
             }
 
@@ -119,6 +120,7 @@ public class StockAdjustSearch extends AppCompatActivity {
         savStockCardListInfo.putString("prfProductTypeDesc", DefaultProductTypeDesc);
         savStockCardListInfo.putString("prfStringSearch", DefaultStringSearch);
         savStockCardListInfo.putString("prfSearchType", DefaultSearchType);
+        savStockCardListInfo.putString("prfLessThanMin", DefaultLessThanMin);
         savStockCardListInfo.apply();
     }
 
@@ -176,6 +178,12 @@ public class StockAdjustSearch extends AppCompatActivity {
 
     protected void PlayBarCode() {
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.barcode);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
@@ -323,6 +331,7 @@ public class StockAdjustSearch extends AppCompatActivity {
         rdgDSC = findViewById(R.id.stcRdgDSC);
         spnProductType = findViewById(R.id.stcSpnProductType);
         edtStringSearch = findViewById(R.id.stcEdtStringSearch);
+        edtStringSearch.setText(DefaultStringSearch);
         imgSearch = findViewById(R.id.stcImgSearch);
         cbxLessThanMin = findViewById(R.id.stcCbxLessThanMin);
 
@@ -334,7 +343,7 @@ public class StockAdjustSearch extends AppCompatActivity {
 
         grdStockProduct = findViewById(R.id.stcLstDataList);
 
-        if (DefaultSort.equals("ASC")) {
+        if (DefaultSearchType.equals("ASC")) {
             radioGroup.check(radioGroup.getChildAt(0).getId());
         } else {
             radioGroup.check(radioGroup.getChildAt(1).getId());
@@ -400,6 +409,9 @@ public class StockAdjustSearch extends AppCompatActivity {
             int intMaxItem = data.length();
             int ii = 0;
 
+            ptProductType[0] = "0";
+            ptDescription[0] = getText(R.string.all_items).toString();
+
             for (int i = 0; i < intMaxItem; i++) {
 
                 JSONObject c = data.getJSONObject(i);
@@ -430,6 +442,8 @@ public class StockAdjustSearch extends AppCompatActivity {
             }
 
         } catch (JSONException e) {
+            ptProductType = new String[]{"0"};
+            ptDescription = new String[]{getText(R.string.all_items).toString()};
             Utils.doNetworkBroken(this);
         }
 
@@ -444,8 +458,6 @@ public class StockAdjustSearch extends AppCompatActivity {
 
         System.out.println(radioGroup.getCheckedRadioButtonId());
 
-        doSavePref();
-
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.stcRdgASC:
                 DefaultSearchType = "ASC";
@@ -458,12 +470,15 @@ public class StockAdjustSearch extends AppCompatActivity {
                 doShowData();
                 break;
         }
+
+        doSavePref();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
