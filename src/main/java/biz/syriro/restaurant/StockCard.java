@@ -92,6 +92,7 @@ public class StockCard extends AppCompatActivity {
                 } else {
                     DefaultLessThanMin = "N";
                 }
+                doSavePref();
                 doShowData();
             }
         });
@@ -114,6 +115,7 @@ public class StockCard extends AppCompatActivity {
         savStockCardListInfo.putString("prfProductTypeDesc", DefaultProductTypeDesc);
         savStockCardListInfo.putString("prfStringSearch", DefaultStringSearch);
         savStockCardListInfo.putString("prfSearchType", DefaultSearchType);
+        savStockCardListInfo.putString("prfLessThanMin", DefaultLessThanMin);
         savStockCardListInfo.apply();
     }
 
@@ -271,6 +273,7 @@ public class StockCard extends AppCompatActivity {
 
         spnProductType = findViewById(R.id.stcSpnProductType);
         edtStringSearch = findViewById(R.id.stcEdtStringSearch);
+        edtStringSearch.setText(DefaultStringSearch);
         imgSearch = findViewById(R.id.stcImgSearch);
         cbxLessThanMin = findViewById(R.id.stcCbxLessThanMin);
         if(DefaultLessThanMin.equals("Y")) {
@@ -281,7 +284,7 @@ public class StockCard extends AppCompatActivity {
         grdStockProduct = findViewById(R.id.stcLstDataList);
 
         // Sort order//ตั้งค่าการเรียงลำดับ---------------------------------------------------------------------------------------------------------------
-        if (DefaultSort.equals("ASC")) {
+        if (DefaultSearchType.equals("ASC")) {
             radioGroup.check(radioGroup.getChildAt(0).getId());
         } else {
             radioGroup.check(radioGroup.getChildAt(1).getId());
@@ -342,6 +345,8 @@ public class StockCard extends AppCompatActivity {
             ptDescription = new String[data.length()+1];
             int intMaxItem = data.length();
             int ii=0;
+            ptProductType[0] = "0";
+            ptDescription[0] = getText(R.string.all_items).toString();
             for (int i = 0; i < intMaxItem; i++) { // Loop through all of the records and store
                 JSONObject onBoard = data.getJSONObject(i); // Record data in variable "onBoard"
                 HashMap<String, String> map = new HashMap<>(); // Create a new map
@@ -366,6 +371,8 @@ public class StockCard extends AppCompatActivity {
             // End parse data จบการ parse ข้อมูล
         } catch (JSONException e1) {
             Utils.doNetworkBroken(StockCard.this);
+            ptProductType = new String[]{"0"};
+            ptDescription = new String[]{getText(R.string.all_items).toString()};
         }
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(StockCard.this, R.layout.spinner_item, ptDescription);
@@ -376,7 +383,6 @@ public class StockCard extends AppCompatActivity {
     // Choose ASC or DSC//เลือกเรียงจาก-----------------------------------------------------------------------------------------------
     public void onStockCardSortSelect(View view) {
         System.out.println(radioGroup.getCheckedRadioButtonId());
-        doSavePref();
 
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.stcRdgASC:
@@ -390,6 +396,7 @@ public class StockCard extends AppCompatActivity {
                 doShowData();
                 break;
         }
+        doSavePref();
     }
     
     // Keypad Back//ปุ่ม Back กลับไปหน้า StockMenu----------------------------------------------------------------------
@@ -398,6 +405,7 @@ public class StockCard extends AppCompatActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
