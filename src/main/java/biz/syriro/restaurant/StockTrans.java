@@ -314,9 +314,9 @@ public class StockTrans  extends AppCompatActivity{
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));    
         // The time suffixes widen the dates to day bounds, from 00:00:00 on the first day to
-        // 23:59:00 on the last.
+        // 23:59:59 on the last.
         params.add(new BasicNameValuePair("sDateFrom", strDateFrom + " 00:00:00"));   
-        params.add(new BasicNameValuePair("sDateTo", strDateTo + " 23:59:00"));         
+        params.add(new BasicNameValuePair("sDateTo", strDateTo + " 23:59:59"));         
         try {
             JSONArray data = new JSONArray(Utils.getJSONUrl(url, params));
             arrTrans = new ArrayList<>();
@@ -362,6 +362,8 @@ public class StockTrans  extends AppCompatActivity{
             }
                     
         } catch (JSONException e) {
+            arrTrans = new ArrayList<>();
+            stStatus = stDocType = stDocNo = stDocRefer = stDMY = stYMD = stDate = stTime = stUserName = new String[0];
             Utils.doNetworkBroken(this);               
         } 
         

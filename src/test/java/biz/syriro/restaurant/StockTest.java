@@ -264,7 +264,7 @@ public class StockTest extends ShopTest {
             pick.updateDate(2020, 0, 15);
             click(pick.getButton(DialogInterface.BUTTON_POSITIVE));
         }
-        assertEquals("2020-01-15 23:59:00", request("GetStockTrans").get("sDateTo"));
+        assertEquals("2020-01-15 23:59:59", request("GetStockTrans").get("sDateTo"));
         assertEquals(0, ((GridView) trans.findViewById(R.id.sttGrdReceipt)).getAdapter().getCount());
     }
 }
