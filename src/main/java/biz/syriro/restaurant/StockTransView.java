@@ -124,6 +124,7 @@ public class StockTransView extends Activity {
         } catch (JSONException e) {
             Utils.doNetworkBroken(this);
             System.out.println("Error");
+            return;
         }
         lstStockDetail = findViewById(R.id.stvLstTrans);
         lstStockDetail.setAdapter(new StockTransDetailAdapter(this,
