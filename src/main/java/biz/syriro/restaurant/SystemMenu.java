@@ -286,6 +286,10 @@ public class SystemMenu extends AppCompatActivity {
 				mAppTranSlate[i] = value;
 			}
 		} catch (JSONException e) {
+			arrMenuList = new ArrayList<>();
+			mAppCode = new String[0];
+			mAppTranSlate = new String[0];
+			mAppImage = new String[0];
 			Utils.doNetworkBroken(this);
 		}
 
@@ -333,6 +337,7 @@ public class SystemMenu extends AppCompatActivity {
 		Intent newActivity = new Intent(SystemMenu.this, SettingMenu.class);
 		startActivity(newActivity);
 		overridePendingTransition(0,0);
+		finish();
 	}
 
 	MainMenuAdapter adapter;
