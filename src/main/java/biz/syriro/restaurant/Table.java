@@ -322,13 +322,15 @@ public class Table extends AppCompatActivity {
                         // get all text from editable
                         String strDescription = edtDescription.getText().toString();
 
-                        // set TextView
-                        dlDescription[i] = strDescription;
+                        if (!strRecordID.equals("-1")) {
+                            // set TextView
+                            dlDescription[i] = strDescription;
 
-                        // function delete data to server
-                        doDeleteItem(strRecordID, strDescription);
+                            // function delete data to server
+                            doDeleteItem(strRecordID, strDescription);
 
-                        doShowData(); // reload data
+                            doShowData(); // reload data
+                        }
                         dialogItemEdit.cancel();
                         dialog.cancel();
                     }
