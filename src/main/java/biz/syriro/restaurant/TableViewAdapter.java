@@ -90,8 +90,8 @@ public class TableViewAdapter extends BaseAdapter {
              }
              else{
             	 // Only the exact string "0" is blanked, so "0.00" still shows as "0.00".
-            	 // Float.valueOf throws on a non-numeric amount.
-            	 String dfTotalAmount = df_9_999_999.format(Float.valueOf(mTotalAmount[position]));
+            	 // Double.valueOf throws on a non-numeric amount.
+            	 String dfTotalAmount = df_9_999_999.format(Double.valueOf(mTotalAmount[position]));
             	 viewHolder.txtTotalAmount.setText(dfTotalAmount);
             	 
              }
