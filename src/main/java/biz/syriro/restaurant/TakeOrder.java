@@ -925,7 +925,7 @@ public class TakeOrder extends AppCompatActivity {
 		// Drop a trailing comma from the remark
 		if (strRemark1.length() > 0) {
 			String strLastString = strRemark1.substring(strRemark1.length() - 1);
-			if (strRemark1.length() > 1) {
+			if (strRemark1.length() > 0) {
 				if (strLastString.equals(",")) {
 					sRemark = strRemark1.substring(0, strRemark1.length() - 1);
 				} else {
@@ -991,6 +991,12 @@ public class TakeOrder extends AppCompatActivity {
 
 	protected void PlayAlarm() {
 		final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.beep_alarm);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 	}
 
@@ -1416,7 +1422,7 @@ public class TakeOrder extends AppCompatActivity {
 
                 // With no choices the plain product name is shown; otherwise the mixed choices are
                 // appended after a space.
-                if(tChoiceValue1[i] == "" & tChoiceValue2[i] == "" & tChoiceValue3[i] == "" )
+                if(tChoiceValue1[i].equals("") & tChoiceValue2[i].equals("") & tChoiceValue3[i].equals("") )
                 {
                     tProductNameExtend[i] = arrSaleList.get(i).get("tProductName");
                 }
@@ -2158,10 +2164,10 @@ public class TakeOrder extends AppCompatActivity {
             }
 
 
-        }else if((strChoiceValue1.equals("")) && (strChoiceValue2.equals("")) && (strChoiceValue1.equals(""))){
+        }else if((strChoiceValue1.equals("")) && (strChoiceValue2.equals("")) && (strChoiceValue3.equals(""))){
             // #3 - Have Option - No Choice
             System.out.println("Case 3 - have option but no choice");
-            if ((!strChoiceValue1.equals("")) || (!strChoiceValue2.equals("")) || (!strChoiceValue1.equals(""))){
+            if ((!strChoiceValue1.equals("")) || (!strChoiceValue2.equals("")) || (!strChoiceValue3.equals(""))){
 
             }else{
 
@@ -3392,7 +3398,7 @@ public class TakeOrder extends AppCompatActivity {
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.TOP | Gravity.RIGHT;
         // Do not dim the screen behind the dialog
-        wlp.flags &= ~0x100;
+        wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(wlp);
         dialogPersonCount.show();
         EditText EdtPersonCount=(EditText)dialogPersonCount.findViewById(R.id.pscEdtPersonCount);
@@ -3514,6 +3520,16 @@ public class TakeOrder extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (toSpeech != null) {
+            toSpeech.shutdown();
+            toSpeech = null;
+        }
+        super.onDestroy();
+    }
+
+
     private void doSetActionSound() {
         SharedPreferences.Editor savUserInfo = spfUserInfo.edit();
         // Any value other than "Y" toggles to "Y". The new value is persisted before doSetupSpeak
@@ -3607,6 +3623,10 @@ public class TakeOrder extends AppCompatActivity {
     private void doSetupSpeak() {
         // The engine is created only when speech is on. doSpeak checks the same flag before
         // touching toSpeech.
+        if (toSpeech != null) {
+            toSpeech.shutdown();
+            toSpeech = null;
+        }
         if (DefaultSpeak.equals("Y")) {
             // Implements TextToSpeech.OnInitListener.
             toSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
@@ -4188,6 +4208,12 @@ public class TakeOrder extends AppCompatActivity {
     protected void PlayBarCode() {
 
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.barcode);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
 
     }
