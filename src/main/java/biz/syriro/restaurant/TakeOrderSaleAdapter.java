@@ -19,7 +19,7 @@ public class TakeOrderSaleAdapter extends BaseAdapter {
 	 public ImageLoader imageLoader;
 	 
 	 private final Activity activity;
-	 private static LayoutInflater inflater = null;
+	 private LayoutInflater inflater = null;
 	 private final String[] sSlideFlag;
 	 private final String[] sProductCode;
 	 private final String[] sProductName;
@@ -47,7 +47,7 @@ public class TakeOrderSaleAdapter extends BaseAdapter {
 		this.sChoiceValue = tChoiceValue;
 		this.sRemark = tRemark;
 		 
-		// The inflater is static, so each new adapter replaces the one shared by all instances.
+		// Each adapter holds its own inflater, tied to this activity.
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader = new ImageLoader(activity.getApplicationContext());
 	}
