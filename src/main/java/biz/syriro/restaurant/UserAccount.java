@@ -174,7 +174,7 @@ public class UserAccount extends AppCompatActivity {
             public void onClick(View v) {
                 String strUserID = edtUserName.getText().toString().trim();
                 String strPassword = edtPassword.getText().toString();
-                if (strUserID.isEmpty() || strPassword.isEmpty()) {
+                if (strUserID.isEmpty() || strPassword.isEmpty() || spnUserGroup.getSelectedItemPosition() < 0) {
                     Utils.doMessage(UserAccount.this, getText(R.string.field_not_empty).toString());
                     return;
                 }
