@@ -139,6 +139,7 @@ public class UserGroup extends AppCompatActivity {
                 arrUserGroupList.add(map);
             }
         } catch (JSONException e) {
+            arrUserGroupList = new ArrayList<HashMap<String, String>>();
             Utils.doNetworkBroken(UserGroup.this);
         }
         swipeListView.setAdapter(new ImageAdapter(this, arrUserGroupList));
@@ -271,6 +272,9 @@ public class UserGroup extends AppCompatActivity {
                 gpAppTranSlate[i] = strDescription;
             }
         } catch (JSONException e) {
+            gpFlag = new String[0];
+            gpAuthenApp = new String[0];
+            gpAppTranSlate = new String[0];
             Utils.doNetworkBroken(UserGroup.this);
         }
     }
