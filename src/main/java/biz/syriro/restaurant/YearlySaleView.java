@@ -15,6 +15,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Full-screen yearly sale chart: the server's chart page for the chart type, title and year range
  * of the starting intent, in a WebView. The yearly counterpart of MonthlySaleView and DailySaleView.
@@ -61,14 +64,22 @@ public class YearlySaleView extends Activity {
 		startWebView(url);
 	}
 
-	// The values go into the query as they are, as the other chart screens send them.
+	// The values go into the query URL-encoded.
 	private void doGenParameter() {
-		String ConcatString = "?sChartType=" + rChartType;
-		ConcatString += "&sChartTitle=" + rChartTitle;
-		ConcatString += "&sDBF=" + DefaultDatabaseName;
-		ConcatString += "&sDateFrom=" + rDateFrom;
-		ConcatString += "&sDateTo=" + rDateTo;
+		String ConcatString = "?sChartType=" + enc(rChartType);
+		ConcatString += "&sChartTitle=" + enc(rChartTitle);
+		ConcatString += "&sDBF=" + enc(DefaultDatabaseName);
+		ConcatString += "&sDateFrom=" + enc(rDateFrom);
+		ConcatString += "&sDateTo=" + enc(rDateTo);
 		url = DefaultBaseUrl + "/Scripts/GetYearlySaleChart.php" + ConcatString;
+	}
+
+	private static String enc(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	private void startWebView(String url) {
@@ -96,7 +107,9 @@ public class YearlySaleView extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		onBackPressed();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			onBackPressed();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
