@@ -193,6 +193,10 @@ public class Zone extends AppCompatActivity {
         IbtDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (strRecordID.equals("-1")) {
+                    dialogItemEdit.cancel();
+                    return;
+                }
                 final String strDescription = edtDescription.getText().toString();
                 dlDescription[i] = strDescription;
                 doDeleteItem(strRecordID, strDescription);
@@ -359,6 +363,7 @@ public class Zone extends AppCompatActivity {
             }
         } catch (JSONException e) {   //case json error
             e.printStackTrace();
+            dtZoneID = dtZoneName = dtTableID = dtTableName = dtSelectCheck = new String[0];
             //json error = network broken
             Utils.doNetworkBroken(this);
         }
