@@ -29,6 +29,7 @@ public class scannerView extends Activity implements SurfaceHolder.Callback, Cam
     private final MultiFormatReader reader = new MultiFormatReader();
     private SurfaceView svPreview;
     private Camera camera;
+    private SurfaceHolder previewHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,9 @@ public class scannerView extends Activity implements SurfaceHolder.Callback, Cam
         }
         // The preview runs at once; its picture reaches the screen once the surface exists.
         camera.setPreviewCallback(this);
+        if (previewHolder != null) {
+            surfaceCreated(previewHolder);
+        }
         camera.startPreview();
     }
 
@@ -80,6 +84,7 @@ public class scannerView extends Activity implements SurfaceHolder.Callback, Cam
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        previewHolder = holder;
         if (camera != null) {
             try {
                 camera.setPreviewDisplay(holder);
@@ -95,6 +100,7 @@ public class scannerView extends Activity implements SurfaceHolder.Callback, Cam
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        previewHolder = null;
     }
 
     /** A preview frame (NV21): its luminance plane is decoded; a frame with no code waits for the next. */
