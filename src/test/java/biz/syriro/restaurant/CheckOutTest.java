@@ -234,6 +234,25 @@ public class CheckOutTest extends PrintingTest {
     }
 
     @Test
+    public void aServiceChargeIsAddedToAPriceIncludingTaxAndASplitPaysTheGrandTotal() throws Exception {
+        server.update("UPDATE owner SET TaxType='I', TaxRate='7', ServiceCharge='10'");
+        order("ODR00001", "CASH");
+        Dialog pad = bill();
+        assertEquals("154.00", text(screen, R.id.rcmTxtGrandTotal));
+        click(pad.findViewById(R.id.pmpIbtCoPayment));
+        Dialog split = ShadowDialog.getLatestDialog();
+        ((TextView) split.findViewById(R.id.cpmEdtPayAmount)).setText("100");
+        click(split.findViewById(R.id.cpmImgAdd));
+        ((TextView) split.findViewById(R.id.cpmEdtPayAmount)).setText("54");
+        click(split.findViewById(R.id.cpmImgAdd));
+        click(split.findViewById(R.id.cpmIbtSave));
+        assertEquals(text(R.string.co_payment), text(pad, R.id.pmpLblPaymentType));
+        click(pad.findViewById(R.id.pmpIbtSave));
+        save(screen, pad);
+        assertEquals("154.00", rows("SELECT GrandTotalAmount FROM bill_header").get(0).get("GrandTotalAmount"));
+    }
+
+    @Test
     public void aQrPaymentShowsThePaymentCodeAndIsConfirmedByTheBanksSms() throws Exception {
         order("ODR00001", "CASH");
         server.update("INSERT INTO sms (Type, SmsDate, Sender, Receiver, Body) VALUES ('IN', '1700000000000', 'KBANK', '027777777',"
