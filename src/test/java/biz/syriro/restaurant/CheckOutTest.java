@@ -484,6 +484,19 @@ public class CheckOutTest extends PrintingTest {
     // ---------------------------------------------------------------- closing a shift
 
     @Test
+    public void aShiftShowsItsCancelledBillsApartFromItsSale() throws Exception {
+        for (String id : new String[] {"ODR00001", "ODR00002"}) {
+            order(id, "CASH");
+            Dialog pad = bill();
+            take200(pad);
+            save(screen, pad);
+        }
+        server.update("UPDATE bill_header SET Status='I' WHERE DocNo='POS01-00002'");
+        CloseShifts shift = start(CloseShifts.class);
+        assertEquals(text(R.string.cancel) + " (-140.00) " + text(R.string.sale_amount) + " 140.00", text(shift, R.id.slrTxtSaleAmount));
+    }
+
+    @Test
     public void aShiftClosesOverTheCashiersBillsAfterItsSalesByPaymentAndOrderType() throws Exception {
         order("ODR00001", "CASH");
         Dialog pad = bill();
