@@ -100,7 +100,7 @@ public class BestSeat extends AppCompatActivity {
     private String[] arTotalAmount;
     private GridView grdGridView;
 
-    private float fltTotalAmount;
+    private double fltTotalAmount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,14 +243,14 @@ public class BestSeat extends AppCompatActivity {
                 arTotalAmount[i] = arrArrayList.get(i).get("arTotalAmount") ;
 
                 //Compute Total Amount
-                fltTotalAmount = fltTotalAmount + Float.valueOf(arrArrayList.get(i).get("arTotalAmount"));
+                fltTotalAmount = fltTotalAmount + Double.valueOf(arrArrayList.get(i).get("arTotalAmount"));
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
             Utils.doNetworkBroken(this);
         }
-        // Parser Float to String
+        // Parser Double to String
         DecimalFormat df_9_999_999_99 = new DecimalFormat("##,###,##0.00");
         String dfAmount = df_9_999_999_99.format(fltTotalAmount);
         txtTotalAmount.setText(dfAmount);

@@ -50,7 +50,7 @@ public class CloseShifts extends AppCompatActivity {
     static final int DATE_DIALOG_ID1 = 1;
 
     DecimalFormat df_9_999_999_99 = new DecimalFormat("##,###,##0.00");
-    private float _fltSaleAmount;
+    private double _fltSaleAmount;
     private String DefaultServerType;
     private String DefaultServerName;
     private String DefaultDatabaseName;
@@ -324,9 +324,9 @@ public class CloseShifts extends AppCompatActivity {
 
     private void doShowData(String strDateFrom, String strDateTo) {
         _fltSaleAmount = 0;
-        float fltCostAmount = 0;
-        float fltCancelSaleAmount = 0;
-        float fltCancelCostAmount = 0;
+        double fltCostAmount = 0;
+        double fltCancelSaleAmount = 0;
+        double fltCancelCostAmount = 0;
 
         _intRecord = 0;
         // POST
@@ -370,8 +370,8 @@ public class CloseShifts extends AppCompatActivity {
                 arSale[i] = arrArrayList.get(i).get("arSale");
                 arCost[i] = arrArrayList.get(i).get("arCost");
 
-                float fltSale = Float.parseFloat(arSale[i]);
-                float fltCost = Float.parseFloat(arCost[i]);
+                double fltSale = Double.parseDouble(arSale[i]);
+                double fltCost = Double.parseDouble(arCost[i]);
 
                 if (arStatus[i].equals("A")) {
                     _fltSaleAmount = _fltSaleAmount + fltSale;
@@ -390,7 +390,7 @@ public class CloseShifts extends AppCompatActivity {
         if (_fltSaleAmount == 0) {
             txtSaleAmount.setText("0");
         } else {
-            float tot = _fltSaleAmount;
+            double tot = _fltSaleAmount;
             String dfAmount = df_9_999_999_99.format(tot);
             txtSaleAmount.setText(getText(R.string.sale_amount) + " " + dfAmount);
             if (fltCancelSaleAmount < 0) {

@@ -95,7 +95,7 @@ public class CloseShiftsList extends AppCompatActivity {
 	
 	private String rDateFrom;
 	private String rDateTo;
-	private float _fltSaleAmount;
+	private double _fltSaleAmount;
 	private int _intRecord;
 	
 	private String rParam1;
@@ -313,8 +313,8 @@ public class CloseShiftsList extends AppCompatActivity {
     {  
     	int i;
     	
-    	float fltSale;
-    	float fltCancelSaleAmount=0;
+    	double fltSale;
+    	double fltCancelSaleAmount=0;
     	_fltSaleAmount=0;
     	_intRecord = 0;
         
@@ -350,7 +350,7 @@ public class CloseShiftsList extends AppCompatActivity {
 				arDocDate[i] = this.getText(R.string.date)+" "+arrArrayList.get(i).get("arDocDate");
 				arSale[i] = arrArrayList.get(i).get("arSale");
 				arCashier[i] = arrArrayList.get(i).get("arCashier");
-				fltSale = Float.parseFloat(arSale[i]);
+				fltSale = Double.parseDouble(arSale[i]);
 				
 				_fltSaleAmount=_fltSaleAmount+fltSale;
 			}

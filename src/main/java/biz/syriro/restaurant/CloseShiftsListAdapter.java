@@ -67,7 +67,7 @@ public class CloseShiftsListAdapter extends BaseAdapter {
 		viewHolder.txtDocNo.setText(mContext.getText(R.string.doc_no)+ " "+mDocNo[position]);
 		viewHolder.txtPayment.setText(mContext.getText(R.string.cashier)+" : "+mCashier[position]);
 		viewHolder.txtStatus.setText("");
-		Float fltSale = Float.parseFloat(mSale[position]);
+		Double fltSale = Double.parseDouble(mSale[position]);
 		String dfAmount = df_9_999_999_99.format(fltSale);
 		viewHolder.txtSale.setText(dfAmount);
 	  

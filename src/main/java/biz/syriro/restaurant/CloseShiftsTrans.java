@@ -140,10 +140,10 @@ public class CloseShiftsTrans extends AppCompatActivity {
         String strCancelAmount;
         String strTotallAmount;
 
-        Float fltTotalAmount = 0.00f;
-        Float fltActiveAmount = 0.00f;
-        Float fltCancelAmount = 0.00f;
-        Float fltAmount = 0.00f;
+        Double fltTotalAmount = 0.00;
+        Double fltActiveAmount = 0.00;
+        Double fltCancelAmount = 0.00;
+        Double fltAmount = 0.00;
 
         String paymentTypeKey = "bhPaymentType";
 
@@ -218,7 +218,7 @@ public class CloseShiftsTrans extends AppCompatActivity {
 
                 bhPaymentTypeDesc[i] = doGetPaymentTypeDesc(bhPaymentType[i]);
 
-                fltAmount = Float.parseFloat(bhGrandTotalAmount[i]);
+                fltAmount = Double.parseDouble(bhGrandTotalAmount[i]);
 
                 // Status "I" marks a cancelled bill
                 if (bhStatus[i].equals("I")) {

@@ -56,7 +56,7 @@ public class CloudInfo extends Activity {
     private String _strLicenseUse;
     private ArrayList<HashMap<String, String>> arrArrayList;
     private String[] arSale;
-    private float fltSaleAmount=0;
+    private double fltSaleAmount=0;
     private String urlMainServer;
     private Button butShopCloud;
     private Button butRegisterCode;
@@ -128,7 +128,7 @@ public class CloudInfo extends Activity {
                     fltSaleAmount+=0;
                 }else{
                     arSale[i]=arrArrayList.get(i).get("arSale");
-                    fltSaleAmount+=Float.parseFloat(arSale[i]);
+                    fltSaleAmount+=Double.parseDouble(arSale[i]);
                 }
             }
         }catch (JSONException e) {

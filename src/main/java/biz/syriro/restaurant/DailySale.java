@@ -320,8 +320,8 @@ public class DailySale extends AppCompatActivity {
 
 	private void doShowData(String strDateFrom, String strDateTo) {
 
-		float fltSaleAmount=0, fltCostAmount=0;
-		float fltSale =0, fltCost =0, fltProfit=0, fltPerc=0;
+		double fltSaleAmount=0, fltCostAmount=0;
+		double fltSale =0, fltCost =0, fltProfit=0, fltPerc=0;
 		String dfAmount, dfProfit, dfPerc;
 
 		// Get HTTP data
@@ -370,12 +370,12 @@ public class DailySale extends AppCompatActivity {
 				// range are the same date.
 				arCost[i] = doGetCost(arDate[i], arDate[i]);
 				
-				// SALE and COST must parse as numbers. Float.parseFloat throws
+				// SALE and COST must parse as numbers. Double.parseDouble throws
 				// NumberFormatException on anything else, and only JSONException is caught here.
-				fltSale = Float.parseFloat(arSale[i]);
+				fltSale = Double.parseDouble(arSale[i]);
 				fltSaleAmount += fltSale;
 				// cost
-				fltCost = Float.parseFloat(arCost[i]);
+				fltCost = Double.parseDouble(arCost[i]);
 				fltCostAmount += fltCost;
 
 			}
@@ -412,7 +412,7 @@ public class DailySale extends AppCompatActivity {
 		// Get HTTP data
 		String url = DefaultBaseUrl + "/Scripts/GetDailySaleCost.php";
 		List<NameValuePair> params;
-		float fltCostAmount = 0;
+		double fltCostAmount = 0;
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
 		// The caller passes the same date as both ends of the range. Every COST row returned is
@@ -433,7 +433,7 @@ public class DailySale extends AppCompatActivity {
 
 				arrCostList.add(map);
 
-				float fltCost = Float.parseFloat(arrCostList.get(i).get("arCost"));
+				double fltCost = Double.parseDouble(arrCostList.get(i).get("arCost"));
 				fltCostAmount += fltCost;
 			}
 		} catch (JSONException e) {

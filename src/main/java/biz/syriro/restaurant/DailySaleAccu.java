@@ -395,8 +395,8 @@ public class DailySaleAccu extends AppCompatActivity {
 
 		String getURL = "";
 
-		float fltSale = 0;
-		float fltSaleAmount = 0;
+		double fltSale = 0;
+		double fltSaleAmount = 0;
 		float fltCost = 0;
 		float fltCostAmount = 0;
 		
@@ -437,7 +437,7 @@ public class DailySaleAccu extends AppCompatActivity {
 		            // Cost is always "0" here, so the cost column and fltCostAmount stay zero.
 		            arCost[i] = String.valueOf(0);
 		            
-		            fltSale = Float.parseFloat(arSale[i]);
+		            fltSale = Double.parseDouble(arSale[i]);
 		            fltSaleAmount = fltSaleAmount + fltSale;
 		            
 		            fltCost = Float.parseFloat(arCost[i]);

@@ -308,8 +308,8 @@ public class MonthlySale extends AppCompatActivity {
 
     private void doShowData(String strDateFrom,String strDateTo) {
         String rUrl = DefaultBaseUrl + "/Scripts/GetMonthlySale.php";
-        float fltSaleAmount = 0;
-        float fltCostAmount = 0;
+        double fltSaleAmount = 0;
+        double fltCostAmount = 0;
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
@@ -350,9 +350,9 @@ public class MonthlySale extends AppCompatActivity {
 
                 // Sale and cost are added to running totals that feed the summary below.
                 // fltSaleAmount stays 0 when nothing comes back.
-                float fltSale = Float.parseFloat(arSale[i]);
+                double fltSale = Double.parseDouble(arSale[i]);
                 fltSaleAmount += fltSale;
-                float fltCost = Float.parseFloat(arCost[i]);
+                double fltCost = Double.parseDouble(arCost[i]);
                 fltCostAmount += fltCost;
             }
         } catch (JSONException e) {
@@ -371,10 +371,10 @@ public class MonthlySale extends AppCompatActivity {
             String dfAmount = df_9_999_999_99.format(fltSaleAmount);
             txtSaleAmount.setText(getText(R.string.sale_amount) +" "+ dfAmount);
 
-            float fltProfit = fltSaleAmount - fltCostAmount;
+            double fltProfit = fltSaleAmount - fltCostAmount;
             // Guarded by the zero check above, so this never divides by zero. For example, sale
             // 1000 and cost 750 give profit 250 and "25.00%".
-            float fltPerc = fltProfit * 100 / fltSaleAmount;
+            double fltPerc = fltProfit * 100 / fltSaleAmount;
             String dfProfit = df_9_999_999_99.format(fltProfit);
             String dfPerc = df_9_999_999_99.format(fltPerc);
             txtProfit.setText(getText(R.string.profit) +" "+ dfProfit +" = "+ dfPerc +"%");
@@ -388,14 +388,14 @@ public class MonthlySale extends AppCompatActivity {
 
     private String doGetCost(String strDateFrom,String strDateTo){
         String rUrl = DefaultBaseUrl + "/Scripts/GetMonthlySaleCost.php";
-        float fltCostAmount = 0;
+        double fltCostAmount = 0;
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
         nameValuePairs.add(new BasicNameValuePair("sDateFrom", strDateFrom));
         nameValuePairs.add(new BasicNameValuePair("sDateTo", strDateTo));
 
-        float fltCost;
+        double fltCost;
         try {
             JSONArray json = new JSONArray(Utils.getJSONUrl(rUrl,nameValuePairs));
             ArrayList<HashMap<String, String>> arrCostList = new ArrayList<HashMap<String, String>>();
@@ -408,13 +408,13 @@ public class MonthlySale extends AppCompatActivity {
 
                 arrCostList.add(map);
 
-                fltCost = Float.parseFloat(arrCostList.get(i).get("arCost"));
+                fltCost = Double.parseDouble(arrCostList.get(i).get("arCost"));
                 fltCostAmount += fltCost;
             }
         } catch (JSONException e) {
             e.printStackTrace();
             Utils.doNetworkBroken(this);
-            // Returns "0" instead of null so the caller's Float.parseFloat still succeeds and the
+            // Returns "0" instead of null so the caller's Double.parseDouble still succeeds and the
             // row just counts no cost.
             return "0";
         }

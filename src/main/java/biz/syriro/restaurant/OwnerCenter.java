@@ -384,8 +384,8 @@ public class OwnerCenter extends AppCompatActivity {
     }
 
     private String doGetDailySale(String strDatabase) {
-        float fltSale;
-        float fltSaleAmount = 0;
+        double fltSale;
+        double fltSaleAmount = 0;
         String strSaleAmount;
         // set default root
         DefaultBaseUrl = "http://" + DefaultServerName + "/" + DefaultAppRoot + "/" + DefaultBaseVer;
@@ -414,7 +414,7 @@ public class OwnerCenter extends AppCompatActivity {
                 arrDailySale.add(map);
                 // set Details to Fetch on Array
                 arSale[i] = arrDailySale.get(i).get("arSale");
-                fltSale = Float.parseFloat(arSale[i]);
+                fltSale = Double.parseDouble(arSale[i]);
                 fltSaleAmount = fltSaleAmount + fltSale;
             }
         } catch (JSONException e) {

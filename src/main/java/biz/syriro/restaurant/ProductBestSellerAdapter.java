@@ -110,9 +110,9 @@ public class ProductBestSellerAdapter extends BaseAdapter {
         holder.txtQty.setText(dfQty);
 
         String dfAmount;
-        // A float keeps about 7 significant digits. For example, 12345678.91 becomes 12345679 and
-        // shows as "12,345,679.00".
-        Float fltAmount = Float.parseFloat(mSumAmount[position]);
+        // A double keeps about 15 significant digits. For example, 12345678.91 shows as
+        // "12,345,678.91".
+        Double fltAmount = Double.parseDouble(mSumAmount[position]);
         dfAmount = df_9_999_999_99.format(fltAmount);
         holder.txtAmount.setText(dfAmount);
 

@@ -283,10 +283,10 @@ public class ReceiptMan extends AppCompatActivity {
 	}
 
 	private void doShowReceipt(String strDateFrom, String strDateTo){
-		Float fltTotalAmount = 0.00f;
-		Float fltActiveAmount = 0.00f;
-		Float fltCancelAmount = 0.00f;
-		Float fltAmount = 0.00f;
+		Double fltTotalAmount = 0.00;
+		Double fltActiveAmount = 0.00;
+		Double fltCancelAmount = 0.00;
+		Double fltAmount = 0.00;
 		
 		String paymentTypeKey="bhPaymentType";
 
@@ -365,7 +365,7 @@ public class ReceiptMan extends AppCompatActivity {
 				// extra round trips on this thread.
 				bhPaymentTypeDesc[i]=doGetPaymentTypeDesc(bhPaymentType[i]);
 				
-				fltAmount=Float.parseFloat(bhGrandTotalAmount[i]);
+				fltAmount=Double.parseDouble(bhGrandTotalAmount[i]);
 				
 				// A status of "I" counts as cancelled. Every other status counts as active. Both
 				// go into fltTotalAmount, so the total minus the cancelled amount equals the

@@ -73,7 +73,7 @@ public class ReceiptTableAdapter extends BaseAdapter {
             view = (ViewHolder) convertView.getTag();
         }
 
-        float fltTotalAmount = Float.valueOf(mAmount[position]);
+        double fltTotalAmount = Double.valueOf(mAmount[position]);
 
         DecimalFormat df = new DecimalFormat("###,##0.00");
         String defTotalAmount = df.format(fltTotalAmount);

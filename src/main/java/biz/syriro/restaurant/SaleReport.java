@@ -324,11 +324,11 @@ public class SaleReport extends AppCompatActivity {
         List<NameValuePair> paramsSale = new ArrayList<>();
         JSONArray myarray;
 
-        float fltSale, fltCost, fltProfit, fltPerc;
-        float fltSaleAmount = 0;
-        float fltCostAmount = 0;
-        float fltCancelSaleAmount = 0;
-        float fltCancelCostAmount = 0;
+        double fltSale, fltCost, fltProfit, fltPerc;
+        double fltSaleAmount = 0;
+        double fltCostAmount = 0;
+        double fltCancelSaleAmount = 0;
+        double fltCancelCostAmount = 0;
 
         paramsSale.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
         paramsSale.add(new BasicNameValuePair("sLimit", "0"));
@@ -370,8 +370,8 @@ public class SaleReport extends AppCompatActivity {
                 arSale[i] = arrArrayList.get(i).get("arSale");
                 arCost[i] = arrArrayList.get(i).get("arCost");
 
-                fltSale = Float.parseFloat(arSale[i]);
-                fltCost = Float.parseFloat(arCost[i]);
+                fltSale = Double.parseDouble(arSale[i]);
+                fltCost = Double.parseDouble(arCost[i]);
 
                 if (arStatus[i].equals("A")) {
                     fltSaleAmount += fltSale;

@@ -91,19 +91,19 @@ public class SaleReportAdapter extends BaseAdapter{
 		    viewHolder.txtDocNo.setText(mDocNo[position]);	    
 		    viewHolder.txtPayment.setText(mPayment[position]);
 
-		    Float fltCost = Float.parseFloat(mCost[position]);
+		    Double fltCost = Double.parseDouble(mCost[position]);
 		    String dfAmount = df_9_999_999_99.format(fltCost);
 		    viewHolder.txtCost.setText(dfAmount);
 		    
-		    Float fltSale = Float.parseFloat(mSale[position]);
+		    Double fltSale = Double.parseDouble(mSale[position]);
 		    dfAmount = df_9_999_999_99.format(fltSale);
 		    viewHolder.txtSale.setText(dfAmount);
 		    
-		    Float fltProfit = fltSale-fltCost;
+		    Double fltProfit = fltSale-fltCost;
 		    dfAmount = df_9_999_999_99.format(fltProfit);
 		    viewHolder.txtProfit.setText(dfAmount);
 		    
-		    Float fltPerc = (fltSale == 0) ? 0f : (fltSale - fltCost) * 100 / fltSale;
+		    Double fltPerc = (fltSale == 0) ? 0d : (fltSale - fltCost) * 100 / fltSale;
 		    dfAmount = df_9_999_999_99.format(fltPerc);
 		    viewHolder.txtPerc.setText(dfAmount);
 		    

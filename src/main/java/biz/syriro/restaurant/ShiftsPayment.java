@@ -65,7 +65,7 @@ public class ShiftsPayment extends Activity {
     }
 
     private void doShowData() {
-        float fltSale, fltSaleAmount;
+        double fltSale, fltSaleAmount;
         fltSaleAmount=0;
 
         String url = DefaultBaseUrl+"/Scripts/GetShiftsPayment.php";
@@ -88,7 +88,7 @@ public class ShiftsPayment extends Activity {
                 arPayment[i] = arrArrayList.get(i).get("arPayment");
                 arSale[i] = arrArrayList.get(i).get("arSale");
 
-                fltSale = Float.parseFloat(arSale[i]);
+                fltSale = Double.parseDouble(arSale[i]);
                 fltSaleAmount += fltSale;
             }
         } catch (JSONException e) {

@@ -340,11 +340,11 @@ public class YearlySale extends AppCompatActivity{
 	 * response, so index i lines up across them.
 	 */
 	private void doShowData(String strDateFrom, String strDateTo){
-		float fltSaleAmount = 0;
-		float fltProfit = 0;
-		float fltPerc = 0;
-		float fltCostAmount = 0;
-		float fltCost = 0;
+		double fltSaleAmount = 0;
+		double fltProfit = 0;
+		double fltPerc = 0;
+		double fltCostAmount = 0;
+		double fltCost = 0;
 		String url = DefaultBaseUrl + "/Scripts/GetYearlySale.php";
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));  
@@ -376,10 +376,10 @@ public class YearlySale extends AppCompatActivity{
 				arBlank[i] =  "";
 
 				//Calculate Sale Amount
-				float fltAmount = Float.parseFloat(arSale[i]);
+				double fltAmount = Double.parseDouble(arSale[i]);
 				fltSaleAmount = fltSaleAmount + fltAmount;
 
-				fltCost = Float.parseFloat(arCost[i]);
+				fltCost = Double.parseDouble(arCost[i]);
 				fltCostAmount = fltCostAmount + fltCost;			
 			}
 		} catch (JSONException e) {
@@ -419,11 +419,11 @@ public class YearlySale extends AppCompatActivity{
 
 	/**
 	 * Sums every COST value returned for the range. An empty response gives "0.0". A JSON error
-	 * gives "0", so the caller's parseFloat still gets a number.
+	 * gives "0", so the caller's parseDouble still gets a number.
 	 */
 	private String doGetCost(String strDateFrom, String strDateTo){
 		String url = DefaultBaseUrl + "/Scripts/GetYearlySaleCost.php";
-		float fltCostAmount = 0;
+		double fltCostAmount = 0;
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));  
 		params.add(new BasicNameValuePair("sDateFrom", strDateFrom));
@@ -438,7 +438,7 @@ public class YearlySale extends AppCompatActivity{
 				arrCostList.add(map);
 
 				//Calculate Cost Amount
-				float fltCost = Float.parseFloat(arrCostList.get(i).get("arCost"));
+				double fltCost = Double.parseDouble(arrCostList.get(i).get("arCost"));
 				fltCostAmount = fltCostAmount + fltCost;			
 			}
 		} catch (JSONException e) {
@@ -446,7 +446,7 @@ public class YearlySale extends AppCompatActivity{
 			Utils.doNetworkBroken(this);
 			return "0";
 		}
-		// String.valueOf(float) gives text like "1500.0", which Float.parseFloat reads back.
+		// String.valueOf(double) gives text like "1500.0", which Double.parseDouble reads back.
 		return String.valueOf(fltCostAmount);
 	}
 

@@ -305,7 +305,7 @@ public class YearlySaleAccu extends AppCompatActivity {
     }
 
     private void doShowData(String strDateFrom,String strDateTo){
-        float fltSale,fltSaleAmount=0,fltCostAmount=0,fltProfit;
+        double fltSale,fltSaleAmount=0,fltCostAmount=0,fltProfit;
         String dfSaleAmount;
         JSONArray data;
         String url = DefaultBaseUrl + "/Scripts/GetYearlySaleAccu.php";
@@ -334,7 +334,7 @@ public class YearlySaleAccu extends AppCompatActivity {
                 arBlank[i]="";
                 // Every SALE value is added to the total as it is parsed, so the label shows the
                 // sum over all returned years.
-                fltSale = Float.parseFloat(arSale[i]);
+                fltSale = Double.parseDouble(arSale[i]);
                 fltSaleAmount += fltSale;
             }
         }catch(JSONException e) {
