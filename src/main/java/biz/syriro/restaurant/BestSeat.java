@@ -219,7 +219,7 @@ public class BestSeat extends AppCompatActivity {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
         params.add(new BasicNameValuePair("sDateFrom", strDateFrom + " 00:00:00"));
-        params.add(new BasicNameValuePair("sDateTo", strDateTo + " 23:59:00"));
+        params.add(new BasicNameValuePair("sDateTo", strDateTo + " 23:59:59"));
 
         try {
             JSONArray data = new JSONArray(Utils.getJSONUrl(url, params));
@@ -363,7 +363,7 @@ public class BestSeat extends AppCompatActivity {
         newActivity.putExtra("sChartTitle", strTitle);
         newActivity.putExtra("sChartType", rChartType);
         newActivity.putExtra("sDateFrom", rDateFrom+ " 00:00:00");
-        newActivity.putExtra("sDateTo", rDateTo+ " 23:59:00");
+        newActivity.putExtra("sDateTo", rDateTo+ " 23:59:59");
         newActivity.putExtra("sSort", DefaultSort);
         startActivity(newActivity);
     }

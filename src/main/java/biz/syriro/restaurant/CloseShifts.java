@@ -334,7 +334,7 @@ public class CloseShifts extends AppCompatActivity {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
         params.add(new BasicNameValuePair("sDateFrom", strDateFrom + " 00:00:00"));
-        params.add(new BasicNameValuePair("sDateTo", strDateTo + " 23:59:00"));
+        params.add(new BasicNameValuePair("sDateTo", strDateTo + " 23:59:59"));
         params.add(new BasicNameValuePair("sUserID", DefaultUserName));
 
         try {

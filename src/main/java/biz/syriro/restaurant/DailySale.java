@@ -114,8 +114,7 @@ public class DailySale extends AppCompatActivity {
     			Intent newActivity = new Intent(DailySale.this, SalePayment.class);
     			newActivity.putExtra("sPeriod","Daily");
     			newActivity.putExtra("sTitle",arDate[position]);
-    			// A day is queried from 00:00:00 to 23:59:00, the same bounds used for the totals
-    			// query.
+    			// A day is queried from 00:00:00 to 23:59:00.
     			newActivity.putExtra("sDateFrom",arDate[position]+" 00:00:00");
     			newActivity.putExtra("sDateTo",arDate[position]+" 23:59:00");
     			startActivity(newActivity);
@@ -280,7 +279,7 @@ public class DailySale extends AppCompatActivity {
 		newActivity.putExtra("sChartTitle",strTitle);
 		newActivity.putExtra("sChartType",rChartType);
 		newActivity.putExtra("sDateFrom",rDateFrom+" 00:00:00");
-		newActivity.putExtra("sDateTo",rDateTo+" 23:59:00");
+		newActivity.putExtra("sDateTo",rDateTo+" 23:59:59");
 		startActivity(newActivity);
 	}
 
@@ -331,7 +330,7 @@ public class DailySale extends AppCompatActivity {
 		params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
 		// The time suffixes are appended here; callers pass only the yyyy-mm-dd part.
 		params.add(new BasicNameValuePair("sDateFrom", strDateFrom+" 00:00:00"));
-		params.add(new BasicNameValuePair("sDateTo", strDateTo+" 23:59:00"));
+		params.add(new BasicNameValuePair("sDateTo", strDateTo+" 23:59:59"));
 
 		try {
 			JSONArray data = new JSONArray(Utils.getJSONUrl(url, params));

@@ -395,7 +395,7 @@ public class OwnerCenter extends AppCompatActivity {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("sDBF", strDatabase));
         params.add(new BasicNameValuePair("sDateFrom", _strCurrentDate + " 00:00:00"));
-        params.add(new BasicNameValuePair("sDateTo", _strCurrentDate + " 23:59:00"));
+        params.add(new BasicNameValuePair("sDateTo", _strCurrentDate + " 23:59:59"));
         // Get JSON data
         try {
             JSONArray data = new JSONArray(Utils.getJSONUrl(url, params));

@@ -280,10 +280,10 @@ public class ProductBestSeller extends AppCompatActivity {
         params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
         // The limit is always sent as "0". Ranking and sorting are left to sRank and sSort.
         params.add(new BasicNameValuePair("sLimit", "0"));
-        // The range runs from the start of the first day to 23:59:00 of the last day. doViewGraph
+        // The range runs from the start of the first day to 23:59:59 of the last day. doViewGraph
         // sends the same bounds, so the chart and the grid cover the same rows.
         params.add(new BasicNameValuePair("sDateFrom", strDateFrom + " 00:00:00"));
-        params.add(new BasicNameValuePair("sDateTo", strDateTo + " 23:59:00"));
+        params.add(new BasicNameValuePair("sDateTo", strDateTo + " 23:59:59"));
         params.add(new BasicNameValuePair("sProductType", strProductType));
         params.add(new BasicNameValuePair("sProductTypeDesc", strProductTypeDesc));
         params.add(new BasicNameValuePair("sSort", DefaultSort));
@@ -415,7 +415,7 @@ public class ProductBestSeller extends AppCompatActivity {
         newActivity.putExtra("sChartTitle", strTitle);
         newActivity.putExtra("sChartType", rChartType);
         newActivity.putExtra("sDateFrom", rDateFrom + " 00:00:00");
-        newActivity.putExtra("sDateTo", rDateTo + " 23:59:00");
+        newActivity.putExtra("sDateTo", rDateTo + " 23:59:59");
         newActivity.putExtra("sProductType", DefaultProductType);
         newActivity.putExtra("sProductTypeDesc", DefaultProductTypeDesc);
         newActivity.putExtra("sSort", DefaultSort);
