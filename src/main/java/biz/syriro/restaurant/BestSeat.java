@@ -249,6 +249,8 @@ public class BestSeat extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
             Utils.doNetworkBroken(this);
+            arTableName = arTotalAmount = new String[0];
+            fltTotalAmount = 0;
         }
         // Parser Double to String
         DecimalFormat df_9_999_999_99 = new DecimalFormat("##,###,##0.00");

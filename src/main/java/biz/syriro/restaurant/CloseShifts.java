@@ -384,6 +384,9 @@ public class CloseShifts extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
             Utils.doNetworkBroken(this);
+            arStatus = arPayment = arDocDate = arDocNo = arSale = arCost = arProfit = arPercent = new String[0];
+            _fltSaleAmount = 0;
+            _intRecord = 0;
         }
 
         doDataExist();

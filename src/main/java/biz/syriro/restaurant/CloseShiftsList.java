@@ -357,6 +357,9 @@ public class CloseShiftsList extends AppCompatActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Utils.doNetworkBroken(this);
+			arDocDate = arDocNo = arSale = arCashier = new String[0];
+			_fltSaleAmount = 0;
+			_intRecord = 0;
 		}
 
 	    doDataExist();	

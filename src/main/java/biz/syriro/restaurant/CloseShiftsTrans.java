@@ -231,6 +231,9 @@ public class CloseShiftsTrans extends AppCompatActivity {
 
         } catch (JSONException e) {
             Utils.doNetworkBroken(this);
+            bhStatus = bhUpdateType = bhDocNo = bhDMY = bhYMD = bhDate = bhTime = bhTableNo = bhTableName = bhUserID =
+                    bhCustomerCode = bhCustomerName = bhDeviceID = bhGrandTotalAmount = bhPaymentType = bhPaymentTypeDesc = new String[0];
+            fltTotalAmount = fltActiveAmount = fltCancelAmount = 0.00;
         }
 
         strActivelAmount = df_9_999_999.format(fltActiveAmount);

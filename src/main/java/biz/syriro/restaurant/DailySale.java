@@ -381,6 +381,9 @@ public class DailySale extends AppCompatActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Utils.doNetworkBroken(this);
+			arDocDate = arDate = arDateDesc = arSale = arCost = arBlank = new String[0];
+			fltSaleAmount = 0;
+			fltCostAmount = 0;
 		}
 
 		// A zero total skips the profit line. That also keeps the percentage below from dividing

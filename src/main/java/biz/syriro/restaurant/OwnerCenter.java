@@ -365,6 +365,8 @@ public class OwnerCenter extends AppCompatActivity {
             }
         } catch (JSONException e) {
             Utils.doNetworkBroken(OwnerCenter.this);
+            clRemark = clDatabase = clName = clBalanceAmount = new String[0];
+            _intTableCount = 0;
         }
     }
 

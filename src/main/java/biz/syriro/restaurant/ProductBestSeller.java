@@ -271,7 +271,7 @@ public class ProductBestSeller extends AppCompatActivity {
     /**
      * Runs one blocking fetch and rebuilds the grid and total from scratch. The five ar* arrays
      * are parallel: index i in each belongs to the same JSON row. On a JSONException the arrays
-     * may be partly filled, yet the adapter is still rebuilt from whatever they hold.
+     * are emptied and the total set to 0 before the adapter is rebuilt.
      */
     private void doShowData(String strDateFrom, String strDateTo, String strProductType, String strProductTypeDesc) {
         String strUrl = DefaultBaseUrl + "/Scripts/GetBestSeller.php";
@@ -318,13 +318,15 @@ public class ProductBestSeller extends AppCompatActivity {
                 arProductImageFile[i] = ImageLocation + arrArrayList.get(i).get("arProductImageFile");
                 arSumQTY[i] = arrArrayList.get(i).get("arSumQTY");
                 arSumAmount[i] = arrArrayList.get(i).get("arSumAmount");
-                // Summed as double while the rows are read, so a parse failure mid-list leaves the
-                // total covering only the rows before it.
+                // Summed as double while the rows are read; a parse failure mid-list clears the rows
+                // and the total.
                 fltTotalAmount = fltTotalAmount + Double.valueOf(arrArrayList.get(i).get("arSumAmount"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
             Utils.doNetworkBroken(ProductBestSeller.this);
+            arDocDate = arProductFullName = arProductImageFile = arSumQTY = arSumAmount = new String[0];
+            fltTotalAmount = 0;
         }
         // Two decimals with grouping: 1234567.5 shows as "1,234,567.50", and an empty result shows
         // "0.00".

@@ -379,9 +379,11 @@ public class ReceiptMan extends AppCompatActivity {
 			}
 			
 		} catch (JSONException e) {            
-			// If parsing fails partway, the totals below only count the rows read before the
-			// failure.
+			// If parsing fails partway, the rows and totals are cleared.
 			Utils.doNetworkBroken(this);
+			bhStatus = bhUpdateType = bhDocNo = bhDMY = bhYMD = bhDate = bhTime = bhTableNo = bhTableName = bhUserID =
+					bhCustomerCode = bhCustomerName = bhDeviceID = bhGrandTotalAmount = bhPaymentType = bhPaymentTypeDesc = new String[0];
+			fltTotalAmount = fltActiveAmount = fltCancelAmount = 0.00;
 		}
 		String strActivelAmount = df_9_999_999.format(fltActiveAmount);
 		// txtTotal shows only the active amount.

@@ -386,6 +386,8 @@ public class SaleReport extends AppCompatActivity {
             e.printStackTrace();
             //Internet Connection broken or Server Down.
             Utils.doNetworkBroken(SaleReport.this);
+            arStatus = arPayment = arDocDate = arDocNo = arSale = arCost = arProfit = arPercent = new String[0];
+            fltSaleAmount = 0;
         }
 
         if (fltSaleAmount==0) {

@@ -94,6 +94,8 @@ public class ShiftsPayment extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
             Utils.doNetworkBroken(this);
+            arPayment = arSale = new String[0];
+            fltSaleAmount = 0;
         }
 
         if ( ( fltSaleAmount==0) ) {

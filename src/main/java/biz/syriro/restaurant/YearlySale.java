@@ -383,9 +383,12 @@ public class YearlySale extends AppCompatActivity{
 				fltCostAmount = fltCostAmount + fltCost;			
 			}
 		} catch (JSONException e) {
-			// If parsing fails partway, the totals keep only the rows read so far.
+			// If parsing fails partway, the rows and totals are cleared.
 			e.printStackTrace();
 			Utils.doNetworkBroken(this);
+			arDocDate = arDate = arSale = arCost = arBlank = new String[0];
+			fltSaleAmount = 0;
+			fltCostAmount = 0;
 		}
 		// This guard also stops the percentage below from dividing by zero.
 		if(fltSaleAmount == 0){

@@ -340,6 +340,8 @@ public class YearlySaleAccu extends AppCompatActivity {
         }catch(JSONException e) {
             e.printStackTrace();
             Utils.doNetworkBroken(YearlySaleAccu.this);
+            arDate = arSale = arCost = arBlank = new String[0];
+            fltSaleAmount = 0;
         }
         // A zero total, including an empty response, shows a bare "0" with no label and clears the
         // profit line.
