@@ -339,17 +339,26 @@ public class BestSeat extends AppCompatActivity {
             DefaultDateTo = strCurrentDate;
         }
 
+        Date dateFrom = date;
+        Date dateTo = date;
+        try {
+            dateFrom = format.parse(DefaultDateFrom);
+            dateTo = format.parse(DefaultDateTo);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
         SimpleDateFormat dYear = new SimpleDateFormat("yyyy");
-        intYearFrom = Integer.parseInt(dYear.format(date));
-        intYearTo = Integer.parseInt(dYear.format(date));
+        intYearFrom = Integer.parseInt(dYear.format(dateFrom));
+        intYearTo = Integer.parseInt(dYear.format(dateTo));
 
         SimpleDateFormat dMonth = new SimpleDateFormat("MM");
-        intMonthFrom = Integer.parseInt(dMonth.format(date));
-        intMonthTo = Integer.parseInt(dMonth.format(date));
+        intMonthFrom = Integer.parseInt(dMonth.format(dateFrom));
+        intMonthTo = Integer.parseInt(dMonth.format(dateTo));
 
         SimpleDateFormat dDay = new SimpleDateFormat("dd");
-        intDayFrom = Integer.parseInt(dDay.format(date));
-        intDayTo = Integer.parseInt(dDay.format(date));
+        intDayFrom = Integer.parseInt(dDay.format(dateFrom));
+        intDayTo = Integer.parseInt(dDay.format(dateTo));
 
     }
 

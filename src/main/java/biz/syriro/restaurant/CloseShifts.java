@@ -439,17 +439,26 @@ public class CloseShifts extends AppCompatActivity {
             DefaultDateTo = strCurrentDate;
         }
 
+        Date dateFrom = date2;
+        Date dateTo = date2;
+        try {
+            dateFrom = dateFormat2.parse(DefaultDateFrom);
+            dateTo = dateFormat2.parse(DefaultDateTo);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
         SimpleDateFormat dYear = new SimpleDateFormat("yyyy");
-        intYearFrom = Integer.parseInt(dYear.format(date2));
-        intYearTo = Integer.parseInt(dYear.format(date2));
+        intYearFrom = Integer.parseInt(dYear.format(dateFrom));
+        intYearTo = Integer.parseInt(dYear.format(dateTo));
 
         SimpleDateFormat dMonth = new SimpleDateFormat("MM");
-        intMonthFrom = Integer.parseInt(dMonth.format(date2));
-        intMonthTo = Integer.parseInt(dMonth.format(date2));
+        intMonthFrom = Integer.parseInt(dMonth.format(dateFrom));
+        intMonthTo = Integer.parseInt(dMonth.format(dateTo));
 
         SimpleDateFormat dDay = new SimpleDateFormat("dd");
-        intDayFrom = Integer.parseInt(dDay.format(date2));
-        intDayTo = Integer.parseInt(dDay.format(date2));
+        intDayFrom = Integer.parseInt(dDay.format(dateFrom));
+        intDayTo = Integer.parseInt(dDay.format(dateTo));
 
     }
 

@@ -478,18 +478,27 @@ public class DailySale extends AppCompatActivity {
 			DefaultDateTo = strCurrentDate;
 		}
 
+		Date dateFrom = parsedDate;
+		Date dateTo = parsedDate;
+		try {
+			dateFrom = format.parse(DefaultDateFrom);
+			dateTo = format.parse(DefaultDateTo);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+
 		SimpleDateFormat dYear = new SimpleDateFormat("yyyy");
-		// The picker fields always start from today, not from a restored date range.
-		intYearFrom = Integer.parseInt(dYear.format(parsedDate));
-		intYearTo = Integer.parseInt(dYear.format(parsedDate));
+		// The picker fields start from the restored date range, or from today if it does not parse.
+		intYearFrom = Integer.parseInt(dYear.format(dateFrom));
+		intYearTo = Integer.parseInt(dYear.format(dateTo));
 
 		SimpleDateFormat dMonth = new SimpleDateFormat("MM");
-		intMonthFrom = Integer.parseInt(dMonth.format(parsedDate));
-		intMonthTo = Integer.parseInt(dMonth.format(parsedDate));
+		intMonthFrom = Integer.parseInt(dMonth.format(dateFrom));
+		intMonthTo = Integer.parseInt(dMonth.format(dateTo));
 
 		SimpleDateFormat dDay = new SimpleDateFormat("dd");
-		intDayFrom = Integer.parseInt(dDay.format(parsedDate));
-		intDayTo = Integer.parseInt(dDay.format(parsedDate));
+		intDayFrom = Integer.parseInt(dDay.format(dateFrom));
+		intDayTo = Integer.parseInt(dDay.format(dateTo));
 
 	}
 

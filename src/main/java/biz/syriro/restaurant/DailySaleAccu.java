@@ -529,8 +529,8 @@ public class DailySaleAccu extends AppCompatActivity {
 	}
 
 	/**
-	 * The picker fields always start at today's date, even when a saved range was restored into
-	 * the text views. Formatting and re-parsing drops the time of day, so date2 is today at
+	 * The picker fields start at the saved range restored into the text views, or at today's date
+	 * if it does not parse. Formatting and re-parsing drops the time of day, so date2 is today at
 	 * midnight; the parse reads its own output and so succeeds.
 	 */
 	private void doSetDefaultDate() {
@@ -553,17 +553,26 @@ public class DailySaleAccu extends AppCompatActivity {
 			DefaultDateFrom = strCurrentDate;
 			DefaultDateTo = strCurrentDate;
 		}
+
+		Date dateFrom = date2;
+		Date dateTo = date2;
+		try {
+			dateFrom = dateFormat2.parse(DefaultDateFrom);
+			dateTo = dateFormat2.parse(DefaultDateTo);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
         
         SimpleDateFormat dYear = new SimpleDateFormat("yyyy");
-        intYearFrom = Integer.parseInt(dYear.format(date2));
-        intYearTo = Integer.parseInt(dYear.format(date2));
+        intYearFrom = Integer.parseInt(dYear.format(dateFrom));
+        intYearTo = Integer.parseInt(dYear.format(dateTo));
         // "MM" and "dd" give 1-based numbers, e.g. the fifth of March yields day 5 and month 3.
         SimpleDateFormat dMonth = new SimpleDateFormat("MM");
-        intMonthFrom = Integer.parseInt(dMonth.format(date2));
-        intMonthTo = Integer.parseInt(dMonth.format(date2));
+        intMonthFrom = Integer.parseInt(dMonth.format(dateFrom));
+        intMonthTo = Integer.parseInt(dMonth.format(dateTo));
         SimpleDateFormat dDay = new SimpleDateFormat("dd");
-        intDayFrom = Integer.parseInt(dDay.format(date2));
-        intDayTo = Integer.parseInt(dDay.format(date2));
+        intDayFrom = Integer.parseInt(dDay.format(dateFrom));
+        intDayTo = Integer.parseInt(dDay.format(dateTo));
 
 	}
 	

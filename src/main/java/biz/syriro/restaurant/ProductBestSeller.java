@@ -561,8 +561,9 @@ public class ProductBestSeller extends AppCompatActivity {
     }
 
     /**
-     * The picker fields always start from today, even when saved dates exist. The saved dates are
-     * replaced by today only when the saved start date is empty, and then both ends get today.
+     * The picker fields start from the saved dates, or from today when they do not parse. The
+     * saved dates are replaced by today only when the saved start date is empty, and then both
+     * ends get today.
      */
     private void doSetDefaultDate() {
         // Current Date Start
@@ -585,18 +586,27 @@ public class ProductBestSeller extends AppCompatActivity {
             DefaultDateTo = strCurrentDate;
         }
 
+        Date dateFrom = strDate;
+        Date dateTo = strDate;
+        try {
+            dateFrom = format.parse(DefaultDateFrom);
+            dateTo = format.parse(DefaultDateTo);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
         SimpleDateFormat dYear = new SimpleDateFormat("yyyy");
-        intYearFrom = Integer.parseInt(dYear.format(strDate));
-        intYearTo = Integer.parseInt(dYear.format(strDate));
+        intYearFrom = Integer.parseInt(dYear.format(dateFrom));
+        intYearTo = Integer.parseInt(dYear.format(dateTo));
 
         SimpleDateFormat dMonth = new SimpleDateFormat("MM");
         // "MM" gives a 1-based month, so onCreateDialog subtracts 1 for the picker.
-        intMonthFrom = Integer.parseInt(dMonth.format(strDate));
-        intMonthTo = Integer.parseInt(dMonth.format(strDate));
+        intMonthFrom = Integer.parseInt(dMonth.format(dateFrom));
+        intMonthTo = Integer.parseInt(dMonth.format(dateTo));
 
         SimpleDateFormat dDay = new SimpleDateFormat("dd");
-        intDayFrom = Integer.parseInt(dDay.format(strDate));
-        intDayTo = Integer.parseInt(dDay.format(strDate));
+        intDayFrom = Integer.parseInt(dDay.format(dateFrom));
+        intDayTo = Integer.parseInt(dDay.format(dateTo));
     }
 
     @Override

@@ -565,21 +565,30 @@ public class ReceiptMan extends AppCompatActivity {
 			DefaultDateFrom = strCurrentDate;
 			DefaultDateTo = strCurrentDate;
 		}
+
+		Date dateFrom = dateFormat1;
+		Date dateTo = dateFormat1;
+		try {
+			dateFrom = format.parse(DefaultDateFrom);
+			dateTo = format.parse(DefaultDateTo);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
 		
 		//Set Date
 		SimpleDateFormat dYear = new SimpleDateFormat("yyyy") ;
-		// The picker start values always come from today, whatever range was saved. Month is
-		// 1-based here.
-		intYearFrom = Integer.parseInt(dYear.format(dateFormat1));
-		intYearTo = Integer.parseInt(dYear.format(dateFormat1));
+		// The picker start values come from the saved range, or from today if it does not parse.
+		// Month is 1-based here.
+		intYearFrom = Integer.parseInt(dYear.format(dateFrom));
+		intYearTo = Integer.parseInt(dYear.format(dateTo));
 		
 		SimpleDateFormat dMonth = new SimpleDateFormat("MM") ;
-		intMonthFrom = Integer.parseInt(dMonth.format(dateFormat1));
-		intMonthTo = Integer.parseInt(dMonth.format(dateFormat1));
+		intMonthFrom = Integer.parseInt(dMonth.format(dateFrom));
+		intMonthTo = Integer.parseInt(dMonth.format(dateTo));
 		
 		SimpleDateFormat dDay = new SimpleDateFormat("dd") ;
-		intDayFrom = Integer.parseInt(dDay.format(dateFormat1));
-		intDayTo = Integer.parseInt(dDay.format(dateFormat1));
+		intDayFrom = Integer.parseInt(dDay.format(dateFrom));
+		intDayTo = Integer.parseInt(dDay.format(dateTo));
 		
 		
 	}
