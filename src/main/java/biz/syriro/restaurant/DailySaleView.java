@@ -269,12 +269,15 @@ public class DailySaleView extends Activity {
     }
 
     /**
-     * Any key, not only Back, ends this screen before the default key handling runs.
+     * Only Back ends this screen; any other key gets the default key handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
