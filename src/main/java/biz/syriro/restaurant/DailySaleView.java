@@ -23,6 +23,9 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Full-screen activity that shows the daily sale chart page from the server in a WebView, using
  * the chart type, title and date range passed in the starting intent.
@@ -180,15 +183,15 @@ public class DailySaleView extends Activity {
 
     /**
      * Builds base + /Scripts/GetDailySaleChart.php followed by a query with sChartType,
-     * sChartTitle, sDBF (the database name), sDateFrom and sDateTo, with the values concatenated
-     * as they are.
+     * sChartTitle, sDBF (the database name), sDateFrom and sDateTo, with the title URL-encoded and
+     * the other values concatenated as they are.
      */
     private void doGenParameter() {
 
         String ConcatString;
 
         ConcatString="?sChartType="+rChartType;
-        ConcatString+="&sChartTitle="+rChartTitle;
+        ConcatString+="&sChartTitle="+encodeParam(rChartTitle);
         ConcatString+="&sDBF="+DefaultDatabaseName;
         ConcatString+="&sDateFrom="+rDateFrom;
         ConcatString+="&sDateTo="+rDateTo;
@@ -197,6 +200,14 @@ public class DailySaleView extends Activity {
         url = url + ConcatString;
 
         System.out.println("Url="+url);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     private void startWebView(String url) {

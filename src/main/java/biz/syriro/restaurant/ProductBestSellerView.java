@@ -222,8 +222,8 @@ public class ProductBestSellerView extends Activity {
 
     /**
      * Builds the script URL with the parameters in a fixed order: chart type, title, database,
-     * date range, product type, its description, then sort. Values are appended by plain
-     * concatenation.
+     * date range, product type, its description, then sort. The title and the description are
+     * URL-encoded; the other values are appended by plain concatenation.
      */
     private void doGenParameter() {
 
