@@ -233,6 +233,11 @@ public class OpenDrawer_ET extends Activity {
 		  
 		  MediaPlayer mp = MediaPlayer.create(getApplicationContext(),
 				  R.raw.kick_drawer);
+	      mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+	          public void onCompletion(MediaPlayer player) {
+	              player.release();
+	          }
+	      });
 	      mp.start();
 	} 
 

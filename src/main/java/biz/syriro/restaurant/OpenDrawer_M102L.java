@@ -199,6 +199,11 @@ public class OpenDrawer_M102L extends Activity {
 	protected void PlayAlarm() {
 		MediaPlayer mp = MediaPlayer.create(getApplicationContext(),
 				R.raw.kick_drawer);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 	}
 

@@ -993,6 +993,11 @@ public class PrintDelivery_ET extends Activity {
 
 	protected void PlayAlarm() {
 		MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.beep_alarm);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 	}
 

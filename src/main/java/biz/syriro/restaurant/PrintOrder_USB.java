@@ -1194,6 +1194,11 @@ public class PrintOrder_USB extends Activity {
 	 */
 	protected void PlayAlarm() {
 	    MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.beep_alarm);
+	    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+	        public void onCompletion(MediaPlayer player) {
+	            player.release();
+	        }
+	    });
 	    mp.start();
 	}
 

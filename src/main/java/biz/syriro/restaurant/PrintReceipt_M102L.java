@@ -525,6 +525,11 @@ public class PrintReceipt_M102L extends Activity
 		MediaPlayer mp = MediaPlayer.create(getApplicationContext(),
 				R.raw.beep_alarm);		 
 		 
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();		
 	}
 
@@ -1553,6 +1558,11 @@ private byte[] genQrCode() throws UnsupportedEncodingException, IOException,
 		MediaPlayer mp = MediaPlayer.create(getApplicationContext(),
 				R.raw.kick_drawer);
 		 
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 	}
 

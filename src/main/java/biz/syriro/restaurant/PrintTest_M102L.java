@@ -213,6 +213,11 @@ public class PrintTest_M102L extends Activity {
     private void PlayOpenDrawer() {
 
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.kick_drawer);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
 
     }
