@@ -288,7 +288,7 @@ public class PrintReceipt_BT extends Activity {
 				// Get the device MAC address
 				String address = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
 				// Get the BluetoothDevice object
-				if (BluetoothAdapter.checkBluetoothAddress(address)) {
+				if (BluetoothAdapter.checkBluetoothAddress(address) && mService != null) {
 					BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
 					// Attempt to connect to the device
 					mService.connect(device);
