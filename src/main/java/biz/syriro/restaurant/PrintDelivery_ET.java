@@ -218,6 +218,11 @@ public class PrintDelivery_ET extends Activity {
 			}
 		} catch (JSONException e) {
 			Utils.doNetworkBroken(this);
+			arrReceiptFormat = null;
+			return;
+		}
+		if (arrReceiptFormat.isEmpty()) {
+			return;
 		}
 
 		if (arrReceiptFormat.get(0).get("mLogoPrint").equals("1")) {
@@ -466,6 +471,7 @@ public class PrintDelivery_ET extends Activity {
 	}
 
 	public void Print_Bill() {
+		if (arrReceiptFormat == null || arrReceiptFormat.isEmpty()) return;
 		if ( doPrintHeader() )
 		{
 			doPrintDetail();

@@ -178,6 +178,9 @@ public class PrintOrder_M102L extends Activity {
     @SuppressLint({"NewApi", "SimpleDateFormat"})
     private void doPrintOrder() {
         doGetOrderFormat();
+        if (arrOrderFormat == null || arrOrderFormat.isEmpty()) {
+            return;
+        }
 
         if (rfmLogoPrint){
             doPrintLogo();
@@ -296,6 +299,9 @@ public class PrintOrder_M102L extends Activity {
                             if (intCountRecord == 1) {
                                 PlayAlarm();
                                 doPrintOrder();
+                                if (arrOrderFormat == null || arrOrderFormat.isEmpty()) {
+                                    return;
+                                }
                             }
                             // Called after doPrintOrder for the first match, so its 1000 ms post
                             // is queued behind the header post.
@@ -1122,9 +1128,11 @@ public class PrintOrder_M102L extends Activity {
                 // adding HashList to ArrayList
                 arrOrderFormat.add(map);
             }
+            if (arrOrderFormat.isEmpty()) {
+                return;
+            }
             String deviceIdTextSizeKey = "mDeviceIDTextSize";
-            // Only the first row is used. An empty response makes get(0) throw
-            // IndexOutOfBoundsException, which the JSONException handler does not catch.
+            // Only the first row is used. An empty response returns above, before get(0).
             String strBoolean  = arrOrderFormat.get(0).get("mLogoPrint");
             // Only "1" counts as true; "0", "true" or "" all give false.
             if (strBoolean .equals("1")) {strBoolean  = "true";} else {strBoolean  = "false";}
@@ -1160,6 +1168,7 @@ public class PrintOrder_M102L extends Activity {
             rfmItemTextSize = arrOrderFormat.get(0).get("mItemTextSize");
 
         } catch (JSONException e) {
+            arrOrderFormat = null;
             Utils.doNetworkBroken(this);
         }
     }

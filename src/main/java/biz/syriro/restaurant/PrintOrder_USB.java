@@ -352,6 +352,9 @@ public class PrintOrder_USB extends Activity {
 	 */
 	private void doPrintOrder() {	
 		doGetOrderFormat();
+		if (arrOrderFormat == null || arrOrderFormat.isEmpty()) {
+			return;
+		}
 
 		if (rfmLogoPrint) {
 			doPrintLogo();
@@ -488,6 +491,9 @@ public class PrintOrder_USB extends Activity {
 		                	if(intCountRecord == 1){	                		
 		                		PlayAlarm();
 		                		doPrintOrder();
+		                		if (arrOrderFormat == null || arrOrderFormat.isEmpty()) {
+		                			return;
+		                		}
 		                	}
 
 		            	   	///Print Order Detail
@@ -1488,8 +1494,8 @@ public class PrintOrder_USB extends Activity {
 
 	/**
 	 * Loads the ticket layout, keyed ORDER58 for paper "58" and ORDER80 otherwise, for
-	 * DefaultGroupName. Only the first row is read, so the server must return at least one. Flag
-	 * fields mean true only when they are "1"; any other value is false.
+	 * DefaultGroupName. Only the first row is read; when the request fails or returns no row,
+	 * printing stops. Flag fields mean true only when they are "1"; any other value is false.
 	 */
 	private void doGetOrderFormat(){
 
@@ -1543,6 +1549,9 @@ public class PrintOrder_USB extends Activity {
                 // adding HashList to ArrayList
                 arrOrderFormat.add(map);
             }
+			if (arrOrderFormat.isEmpty()) {
+				return;
+			}
 
 			// Step 2 - LOGO 
 			String strBoolean = arrOrderFormat.get(0).get("mLogoPrint");
@@ -1606,6 +1615,7 @@ public class PrintOrder_USB extends Activity {
 			rfmItemTextSize = arrOrderFormat.get(0).get("mItemTextSize");
 	   		
         } catch (JSONException e) {
+        	arrOrderFormat = null;
         	Utils.doNetworkBroken(PrintOrder_USB.this); 
         }
         

@@ -275,6 +275,9 @@ public class PrintReceipt_M102L extends Activity
 	 */
 	private void doPrint() {
     	doGetBillFormat();
+    	if (arrReceiptFormat == null || arrReceiptFormat.isEmpty()) {
+    		return;
+    	}
     	doGetBillPayment();
     	doGetHeaderDetail();
     	doGetReceiptDetail();
@@ -1315,8 +1318,8 @@ private byte[] genQrCode() throws UnsupportedEncodingException, IOException,
 
 	/**
 	 * Loads the receipt layout for queDocType with the paper size appended; paper "58" adds "58"
-	 * to the doc type. Only the first row is used, and it must exist, because every setting below
-	 * reads row 0.
+	 * to the doc type. Only the first row is used. When the request fails or returns no row, the
+	 * method returns early and doPrint prints nothing.
 	 */
 	public void doGetBillFormat() {
 		String docType;
@@ -1399,6 +1402,11 @@ private byte[] genQrCode() throws UnsupportedEncodingException, IOException,
     	
     	} catch (JSONException e) {
     		Utils.doNetworkBroken(PrintReceipt_M102L.this);
+    		arrReceiptFormat = null;
+    		return;
+    	}
+    	if (arrReceiptFormat.isEmpty()) {
+    		return;
     	}
     	String strBoolean;
     	// Print flags are on only for "1". Any other value, including empty, means off.

@@ -305,6 +305,9 @@ public class PrintReceipt_USB extends Activity {
 	private void doPrint(){
 				
 		doGetBillFormat();
+		if (arrReceiptFormat == null || arrReceiptFormat.isEmpty()) {
+			return;
+		}
 										
 		if(rfmLogoPrint){
 			doPrintLogo();
@@ -1521,10 +1524,15 @@ public class PrintReceipt_USB extends Activity {
             
         }catch (JSONException e) {
         	Utils.doNetworkBroken(this);
+        	arrReceiptFormat = null;
+        	return;
+        }
+        if (arrReceiptFormat.isEmpty()) {
+        	return;
         }
 		
-        // Only row 0 of the format result is used. If the request failed or returned no rows, each
-        // get(0) below throws.
+        // Only row 0 of the format result is used. If the request failed or returned no rows, the
+        // method returns early and nothing is printed.
         String strBoolean;
         // The server sends "1" for on. Any other value, including "", turns the flag off.
         if (arrReceiptFormat.get(0).get("mLogoPrint").equals("1")) {
