@@ -1375,7 +1375,7 @@ protected void onDestroy() {
                         }
                         else{ // queue text followed by the last 4 digits of the order number
                             int lenString=MyArrList.get(i).get("bhOrderNo").length();
-                                txt_msg1=_strQueueNoText+ MyArrList.get(i).get("bhOrderNo").substring(lenString-4);
+                                txt_msg1=_strQueueNoText+ MyArrList.get(i).get("bhOrderNo").substring(Math.max(0, lenString-4));
                         }
                         PrintGraphiText(txt_msg1,  rfmReceiptNoTextSize);
                     }

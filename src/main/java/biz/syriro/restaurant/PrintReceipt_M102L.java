@@ -447,11 +447,10 @@ public class PrintReceipt_M102L extends Activity
 				    		txt_msg = getText(R.string.order_no).toString() + " : " + MyArrList.get(i).get("bhOrderNo");
 			    		} else {
 				    		// With a queue label, only the last four characters of the order
-				    		// number follow it: "A0001234" gives the label plus "1234". The order
-				    		// number must then be at least four characters long, or substring
-				    		// throws.
+				    		// number follow it: "A0001234" gives the label plus "1234". A shorter
+				    		// order number follows it whole.
 				    		int lenString = MyArrList.get(i).get("bhOrderNo").length();
-				    		txt_msg = _strQueueNoText + MyArrList.get(i).get("bhOrderNo").substring(lenString - 4);
+				    		txt_msg = _strQueueNoText + MyArrList.get(i).get("bhOrderNo").substring(Math.max(0, lenString - 4));
 			    		}
 			    		PrintGraphiText(txt_msg, rfmReceiptNoTextSize);
 			    	}

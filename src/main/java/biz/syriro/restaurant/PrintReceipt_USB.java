@@ -1133,9 +1133,9 @@ public class PrintReceipt_USB extends Activity {
 						}else{
 							// Only the last four characters of the order number follow the queue
 							// label. For example, "A1234567" prints as "4567". An order number
-							// shorter than four characters throws StringIndexOutOfBoundsException.
+							// shorter than four characters is printed whole.
 							int lenString = MyArrList.get(i).get("bhOrderNo").length();
-							strText = _strQueueNoText + MyArrList.get(i).get("bhOrderNo").substring(lenString - 4);      
+							strText = _strQueueNoText + MyArrList.get(i).get("bhOrderNo").substring(Math.max(0, lenString - 4));      
 						}													
 						PrintGraphiText(strText, rfmReceiptNoTextSize);	     
 			        }
