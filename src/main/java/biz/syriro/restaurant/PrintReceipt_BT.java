@@ -1050,6 +1050,8 @@ public class PrintReceipt_BT extends Activity {
 			}
 		} catch (JSONException e) {
 			Utils.doNetworkBroken(this);
+			ctDescription = new String[0];
+			ctPayAmount = new String[0];
 		}
 	}
 

@@ -466,6 +466,8 @@ public class PrintReceipt_D210S extends Activity {
             }
         } catch (JSONException e) {
             Utils.doNetworkBroken(this);
+            ctDescription = new String[0];
+            ctPayAmount = new String[0];
         }
     }
 

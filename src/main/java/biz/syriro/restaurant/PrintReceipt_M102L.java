@@ -831,6 +831,8 @@ public class PrintReceipt_M102L extends Activity
     	
     	} catch (JSONException e) {
     		Utils.doNetworkBroken(PrintReceipt_M102L.this);
+    		ctDescription = new String[0];
+    		ctPayAmount = new String[0];
     	}		
 	}
 
