@@ -418,6 +418,7 @@ public class PrintReceipt_BT extends Activity {
 
 		} catch (JSONException e) {
 			Utils.doNetworkBroken(this);
+			if (_strOpenDrawer == null) { _strOpenDrawer = ""; }
 		}
 
 	}

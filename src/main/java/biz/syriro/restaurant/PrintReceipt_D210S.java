@@ -1674,6 +1674,7 @@ public class PrintReceipt_D210S extends Activity {
             }
         } catch (JSONException e) {
             Utils.doNetworkBroken(this);
+            if (_strOpenDrawer == null) { _strOpenDrawer = ""; }
         }
 
     }

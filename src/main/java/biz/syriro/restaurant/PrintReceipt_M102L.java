@@ -1803,6 +1803,7 @@ private byte[] genQrCode() throws UnsupportedEncodingException, IOException,
     	
     	} catch (JSONException e) {
     		Utils.doNetworkBroken(PrintReceipt_M102L.this);
+    		if (_strOpenDrawer == null) { _strOpenDrawer = ""; }
     	}
 		
 	}
