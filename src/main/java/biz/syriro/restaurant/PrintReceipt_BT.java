@@ -1068,7 +1068,7 @@ public class PrintReceipt_BT extends Activity {
 		String dfTotalAmount;
 
 		for (int i = 0; i < ctDescription.length; i++) {
-			dfTotalAmount = df82.format(Float.valueOf(ctPayAmount[i]).floatValue());
+			dfTotalAmount = df82.format(Double.valueOf(ctPayAmount[i]).doubleValue());
 			// Rows are numbered from 1. For example, the first row prints " 1." followed by its
 			// description, with the amount on the right.
 			txt_msg = " " + String.valueOf(i + 1) + "." + ctDescription[i];

@@ -714,7 +714,7 @@ public class PrintReceipt_D210S extends Activity {
         String txt_msg = _strPaymentDescription + " :-";
         PrintFixedCol(txt_msg,"",_intPaperFontSize);
         for(int i = 0; i < ctDescription.length; i ++){
-            String dfTotalAmount1 = df82.format(Float.valueOf(ctPayAmount[i]));
+            String dfTotalAmount1 = df82.format(Double.valueOf(ctPayAmount[i]));
             txt_msg = " " + String.valueOf(i+1) + "." + ctDescription[i];
             PrintFixedCol(txt_msg,dfTotalAmount1+ "     ",_intPaperFontSize);
         }
