@@ -1054,9 +1054,10 @@ public class ChoiceName extends Activity{
     }
     //Function when back
     public boolean onKeyDown(int keyCode, KeyEvent event){
-        // Every key, not only Back, leaves the screen. super still receives the event after
-        // finish.
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
         return super.onKeyDown(keyCode,event);
     } // end for onKeyDown
     public void onBackPressed(){

@@ -1034,7 +1034,10 @@ public class OrderFormat extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {				
-		onBackPressed();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			onBackPressed();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	

@@ -1698,13 +1698,14 @@ public class ReceiptFormat extends Activity
 	}
 
 	/***************************************************************/
-	// Any key press closes the screen
+	// Back key closes the screen
 	@Override	
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{					
-		// Any key, not only back, closes the screen. onBackPressed runs before the default key
-		// handling.
-		onBackPressed();			
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			onBackPressed();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event); 
 	}
 	
