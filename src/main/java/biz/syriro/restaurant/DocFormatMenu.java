@@ -383,6 +383,7 @@ public class DocFormatMenu extends AppCompatActivity {
 		Intent newActivity = new Intent(DocFormatMenu.this, SystemMenu.class); 
 		startActivity(newActivity);
 		overridePendingTransition(0, 0);
+		finish();
 	}
 	
 	//--------------------------------------

@@ -265,6 +265,7 @@ public class SettingMenu extends AppCompatActivity {
         Intent newActivity = new Intent(this, MainMenu.class);
         startActivity(newActivity);
         overridePendingTransition(0, 0);
+        finish();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

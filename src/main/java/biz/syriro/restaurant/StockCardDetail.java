@@ -521,6 +521,7 @@ public class StockCardDetail extends AppCompatActivity {
         Intent newActivity = new Intent(this, StockCard.class);
         startActivity(newActivity);
         overridePendingTransition(0, 0);
+        finish();
     }
 
     @Override

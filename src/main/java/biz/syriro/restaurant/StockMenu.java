@@ -350,6 +350,7 @@ public class StockMenu extends AppCompatActivity {
 		Intent newActivity = new Intent(StockMenu.this, MainMenu.class);
 		startActivity(newActivity);
 		overridePendingTransition(0, 0);
+		finish();
 	}
 		  
     @Override
