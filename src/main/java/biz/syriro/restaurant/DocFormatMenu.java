@@ -80,6 +80,7 @@ public class DocFormatMenu extends AppCompatActivity {
 		grdItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
+				goError = "N";
 				// matches("") is true only for an empty code, so such entries launch nothing.
 				if (!mAppCode[position].matches("")) {
 					rCallFrom = mAppCode[position];

@@ -98,6 +98,7 @@ public class MainMenu extends AppCompatActivity
         {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id)
             {
+                goError = "N";
                 if (!mAppCode[position].matches(""))
                 {
                     rCallFrom = mAppCode[position];

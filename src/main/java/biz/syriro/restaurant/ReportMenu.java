@@ -74,6 +74,7 @@ public class ReportMenu extends AppCompatActivity {
         grdItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                goError = "N";
                 if (!mAppCode[position].matches("")) {
                     rCallFrom = mAppCode[position];
                     rPackages = getText(R.string.package_name).toString();

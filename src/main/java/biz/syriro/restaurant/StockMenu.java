@@ -115,6 +115,7 @@ public class StockMenu extends AppCompatActivity {
 		
 		grdItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				goError = "N";
 
 				if (!mAppCode[position].matches("")) {
 

@@ -112,6 +112,7 @@ public class SystemMenu extends AppCompatActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 			{
+				goError = "N";
 				if (!mAppCode[position].matches("")) {
 					rCallFrom = mAppCode[position];
 					rPackages = getText(R.string.package_name).toString();
