@@ -286,6 +286,9 @@ public class MainMenu extends AppCompatActivity
         }
         catch (JSONException e)
         {
+            mAppCode = new String[0];
+            mAppTranSlate = new String[0];
+            mAppImage = new String[0];
             Utils.doNetworkBroken(MainMenu.this);
         }
 

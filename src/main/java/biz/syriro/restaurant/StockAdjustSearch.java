@@ -272,6 +272,7 @@ public class StockAdjustSearch extends AppCompatActivity {
             }
 
         } catch (JSONException e) {
+            spProductTypeName = spProductName = spProductImage = spProductTypeID = spRecordID = spItem = spCost = spPrice = spBarCode = spOnHand = spMinimumStock = new String[0];
             Utils.doNetworkBroken(this);
         }
 

@@ -211,6 +211,7 @@ public class StockCard extends AppCompatActivity {
             // End parse data จบการ parse ข้อมูล
         } catch (JSONException e1) {
             Utils.doNetworkBroken(StockCard.this);
+            spProductTypeName = spProductName = spProductImage = spProductTypeID = spRecordID = spItem = spCost = spPrice = spBarCode = spOnHand = spMinimumStock = new String[0];
         }
 
         adtStockProduct = new StockProductAdapter(StockCard.this, spProductName, spProductImage,

@@ -198,6 +198,7 @@ public class StockCardDetail extends AppCompatActivity {
             }
 
         } catch (JSONException e) {
+            stDocType = stDocNo = stDocRefer = stUserName = stUpdateType = stItemNo = stDocDate = stDocTime = stProductItem = stDescription = stBefQty = stQty = stCost = stPrice = new String[0];
             Utils.doNetworkBroken(StockCardDetail.this);
             System.out.println("Error");
         }

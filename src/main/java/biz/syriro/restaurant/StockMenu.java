@@ -297,6 +297,9 @@ public class StockMenu extends AppCompatActivity {
 			}
 	            
 		} catch (JSONException e) {
+			mAppCode = new String[0];
+			mAppTranSlate = new String[0];
+			mAppImage = new String[0];
 
 			Utils.doNetworkBroken(StockMenu.this);
 			
