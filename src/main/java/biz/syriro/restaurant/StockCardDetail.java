@@ -419,17 +419,26 @@ public class StockCardDetail extends AppCompatActivity {
             DefaultDateTo = strCurrentDate;
         }
 
+        Date dateFrom = d;
+        Date dateTo = d;
+        try {
+            dateFrom = dateFormat1.parse(DefaultDateFrom);
+            dateTo = dateFormat1.parse(DefaultDateTo);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
         SimpleDateFormat dYear = new SimpleDateFormat("yyyy");
-        intYearFrom = Integer.parseInt(dYear.format(d));
-        intYearTo = Integer.parseInt(dYear.format(d));
+        intYearFrom = Integer.parseInt(dYear.format(dateFrom));
+        intYearTo = Integer.parseInt(dYear.format(dateTo));
 
         SimpleDateFormat dMonth = new SimpleDateFormat("MM");
-        intMonthFrom = Integer.parseInt(dMonth.format(d));
-        intMonthTo = Integer.parseInt(dMonth.format(d));
+        intMonthFrom = Integer.parseInt(dMonth.format(dateFrom));
+        intMonthTo = Integer.parseInt(dMonth.format(dateTo));
 
         SimpleDateFormat dDay = new SimpleDateFormat("dd");
-        intDayFrom = Integer.parseInt(dDay.format(d));
-        intDayTo = Integer.parseInt(dDay.format(d));
+        intDayFrom = Integer.parseInt(dDay.format(dateFrom));
+        intDayTo = Integer.parseInt(dDay.format(dateTo));
 
     }
 

@@ -211,8 +211,8 @@ public class StockTrans  extends AppCompatActivity{
     
     
     /**
-     * Seeds the date pickers with today, whether or not a saved range exists. The month is held as
-     * 1 to 12 here; onCreateDialog subtracts 1 for the picker.
+     * Seeds the date pickers with the saved range, or today when it cannot be parsed. The month is
+     * held as 1 to 12 here; onCreateDialog subtracts 1 for the picker.
      */
     private void doSetDefaultDate() {
         // Get Current Date 
@@ -239,17 +239,26 @@ public class StockTrans  extends AppCompatActivity{
             DefaultDateTo = strCurrentDate;
         }
        
+        Date dateFrom = parsedDate;
+        Date dateTo = parsedDate;
+        try {
+            dateFrom = format.parse(DefaultDateFrom);
+            dateTo = format.parse(DefaultDateTo);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        
         SimpleDateFormat simpleDateformat = new SimpleDateFormat("yyyy");
-        intYearFrom = Integer.parseInt(simpleDateformat.format(parsedDate));
-        intYearTo = Integer.parseInt(simpleDateformat.format(parsedDate));
+        intYearFrom = Integer.parseInt(simpleDateformat.format(dateFrom));
+        intYearTo = Integer.parseInt(simpleDateformat.format(dateTo));
         
         simpleDateformat = new SimpleDateFormat("MM");
-        intMonthFrom = Integer.parseInt(simpleDateformat.format(parsedDate));
-        intMonthTo = Integer.parseInt(simpleDateformat.format(parsedDate));
+        intMonthFrom = Integer.parseInt(simpleDateformat.format(dateFrom));
+        intMonthTo = Integer.parseInt(simpleDateformat.format(dateTo));
         
         simpleDateformat = new SimpleDateFormat("dd");
-        intDayFrom = Integer.parseInt(simpleDateformat.format(parsedDate));
-        intDayTo = Integer.parseInt(simpleDateformat.format(parsedDate));
+        intDayFrom = Integer.parseInt(simpleDateformat.format(dateFrom));
+        intDayTo = Integer.parseInt(simpleDateformat.format(dateTo));
     }
     
     private void onRefresh() {
