@@ -139,7 +139,7 @@ public class StockCardDetail extends AppCompatActivity {
         params.add(new BasicNameValuePair("sDBF", DefaultDatabaseName));
         params.add(new BasicNameValuePair("sItem", rItem));
         params.add(new BasicNameValuePair("sDateFrom", strDateFrom + " 00:00:00"));
-        params.add(new BasicNameValuePair("sDateTo", strDateTo + " 23:59:00"));
+        params.add(new BasicNameValuePair("sDateTo", strDateTo + " 23:59:59"));
 
         try {
             JSONArray data = new JSONArray(Utils.getJSONUrl(url,params));
