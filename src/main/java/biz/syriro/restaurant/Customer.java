@@ -194,8 +194,10 @@ public class Customer extends AppCompatActivity {
                 adgDelete.setMessage(getText(R.string.confirm_delete));
                 adgDelete.setPositiveButton(getText(R.string.action_yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        doDeleteItem(strRecordID, edtCustomerName.getText().toString());
-                        doShowData();
+                        if (!strRecordID.equals("-1")) {
+                            doDeleteItem(strRecordID, edtCustomerName.getText().toString());
+                            doShowData();
+                        }
                         dialogItemEdit.cancel();
                     }
                 });
