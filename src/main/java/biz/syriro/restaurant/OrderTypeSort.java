@@ -220,6 +220,7 @@ public class OrderTypeSort extends Activity {
 		super.onBackPressed();
 
 		Intent newActivity = new Intent(OrderTypeSort.this, OrderType.class);
+		newActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(newActivity);
 		finish();
 	}

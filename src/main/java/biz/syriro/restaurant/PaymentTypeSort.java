@@ -211,6 +211,7 @@ public class PaymentTypeSort extends Activity {
 		super.onBackPressed();
 		
 		Intent newActivity = new Intent(PaymentTypeSort.this, PaymentType.class);
+		newActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(newActivity);
 		finish();
     }		

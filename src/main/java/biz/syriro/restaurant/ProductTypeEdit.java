@@ -214,6 +214,7 @@ public class ProductTypeEdit extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent newActivity = new Intent(this, ProductType.class);
+        newActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(newActivity);
         finish();
     }

@@ -295,6 +295,7 @@ public class ProductTypeSort extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent newActivity = new Intent(this, ProductType.class);
+        newActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(newActivity);
         finish();
     }

@@ -263,6 +263,7 @@ public class TableSort extends Activity {
 
         super.onBackPressed();
         Intent newActivity = new Intent(this, Table.class);
+        newActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         startActivity(newActivity);
         overridePendingTransition(0, 0);
