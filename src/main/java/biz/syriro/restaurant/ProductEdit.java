@@ -90,8 +90,9 @@ public class ProductEdit extends Activity {
         ibtSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (doCheckError() == false) {
-                    doSaveData();
-                    ProductEdit.this.onBackPressed();
+                    if (doSaveData() == false) {
+                        ProductEdit.this.onBackPressed();
+                    }
                 }
             }
         });
@@ -132,11 +133,12 @@ public class ProductEdit extends Activity {
         imgEditChoice.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (doCheckError() == false) {
-                    doSaveData();
-                    Intent newActivity = new Intent(ProductEdit.this, ChoiceName.class);
-                    startActivity(newActivity);
-                    overridePendingTransition(0, 0);
-                    finish();
+                    if (doSaveData() == false) {
+                        Intent newActivity = new Intent(ProductEdit.this, ChoiceName.class);
+                        startActivity(newActivity);
+                        overridePendingTransition(0, 0);
+                        finish();
+                    }
                 }
             }
         });
@@ -233,7 +235,7 @@ public class ProductEdit extends Activity {
         return !resultServer.equals("0");
     }
 
-    private void doSaveData() {
+    private boolean doSaveData() {
         pdeProductCode = edtProductCode.getText().toString();
         pdeProductCost = edtProductCost.getText().toString();
         pdeRetailPrice = edtRetailPrice.getText().toString();
@@ -247,6 +249,9 @@ public class ProductEdit extends Activity {
 
         if (pdeProductCode.isEmpty()) {
             pdeProductCode = doGetProductRunning();
+            if (pdeProductCode.isEmpty()) {
+                return true;
+            }
         }
 
         String url = DefaultBaseUrl + "/Scripts/UpdateProduct.php";
@@ -308,6 +313,7 @@ public class ProductEdit extends Activity {
             }
         }
         savProductEditInfo.apply();
+        return false;
     }
 
     private void doInActiveProduct() {
