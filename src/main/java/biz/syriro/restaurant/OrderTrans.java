@@ -157,8 +157,8 @@ public class OrderTrans extends AppCompatActivity {
 
                 //Go to Order Transaction Detail Window
                 Intent newActivity = new Intent(OrderTrans.this, OrderTransDetail.class);
-                OrderTrans.this.overridePendingTransition(0, 0);
                 startActivity(newActivity);
+                OrderTrans.this.overridePendingTransition(0, 0);
             }
         });
     }
