@@ -219,7 +219,7 @@ public class ChangePassword extends Activity {
 	          //Read file                                                
 	            bytesRead = fileInputStream.read(buffer, 0, bufferSize); 
 	            while (bytesRead > 0)   {                
-		            outputStream.write(buffer, 0, bufferSize);  
+		            outputStream.write(buffer, 0, bytesRead);  
 		            bytesAvailable = fileInputStream.available(); 
 		            bufferSize = Math.min(bytesAvailable, maxBufferSize);                                                 
 		            bytesRead = fileInputStream.read(buffer, 0, bufferSize);   
