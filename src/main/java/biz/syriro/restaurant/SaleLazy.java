@@ -14,7 +14,7 @@ public class SaleLazy extends BaseAdapter {
 
     private final Activity activity;
     private final String[] d1_ProductCode, d2_ProductName, d3_UnitName, d4_Qty, d5_UnitPrice, d6_Amount, d7_NetPrice;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public ImageLoader imageLoader;
 
     public SaleLazy(Activity owner, String[] d1, String[] d2, String[] d3, String[] d4, String[] d5, String[] d6, String[] d7 ) {
