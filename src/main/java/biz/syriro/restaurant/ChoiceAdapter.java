@@ -72,10 +72,10 @@ public class ChoiceAdapter extends BaseAdapter {
 
 
 
-		Float fltPrice 	    = Float.valueOf(mPrice[i]);
+		Double fltPrice 	    = Double.valueOf(mPrice[i]);
 		String dfPrice 		= df_9_999_999.format(fltPrice);
 
-		Float fltCost 	    = Float.valueOf(mCost[i]);
+		Double fltCost 	    = Double.valueOf(mCost[i]);
 		String dfCost 		= df_9_999_999.format(fltCost);
 
 		viewHolder.txtChoiceName.setText(mDescription[i]);

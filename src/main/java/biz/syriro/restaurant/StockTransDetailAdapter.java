@@ -82,14 +82,14 @@ public class StockTransDetailAdapter extends BaseAdapter {
         viewHolder.txtItemNo.setText(mItemNo[position]);
         viewHolder.txtDescription.setText(mDescription[position]);
         viewHolder.txtQty.setText(mQty[position]);
-        // Cost and price text must parse as a number, or NumberFormatException is thrown. A float
-        // keeps about seven significant digits, so 12345678.91 displays as "12,345,679.00".
-        float fltAmount = Float.parseFloat(mCost[position]);        
+        // Cost and price text must parse as a number, or NumberFormatException is thrown. A double
+        // keeps about fifteen significant digits, so 12345678.91 displays as "12,345,678.91".
+        double fltAmount = Double.parseDouble(mCost[position]);        
         String strAmount = df_9_999_999.format(fltAmount);   
         viewHolder.txtCost.setText(strAmount);
    
         // The amount column shows mPrice, formatted the same way as cost.
-        fltAmount = Float.parseFloat(mPrice[position]);        
+        fltAmount = Double.parseDouble(mPrice[position]);        
         strAmount = df_9_999_999.format(fltAmount);   
         viewHolder.txtAmount.setText(strAmount);
    
