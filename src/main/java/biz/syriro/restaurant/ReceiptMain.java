@@ -2128,7 +2128,7 @@ private void doAddSaleItem(String strAddMode, String strRecordID, String strQty,
     TxtCustomer.setText(rcpCustomerCode + " : " + _strCustomerName);
     
     String dfProductAmount;
-    if (!_strDiscountType.matches("DSP")) {
+    if (!"DSP".equals(_strDiscountType)) {
       _strDiscountPercent="0";
       _fltAllowDiscountAmount=_fltProductAmount;
     }

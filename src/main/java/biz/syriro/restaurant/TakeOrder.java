@@ -1573,7 +1573,7 @@ public class TakeOrder extends AppCompatActivity {
         // Only discount type "DSP" keeps the stored percent and allowed base. Any other type
         // forces the percent to "0" and the base to the full amount, so the discount below comes
         // out as 0.
-        if( !_strDiscountType.matches("DSP")) {
+        if( !"DSP".equals(_strDiscountType)) {
             _strDiscountPercent="0";
             fltAllowDiscountAmount = fltProductAmount;
         }
