@@ -2434,7 +2434,7 @@ public class TakeOrder extends AppCompatActivity {
 
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id)
             {
-                for (int j = 0; j < lsvChoice.getChildCount(); j++)
+                for (int j = 0; j < coChoiceSelect.length; j++)
                 {
                     coChoiceSelect[j] = false;
                 }
