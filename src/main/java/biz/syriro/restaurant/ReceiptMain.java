@@ -404,7 +404,7 @@ public class ReceiptMain extends Activity {
   }
   private boolean doErrorBalance() {
 	  boolean ERROR = false;
-	  if (_fltGrandTotal !=_fltTotalPayAmount) {
+	  if (!String.format("%.2f", _fltGrandTotal).equals(String.format("%.2f", _fltTotalPayAmount))) {
 		 Toast.makeText(this, getText(R.string.receive_not_enough), Toast.LENGTH_SHORT).show();	
 		 ERROR=true;
 	  }
