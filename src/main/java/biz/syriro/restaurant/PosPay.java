@@ -555,7 +555,7 @@ public class PosPay extends Activity {
         if (!strRemark1.isEmpty()) {
             strRemark1.length();
             String strLastString = strRemark1.substring(strRemark1.length() - 1);
-            if (strRemark1.length() > 1) {
+            if (strRemark1.length() > 0) {
                 if (strLastString.equals(",")) {
                     sRemark = strRemark1.substring(0, strRemark1.length() - 1);
                 } else {
@@ -960,7 +960,7 @@ public class PosPay extends Activity {
         if (!strRemark1.isEmpty()) {
             strRemark1.length();
             String strLastString = strRemark1.substring(strRemark1.length() - 1);
-            if (strRemark1.length() > 1) {
+            if (strRemark1.length() > 0) {
                 if (strLastString.equals(",")) {
                     sRemark = strRemark1.substring(0, strRemark1.length() - 1);
                 } else {
