@@ -3480,6 +3480,12 @@ public class TakeOrder extends AppCompatActivity {
             // ii is incremented before use, so the second server row (i = 1) lands at index 3,
             // right after the first row at index 2.
             int ii = 1;
+            ptProductType[0] = "0"; /* RecordID */
+            ptDescription[0] = getText(R.string.all_items).toString(); /* Description */
+            ptProductType[1] = "0"; /* RecordID */
+            ptDescription[1] = getText(R.string.favorites).toString(); /* Description */
+            ptProductType[intMaxItem + 2] = "DISCOUNT"; /* RecordID */
+            ptDescription[intMaxItem + 2] = getText(R.string.discount).toString(); /* Description */
             for (int i = 0; i < data.length(); i++) {
                 JSONObject c = data.getJSONObject(i);
                 // Storing each json item in variable
@@ -3488,17 +3494,9 @@ public class TakeOrder extends AppCompatActivity {
                 map.put("ptDescription", c.getString("Description"));
                 arrProductType.add(map);
                 ii++;
-                // The fixed entries are written only while handling the first row, so an empty
-                // response leaves every slot of the three-entry arrays null.
                 if (i == 0) {
-                    ptProductType[0] = "0"; /* RecordID */
-                    ptDescription[0] = getText(R.string.all_items).toString(); /* Description */
-                    ptProductType[1] = "0"; /* RecordID */
-                    ptDescription[1] = getText(R.string.favorites).toString(); /* Description */
                     ptProductType[2] = arrProductType.get(i).get("ptProductType"); /* RecordID */
                     ptDescription[2] = arrProductType.get(i).get("ptDescription"); /* Description */
-                    ptProductType[intMaxItem + 2] = "DISCOUNT"; /* RecordID */
-                    ptDescription[intMaxItem + 2] = getText(R.string.discount).toString(); /* Description */
                 } else {
                     ptProductType[ii] = arrProductType.get(i).get("ptProductType"); /* RecordID */
                     ptDescription[ii] = arrProductType.get(i).get("ptDescription"); /* Description */
