@@ -107,10 +107,10 @@ public class OrderTableAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) vw.getTag();
 		}
 
-		float fltTotalAmount;
+		double fltTotalAmount;
 
-		// The amount must be numeric text. Float.valueOf throws NumberFormatException otherwise.
-		fltTotalAmount = Float.valueOf(mAmount[position]);
+		// The amount must be numeric text. Double.valueOf throws NumberFormatException otherwise.
+		fltTotalAmount = Double.valueOf(mAmount[position]);
 		// Formats with grouping and always two decimals. For example, "1234.5" becomes "1,234.50"
 		// and "0" becomes "0.00".
 		DecimalFormat df = new DecimalFormat("###,##0.00");

@@ -77,10 +77,10 @@ public class PosAdapter extends BaseAdapter {
 		// separators follow the default locale.
 		DecimalFormat df = new DecimalFormat("##,##0.00");
 		String dfUnitPrice = null;
-		float fltUnitPrice;
+		double fltUnitPrice;
 		
 		// A price that is not numeric throws NumberFormatException here. A null price also throws.
-		fltUnitPrice = Float.valueOf(d6_UnitPrice[position]);	
+		fltUnitPrice = Double.valueOf(d6_UnitPrice[position]);	
 		dfUnitPrice = df.format(fltUnitPrice);
 		
 		d5_UnitName[position] = dfUnitPrice;

@@ -75,12 +75,12 @@ public class TakeOrderSaleAdapter extends BaseAdapter {
         DecimalFormat df_9_999_999=new DecimalFormat("#,###,###.00");
         DecimalFormat df_99_999=new DecimalFormat("###,##0");
         // Parsing runs before the row is bound. A quantity such as "1.5" makes parseInt throw, and
-        // a non-numeric price or amount makes Float.valueOf throw.
+        // a non-numeric price or amount makes Double.valueOf throw.
         Integer intQty = Integer.parseInt( String.valueOf(sQty[position]) ); 
         String strQty = df_99_999.format(intQty);
-        float fltUnitPrice = Float.valueOf(String.valueOf(sUnitPrice[position]));
+        double fltUnitPrice = Double.valueOf(String.valueOf(sUnitPrice[position]));
         String strUnitPrice = df_9_999_999.format(fltUnitPrice);
-        float fltAmount = Float.valueOf(String.valueOf(sAmount[position]));
+        double fltAmount = Double.valueOf(String.valueOf(sAmount[position]));
         String strAmount = df_9_999_999.format(fltAmount);
  
         String strOptionExtend;
