@@ -176,7 +176,7 @@ public class ProductTest extends ShopTest {
         choice = (ChoiceName) next(edit);
         assertEquals("Temp", ((TextView) choice.findViewById(R.id.chnEdtChoiceLevel2)).getText().toString());
         assertEquals("Less,Normal", ((TextView) choice.findViewById(R.id.chnEdtChoiceList3)).getText().toString());
-        type(choice, R.id.chnEdtChoiceList1, "S,M,L");
+        type(choice, R.id.chnEdtChoiceList1, "S,M,L,");                             // a trailing comma adds no value
         click(choice.findViewById(R.id.chnIbtSave));
         assertEquals(12, server.rows("SELECT * FROM product_choice").size());
         assertEquals(List.of("60", "885001"), List.copyOf(server.rows("SELECT Price, BarCode FROM product_choice"

@@ -53,6 +53,11 @@ public class TablesTest extends ShopTest {
     public void tablesAreAddedRenamedDeletedAndReordered() {
         Table table = start(Table.class);
         ListView list = table.findViewById(R.id.ltpLstDataList);
+        Dialog added = open(table, R.id.action_add_new);                     // delete on a new table only closes its dialog
+        click(added.findViewById(R.id.tbeIbtDelete));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(added.isShowing());
         for (String name : new String[]{"T1", "T2", "T3"}) {
             Dialog edit = open(table, R.id.action_add_new);
             save(edit, R.id.tbeEdtDescription, name, R.id.tbeIbtSave);
