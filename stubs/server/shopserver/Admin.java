@@ -1,5 +1,5 @@
 /*
- * Stand-in for the shop server's system-administration scripts (Step 5): shop settings and their lookup
+ * Stand-in for the shop server's system-administration scripts: shop settings and their lookup
  * lists, the system-setting list, user groups and their apps, user accounts, and the receipt, counter-receipt
  * and order-slip layouts with the logo upload. Part of the shop-server stand-in (ShopServer.java).
  */

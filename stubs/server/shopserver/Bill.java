@@ -1,9 +1,9 @@
 /*
- * Stand-in for the shop server's check-out scripts (Step 7), part of ShopServer: the sale cart, the
+ * Stand-in for the shop server's check-out scripts, part of ShopServer: the sale cart, the
  * table-to-bill reads, POS numbers, the split-payment cart, the kitchen-display tickets, bill printing
  * by a print server, the customer display (CDS), the bank SMS of a QR payment, shift closing and the
- * cashier's sales by payment and order type. Tables: the Step 7 part of schema.sql, on the order and
- * bill tables of Step 6.
+ * cashier's sales by payment and order type. Tables: the check-out part of schema.sql, on its order and
+ * bill tables.
  *
  * - Order and bill lines keep the product's RecordID as ProductCode and its product_choice.Item as Item;
  *   a line is worth Qty x (UnitPrice + its six option values).

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop server's catalogue scripts (product types, departments, products and their
- * choices, options, remarks, coupons), part of ShopServer. Tables: the Step 3 part of schema.sql.
+ * choices, options, remarks, coupons), part of ShopServer. Tables: the catalogue part of schema.sql.
  *
  * - Master lists (product_type, department, option_group, remark) are added with sRecordID "-1" and
  *   renamed otherwise; an active name is unique: a clash answers the one duplicate reply that its screen

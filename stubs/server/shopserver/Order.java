@@ -1,9 +1,9 @@
 /*
- * Stand-in for the shop server's order-taking scripts (Step 8), part of ShopServer: the table picker and
+ * Stand-in for the shop server's order-taking scripts, part of ShopServer: the table picker and
  * person counts of TakeOrder, its remarks, options, barcode look-ups, favourites and the deletion of a
  * line from the sale cart (sale_temp, whose other scripts Bill.java serves), and a table's orders
- * (OrderTrans, OrderTransDetail, Order): list, lines, cancelling and moving them. On the order tables of
- * Steps 6 and 7 (order_header, order_detail, order_kds) and the catalogue and tables of Steps 3 and 4.
+ * (OrderTrans, OrderTransDetail, Order): list, lines, cancelling and moving them. On the order tables
+ * (order_header, order_detail, order_kds) and the catalogue and dining tables.
  *
  * - An order is open (OrderStatus A) until its table's bill is paid (P); a cancelled order is I. A table's
  *   order list shows its open and cancelled orders, not the paid ones; sTableNo "" lists every table's.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the shop server's receipt-history and sales-report scripts (Step 9), part of ShopServer.
+ * Stand-in for the shop server's receipt-history and sales-report scripts, part of ShopServer.
  * Every figure is computed from the stored bills (bill_header, bill_detail, bill_payment of schema.sql):
  *
  * - A bill's sale is its GrandTotalAmount, its cost the sum of Qty x UnitCost of its lines, a line's

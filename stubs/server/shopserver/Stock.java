@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop server's stock scripts (the adjustment cart, stock documents, on-hand, stock
- * card) and for GetDocNo, part of ShopServer. Tables: the Step 11 part of schema.sql.
+ * card) and for GetDocNo, part of ShopServer. Tables: the stock part of schema.sql.
  *
  * - Each device has an adjustment cart (stock_temp), one line a product item: UpdateStockTemp "Scan"
  *   adds sQty to the item's line (or starts it), "Edit" sets it (0 takes the line off); the reply is
@@ -133,7 +133,7 @@ final class Stock {
     }
 
     /**
-     * One stock movement in one call, for a script of a later step that moves stock without the app posting
+     * One stock movement in one call, for a script that moves stock without the app posting
      * it: records the next line of document docNo (give it a header first: docNo(s, type), then
      * header(...)) with the item's on-hand before it, and moves that on-hand by qty: in for an SI* type
      * (SIP, SIM, SIR), out for SD* (SDS, SDP, SDM, SDO). It does what the app's GetQtyForward,

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop server's scripts of the dining tables, zones, order types, payment types and
- * customers (Step 4), part of ShopServer. Tables: dining_table, zone, zone_table, order_type,
+ * customers, part of ShopServer. Tables: dining_table, zone, zone_table, order_type,
  * payment_type, refer_code, customer (schema.sql).
  */
 package shopserver;

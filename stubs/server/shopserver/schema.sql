@@ -54,7 +54,7 @@ CREATE TABLE group_app (
   PRIMARY KEY (AuthenCode, AuthenApp)
 );
 
--- Bills (receipts). Filled by the bill scripts of later steps; summed by GetDailySale and GetTotalSales.
+-- Bills (receipts). Filled by the bill scripts (Bill.java); summed by GetDailySale and GetTotalSales.
 -- Status I = cancelled.
 CREATE TABLE bill_header (
   DocNo VARCHAR(30) PRIMARY KEY,
@@ -89,7 +89,7 @@ CREATE TABLE bill_header (
   Note VARCHAR(200) DEFAULT ''
 );
 
--- Step 3: the product catalogue (Catalogue.java). Status A active, I deactivated; SortID the order kept.
+-- The product catalogue (Catalogue.java). Status A active, I deactivated; SortID the order kept.
 CREATE TABLE product_type (
   RecordID INT AUTO_INCREMENT PRIMARY KEY,
   Description VARCHAR(100) NOT NULL, Status VARCHAR(1) DEFAULT 'A', SortID INT DEFAULT 0
@@ -161,7 +161,7 @@ CREATE TABLE running_no (
   DocType VARCHAR(10) PRIMARY KEY, LastNo INT DEFAULT 0
 );
 
--- Step 4: tables, zones, order types, payment types and customers (scripts in Tables.java).
+-- Tables, zones, order types, payment types and customers (scripts in Tables.java).
 -- Status A = active, I = taken off the lists. SortID 9999 puts a new row last until its sort screen
 -- numbers the rows 0, 1, 2, ...
 CREATE TABLE dining_table (
@@ -200,7 +200,7 @@ CREATE TABLE customer (
   Latitude VARCHAR(20) DEFAULT '', Longitude VARCHAR(20) DEFAULT '', Status VARCHAR(1) DEFAULT 'A'
 );
 
--- Step 5: system administration --------------------------------------------------------------
+-- System administration --------------------------------------------------------------
 
 -- A note on each user, edited in UserAccount.
 ALTER TABLE users ADD COLUMN Remark VARCHAR(200) DEFAULT '';
@@ -252,7 +252,7 @@ CREATE TABLE order_format (
   SeparateItem VARCHAR(1) DEFAULT '0', ItemTextSize VARCHAR(3) DEFAULT 'M', MainTextSize VARCHAR(3) DEFAULT 'M'
 );
 
--- Step 11: stock (scripts in Stock.java). Quantities are whole numbers, as the stock screens read them.
+-- Stock (scripts in Stock.java). Quantities are whole numbers, as the stock screens read them.
 -- The adjustment cart of each device (StockAdjust): one line a product item.
 CREATE TABLE stock_temp (
   RecordID INT AUTO_INCREMENT PRIMARY KEY, DeviceID VARCHAR(50) NOT NULL,
@@ -277,7 +277,7 @@ CREATE TABLE stock_onhand (
   Item VARCHAR(40) PRIMARY KEY, OnHand INT DEFAULT 0
 );
 
--- Step 6: printers, print queues and the order, bill and layout records they print.
+-- Printers, print queues and the order, bill and layout records they print.
 -- A printer belongs to the shop's network (its print-order / print-receipt flags say what it prints
 -- for every device) and prints the departments of its print groups (printer_group).
 CREATE TABLE printer (
@@ -339,17 +339,17 @@ CREATE TABLE bill_payment (
   PRIMARY KEY (DocNo, ItemNo)
 );
 
--- Step 10: delivery orders (Delivery.java). A delivery order from the online ordering system is a bill
+-- Delivery orders (Delivery.java). A delivery order from the online ordering system is a bill
 -- whose DeliveryStatus is A new, P pre-order, B accepted or C rejected; other bills have none.
 ALTER TABLE bill_header ADD COLUMN DeliveryStatus VARCHAR(1) DEFAULT '';
 
--- Step 9: receipt history and sales reports (scripts in Report.java). The daily sale summary that
+-- Receipt history and sales reports (scripts in Report.java). The daily sale summary that
 -- GenDailySale rebuilds from the bills of its range and the accumulated reports (Get*SaleAccu) read.
 CREATE TABLE daily_sale (
   DocDate DATE PRIMARY KEY, SALE DECIMAL(14,2) DEFAULT 0, COST DECIMAL(14,2) DEFAULT 0
 );
 
--- Step 7: check-out and payment (scripts in Bill.java).
+-- Check-out and payment (scripts in Bill.java).
 -- Orders: OrderStatus A open (on its table's bill), P paid (closed by a bill: ResetOrderHeader, N1).
 -- Bills: Status A, I cancelled; PrintStatus '' never queued, Y queued for the print server, N printed
 -- by it; RePrint Y when it was queued before; ShiftsNo the closed shift it belongs to ('' while open).
@@ -413,5 +413,5 @@ CREATE TABLE sale_shift (
   CreatedAt TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );
 
--- Step 8: order taking (Order.java). TakeOrder and its adapters read a favourite as Favorites '1', others '0'.
+-- Order taking (Order.java). TakeOrder and its adapters read a favourite as Favorites '1', others '0'.
 ALTER TABLE product ALTER COLUMN Favorites SET DEFAULT '0';

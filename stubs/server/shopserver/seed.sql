@@ -73,12 +73,12 @@ INSERT INTO app (AppCode, MenuGroup, SortID, AppTranSlate, AppImage) VALUES
 -- Every app is on for the owner group.
 INSERT INTO group_app (AuthenCode, AuthenApp, flag) SELECT 'A100', AppCode, '1' FROM app;
 
--- Step 3: the coupon types CouponEdit offers.
+-- The coupon types CouponEdit offers.
 INSERT INTO refer_code (ReferType, ReferCode, ReferDescThai, SortID) VALUES
   ('CouponType', 'C', 'coupon_type_cash', 1),
   ('CouponType', 'D', 'coupon_type_discount', 2);
 
--- Step 4: the payment-type kinds (string-resource names) and the banks the payment-type editor offers.
+-- The payment-type kinds (string-resource names) and the banks the payment-type editor offers.
 INSERT INTO refer_code (ReferType, ReferCode, ReferDescThai) VALUES
   ('PaymentType', 'CS', 'payment_cash'),
   ('PaymentType', 'CR', 'payment_credit_card'),
@@ -92,7 +92,7 @@ INSERT INTO refer_code (ReferType, ReferCode, ReferDescThai) VALUES
 -- The walk-in customer CASH, which TakeOrder, POS and PosPay take when no customer is chosen.
 INSERT INTO customer (CustomerCode, CustomerName) VALUES ('CASH', 'Walk-in');
 
--- Step 5: system administration: the lookup lists OwnerInfo reads, the system-setting rows, and one
+-- System administration: the lookup lists OwnerInfo reads, the system-setting rows, and one
 -- layout of each kind and paper size (the layout screens and the printers read an existing layout).
 INSERT INTO refer_code (ReferType, ReferCode, ReferDescThai, SortID) VALUES
   ('TaxSy', 'N', 'tax_none', 1),
@@ -117,7 +117,7 @@ INSERT INTO bill_format (DocType, OwnerName, Address) VALUES
 
 INSERT INTO order_format (DocType) VALUES ('ORDER58'), ('ORDER80');
 
--- Step 10: the delivery-order statuses, in the order of the dashboard tiles, with each tile's image
+-- The delivery-order statuses, in the order of the dashboard tiles, with each tile's image
 -- (System/<name>.png).
 INSERT INTO refer_code (ReferType, ReferCode, ReferDescThai, SortID) VALUES
   ('DeliveryStatus', 'A', 'ic_delivery_new', 1),
