@@ -1958,10 +1958,10 @@ private void doActiveQrCDS(String strAccount, String strName, String strAmount, 
 		  tChoiceValue3[i] = arrOrderItem.get(i).get("tChoiceValue3"); 
 	      tProductName[i] = arrOrderItem.get(i).get("tProductName");
 	      tOptionID[i] = arrOrderItem.get(i).get("tOptionID");
-		  boolean intChoice1Empty = tChoiceValue1[i].isEmpty();
-		  boolean intChoice12Empty = intChoice1Empty & tChoiceValue2[i].isEmpty();
-		  boolean intChoice123Empty = intChoice12Empty & tChoiceValue3[i].isEmpty();
-	      if(intChoice123Empty)
+		  boolean bolChoice1Empty = tChoiceValue1[i].isEmpty();
+		  boolean bolChoice12Empty = bolChoice1Empty & tChoiceValue2[i].isEmpty();
+		  boolean bolChoice123Empty = bolChoice12Empty & tChoiceValue3[i].isEmpty();
+	      if(bolChoice123Empty)
   		  {
 		   tProductNameExtend[i] = arrOrderItem.get(i).get("tProductName");		  
 		  } else {

@@ -33,7 +33,7 @@ public class TakeOrderSaleAdapter extends BaseAdapter {
 	 private final String[] sRemark;
 	 
 	
-	public TakeOrderSaleAdapter(Activity act, String[] tSlideFlag, String[] tProductCode, String[] tProductName, String[] tOptionExtend, String[] tQty,String[] tUnitPrice,  String[] tAmount, String[] tDisableAble, String[] tBuffet, String[] tX10, String[] tChoiceValue, String[] tX12, String[] tX13, String[] tX14, String[] tRemark) {
+	public TakeOrderSaleAdapter(Activity act, String[] tSlideFlag, String[] tProductCode, String[] tProductName, String[] tOptionExtend, String[] tQty,String[] tUnitPrice,  String[] tAmount, String[] tDiscountAble, String[] tBuffet, String[] tItem, String[] tChoiceValue, String[] tChoiceValue1, String[] tChoiceValue2, String[] tChoiceValue3, String[] tRemark) {
 		this.activity = act;
 		this.sSlideFlag = tSlideFlag;
 		this.sProductCode = tProductCode;
@@ -42,7 +42,7 @@ public class TakeOrderSaleAdapter extends BaseAdapter {
 		this.sQty = tQty;
 		this.sUnitPrice = tUnitPrice;
 		this.sAmount = tAmount;
-		this.sDiscountAble = tDisableAble;
+		this.sDiscountAble = tDiscountAble;
 		this.sBuffet = tBuffet;
 		this.sChoiceValue = tChoiceValue;
 		this.sRemark = tRemark;
