@@ -1054,7 +1054,7 @@ public class PrintDelivery_BT extends Activity {
 	   }
 
 	   private void SendDataByte(byte[] data) {
-	        if (mService.getState() != 3) {
+	        if (mService.getState() != BluetoothService.STATE_CONNECTED) {
 	            Toast.makeText(this, R.string.bluetooth_not_connected, Toast.LENGTH_SHORT).show();
 	            return;
 	        }
@@ -1062,7 +1062,7 @@ public class PrintDelivery_BT extends Activity {
 	    }
 
 	    private void SendDataString(String data) {
-	       if (mService.getState() != 3) {
+	       if (mService.getState() != BluetoothService.STATE_CONNECTED) {
 	            Toast.makeText(this, R.string.bluetooth_not_connected, Toast.LENGTH_SHORT).show();
 	            return;
 	        }

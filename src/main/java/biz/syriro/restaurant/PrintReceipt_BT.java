@@ -1566,9 +1566,8 @@ public class PrintReceipt_BT extends Activity {
 	 ******************************/
 	private void SendDataByte(byte[] data) {
 
-		// 3: connected
-		if (mService.getState() != 3) {
-			// Anything sent while the service is not in state 3 is discarded. A toast is shown for
+		if (mService.getState() != BluetoothService.STATE_CONNECTED) {
+			// Anything sent while the service is not connected is discarded. A toast is shown for
 			// every such call, so one disconnected receipt can raise many toasts.
 			PrinterIsReady = false;
 			Toast.makeText(this, R.string.bluetooth_not_connected, Toast.LENGTH_SHORT).show();

@@ -1725,9 +1725,9 @@ public class PrintReceipt_USB extends Activity {
     private static byte[] genBitmapCode(Bitmap bm,boolean doubleWidth,boolean doubleHeight) {
         int w = bm.getWidth();
         int h = bm.getHeight();
-        // Columns beyond 384 are dropped, not scaled. Keep this limit equal to MAX_BIT_WIDTH.
-        if(w>384){
-        	w=384;
+        // Columns beyond MAX_BIT_WIDTH are dropped, not scaled.
+        if(w>MAX_BIT_WIDTH){
+        	w=MAX_BIT_WIDTH;
         }
         // The width is rounded up to whole bytes. For example, w = 300 gives bitw = 304 and pitch
         // = 38, and each row of bits then takes 38 bytes.

@@ -859,8 +859,8 @@ protected void onCreate(Bundle savedInstanceState) {
 			boolean doubleHeight) {
 		int w = bm.getWidth();
 		int h = bm.getHeight();
-		if (w > 384)
-			w = 384;
+		if (w > MAX_BIT_WIDTH)
+			w = MAX_BIT_WIDTH;
 		int bitw = ((w + 7) / 8 * 8);
 		int bith = h;
 		int pitch = bitw / 8;
