@@ -236,7 +236,7 @@ public class ReceiptMain extends Activity {
 			_strProcess="R";
 		    DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		    float twoDigitsF = Float.valueOf(decimalFormat.format(fltChangeMoney));
-		    if (Float.valueOf(twoDigitsF) > 0) {
+		    if (twoDigitsF > 0) {
                 doSpeak(getText(R.string.change_amount).toString() + " "+ _strChangeAmount  + getText(R.string.exchange_unit).toString());
 		    } else {
                 doSpeak(getText(R.string.no_money_return).toString());
@@ -1793,7 +1793,7 @@ private void doDeclareButton() {
 	DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 	float twoDigitsF = Float.valueOf(decimalFormat.format(_fltGrandTotal));
 	String strGrandTotal=String.valueOf(twoDigitsF);
-	_fltGrandTotal = Float.valueOf(twoDigitsF);
+	_fltGrandTotal = twoDigitsF;
 
 	_strGrandTotal=String.format("%.2f", _fltGrandTotal); 
 	 

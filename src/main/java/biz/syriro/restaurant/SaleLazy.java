@@ -52,9 +52,9 @@ public class SaleLazy extends BaseAdapter {
         DecimalFormat df_9_999_999 = new DecimalFormat("#,###,###.00");
         DecimalFormat df_99_999 = new DecimalFormat("###,##0");
 
-        Integer intQty = Integer.parseInt(String.valueOf(d4_Qty[position])) ;
+        Integer intQty = Integer.parseInt(d4_Qty[position]) ;
         String strQty = df_99_999.format(intQty);
-        float fltUnitPrice= Float.valueOf(String.valueOf(d5_UnitPrice[position]));
+        float fltUnitPrice= Float.valueOf(d5_UnitPrice[position]);
         String strUnitPrice = df_9_999_999.format(fltUnitPrice);
         float fltAmount= Float.valueOf(String.valueOf(d6_Amount[position]));
         String strAmount = df_9_999_999.format(fltAmount);

@@ -78,9 +78,9 @@ public class TakeOrderSaleAdapter extends BaseAdapter {
         // a non-numeric price or amount makes Double.valueOf throw.
         Integer intQty = Integer.parseInt( String.valueOf(sQty[position]) ); 
         String strQty = df_99_999.format(intQty);
-        double fltUnitPrice = Double.valueOf(String.valueOf(sUnitPrice[position]));
+        double fltUnitPrice = Double.valueOf(sUnitPrice[position]);
         String strUnitPrice = df_9_999_999.format(fltUnitPrice);
-        double fltAmount = Double.valueOf(String.valueOf(sAmount[position]));
+        double fltAmount = Double.valueOf(sAmount[position]);
         String strAmount = df_9_999_999.format(fltAmount);
  
         String strOptionExtend;

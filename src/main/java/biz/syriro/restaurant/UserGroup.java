@@ -79,9 +79,9 @@ public class UserGroup extends AppCompatActivity {
         swipeListView
             .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> myAdapter, View myView,int position, long mylng) {
-                    String sAuthenCode = ((String) arrUserGroupList.get(position).get("jsAuthenCode")).toString();
-                    String strTranslate = ((String) arrUserGroupList.get(position).get("jsTranslate")).toString();
-                    int id = getResources().getIdentifier(strTranslate.toString(), "string", getPackageName());
+                    String sAuthenCode = arrUserGroupList.get(position).get("jsAuthenCode");
+                    String strTranslate = arrUserGroupList.get(position).get("jsTranslate");
+                    int id = getResources().getIdentifier(strTranslate, "string", getPackageName());
                     String strDescription = "";
                     if(id == 0) {
                         strDescription = "";
@@ -261,7 +261,7 @@ public class UserGroup extends AppCompatActivity {
                 gpFlag[i] = arrGroupItemList.get(i).get("gpFlag");
                 gpAuthenApp[i] = arrGroupItemList.get(i).get("gpAuthenApp");
                 String strTranslate = arrGroupItemList.get(i).get("gpAppTranSlate").toString();
-                int id = getResources().getIdentifier(strTranslate.toString(), "string", getPackageName());
+                int id = getResources().getIdentifier(strTranslate, "string", getPackageName());
                 String strDescription = "";
                 if(id == 0){
                     strDescription = "";
@@ -363,7 +363,7 @@ public class UserGroup extends AppCompatActivity {
             }
             TextView TxtDesc = (TextView) convertView.findViewById(R.id.lrtTxtText1);
             String strTranslate = arrUserGroupList.get(position).get("jsTranslate").toString();
-            int id = getResources().getIdentifier(strTranslate.toString(), "string", getPackageName());
+            int id = getResources().getIdentifier(strTranslate, "string", getPackageName());
             String strDescription = "";
             if(id == 0) {
                 strDescription = "";
