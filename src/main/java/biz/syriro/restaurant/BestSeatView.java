@@ -21,9 +21,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Full-screen screen that loads the best-seat chart from the server into a WebView. Chart type,
  * title and date range arrive as intent extras.
@@ -212,7 +209,7 @@ public class BestSeatView extends Activity {
         // valid in a query string. A missing extra appears as the text "null".
         ConcatString = "?";
         ConcatString = ConcatString + "sChartType=" + rChartType;
-        ConcatString = ConcatString + "&sChartTitle=" + encodeParam(rChartTitle);
+        ConcatString = ConcatString + "&sChartTitle=" + Utils.encodeParam(rChartTitle);
         ConcatString = ConcatString + "&sDBF=" + DefaultDatabaseName;
         ConcatString = ConcatString + "&sDateFrom=" + rDateFrom;
         ConcatString = ConcatString + "&sDateTo=" + rDateTo;
@@ -221,14 +218,6 @@ public class BestSeatView extends Activity {
 
         url = url + ConcatString;
         System.out.println("Url=" + url);
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     private void startWebView(String url) {

@@ -23,9 +23,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Full-screen activity that shows the daily sale chart page from the server in a WebView, using
  * the chart type, title and date range passed in the starting intent.
@@ -191,7 +188,7 @@ public class DailySaleView extends Activity {
         String ConcatString;
 
         ConcatString="?sChartType="+rChartType;
-        ConcatString+="&sChartTitle="+encodeParam(rChartTitle);
+        ConcatString+="&sChartTitle="+Utils.encodeParam(rChartTitle);
         ConcatString+="&sDBF="+DefaultDatabaseName;
         ConcatString+="&sDateFrom="+rDateFrom;
         ConcatString+="&sDateTo="+rDateTo;
@@ -200,14 +197,6 @@ public class DailySaleView extends Activity {
         url = url + ConcatString;
 
         System.out.println("Url="+url);
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     private void startWebView(String url) {

@@ -21,9 +21,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class MonthlySaleView extends Activity {
 	private WebView webView;
 	private String url;
@@ -156,24 +153,16 @@ public class MonthlySaleView extends Activity {
 	private void doGenParameter() {
 		// Values are URL-encoded before being appended. An extra that was not passed in the
 		// intent appears as the text "null" in the query.
-		String ConcatString = "?sChartType=" + encodeParam(this.rChartType);
-		ConcatString += "&sChartTitle=" + encodeParam(this.rChartTitle);
-		ConcatString += "&sDBF=" + encodeParam(this.DefaultDatabaseName);
-        ConcatString += "&sDateFrom=" + encodeParam(this.rDateFrom);
-        ConcatString += "&sDateTo=" + encodeParam(this.rDateTo);
+		String ConcatString = "?sChartType=" + Utils.encodeParam(this.rChartType);
+		ConcatString += "&sChartTitle=" + Utils.encodeParam(this.rChartTitle);
+		ConcatString += "&sDBF=" + Utils.encodeParam(this.DefaultDatabaseName);
+        ConcatString += "&sDateFrom=" + Utils.encodeParam(this.rDateFrom);
+        ConcatString += "&sDateTo=" + Utils.encodeParam(this.rDateTo);
 		url = DefaultBaseUrl + "/Scripts/GetMonthlySaleChart.php";
 		url += ConcatString ;
 		System.out.println("Url=" + url);
 	}
 
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-	
 	private void startWebView(String url) {
 		webView.setWebViewClient(new WebViewClient() {
 			ProgressDialog progressDialog;

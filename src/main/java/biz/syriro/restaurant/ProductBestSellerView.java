@@ -20,9 +20,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Full-screen WebView that shows the best-seller chart page for the configured server, database
  * and the filters passed in the intent.
@@ -233,7 +230,7 @@ public class ProductBestSellerView extends Activity {
         ConcatString = "?sChartType=" + rChartType;
 
         // title
-        ConcatString = ConcatString + "&sChartTitle=" + encodeParam(rChartTitle);
+        ConcatString = ConcatString + "&sChartTitle=" + Utils.encodeParam(rChartTitle);
 
         // DBF
         ConcatString = ConcatString + "&sDBF=" + DefaultDatabaseName;
@@ -241,7 +238,7 @@ public class ProductBestSellerView extends Activity {
         ConcatString = ConcatString + "&sDateFrom=" + rDateFrom;
         ConcatString = ConcatString + "&sDateTo=" + rDateTo;
         ConcatString = ConcatString + "&sProductType=" + rProductType;
-        ConcatString = ConcatString + "&sProductTypeDesc=" + encodeParam(rProductTypeDesc);
+        ConcatString = ConcatString + "&sProductTypeDesc=" + Utils.encodeParam(rProductTypeDesc);
         ConcatString = ConcatString + "&sSort=" + rSort;
 
         // Server
@@ -251,14 +248,6 @@ public class ProductBestSellerView extends Activity {
         // The full request URL, including the database name, goes to standard output.
         System.out.println("Url=" + url);
 
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     private void startWebView(String url) {

@@ -15,9 +15,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Full-screen yearly sale chart: the server's chart page for the chart type, title and year range
  * of the starting intent, in a WebView. The yearly counterpart of MonthlySaleView and DailySaleView.
@@ -66,20 +63,12 @@ public class YearlySaleView extends Activity {
 
 	// The values go into the query URL-encoded.
 	private void doGenParameter() {
-		String ConcatString = "?sChartType=" + enc(rChartType);
-		ConcatString += "&sChartTitle=" + enc(rChartTitle);
-		ConcatString += "&sDBF=" + enc(DefaultDatabaseName);
-		ConcatString += "&sDateFrom=" + enc(rDateFrom);
-		ConcatString += "&sDateTo=" + enc(rDateTo);
+		String ConcatString = "?sChartType=" + Utils.encodeParam(rChartType);
+		ConcatString += "&sChartTitle=" + Utils.encodeParam(rChartTitle);
+		ConcatString += "&sDBF=" + Utils.encodeParam(DefaultDatabaseName);
+		ConcatString += "&sDateFrom=" + Utils.encodeParam(rDateFrom);
+		ConcatString += "&sDateTo=" + Utils.encodeParam(rDateTo);
 		url = DefaultBaseUrl + "/Scripts/GetYearlySaleChart.php" + ConcatString;
-	}
-
-	private static String enc(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
 	}
 
 	private void startWebView(String url) {
