@@ -23,16 +23,16 @@ final class Admin {
             "sAddressSize", "sPhoneTextSize", "sReceiptTextSize", "sReceiptNoTextSize", "sDateTextSize",
             "sCashierTextSize", "sSerialNoTextSize", "sCustomerSize", "sTableNoTextSize", "sFooterTextSize",
             "sOwnerName", "sAddress", "sAddress2", "sAddress3", "sPhoneText", "sReceiptText", "sReceiptText2",
-            "sDateText", "sCashierText", "sSerialNoText", "sFooterText", "sFooterText2", "sFooterText3",
+            "sReceiptNoText", "sDateText", "sCashierText", "sSerialNoText", "sFooterText", "sFooterText2", "sFooterText3",
             "sTotalAmountText", "sDiscountText", "sAmountText", "sChargeText", "sTaxText", "sGrandTotalAmountText",
-            "sReceiptAmountText", "sTableNoText", "sPayWithCreditText", "sPayWithOtherText");
+            "sReceiptAmountText", "sChangeAmountText", "sTableNoText", "sPayWithCreditText", "sPayWithOtherText");
 
     /** SaveOrderFormat fields: the slip's serial-number line is the device-id line GetOrderFormat reads. */
     private static final Map<String, String> ORDER = columns(Map.of("sSerialNoTextPrint", "DeviceIDPrint",
             "sSerialNoText", "DeviceIDText", "sSerialNoTextSize", "DeviceIDTextSize", "sCustomerPrint", "CustomerTextPrint"),
             "sLogoPrint", "sOrderTextSize", "sOrderNoSize", "sDateTextSize", "sUserTextSize", "sDepartmentTextSize",
             "sTableNoTextSize", "sCustomerTextSize", "sOrderText", "sOrderNoText", "sDateText", "sUserText",
-            "sDepartmentText", "sTableNoText");
+            "sDepartmentText", "sTableNoText", "sTotalText");
 
     private static final String USER = "UserID, Password, Remark, AuthenCode, StartUp, AccessOrder, AccessReceipt,"
             + " CancelReceipt, UpdateIP, Status";

@@ -345,6 +345,9 @@ public class OrderFormat extends Activity {
 	 */
 	private void doGetData() {
 		doOrderFormat();
+		if (arrOrderFormat == null || arrOrderFormat.isEmpty()) {
+			return;
+		}
 
 		cbxLogo.setChecked(ofmLogoPrint);
 		cbxIMEI.setChecked(ofmSerialNoTextPrint);
@@ -442,6 +445,9 @@ public class OrderFormat extends Activity {
 			e.printStackTrace();
 			// Parse errors are reported through Utils.doNetworkBroken.
 			Utils.doNetworkBroken(this);
+		}
+		if (arrOrderFormat == null || arrOrderFormat.isEmpty()) {
+			return;
 		}
 
 		// The ofm flags are true only for exactly "1". The matching cbd fields keep the raw server
@@ -635,7 +641,7 @@ public class OrderFormat extends Activity {
 
 	/**
 	 * Sends the file as a multipart/form-data POST in the field "filUpload". Returns the body of
-	 * an HTTP 200 response, "" for any other status, or null on any exception.
+	 * an HTTP 200 response, or "" for any other status or any exception.
 	 */
 	public String UploadFiletoServer(String strSDPath, String strUrlServer) {
 		int maxBufferSize = 1 * 1024 * 1024;
@@ -712,7 +718,7 @@ public class OrderFormat extends Activity {
 			outputStream.close();
 			return resMessage;
 		} catch (Exception ex) {
-			return null;
+			return "";
 		}
 	}
 
@@ -804,6 +810,7 @@ public class OrderFormat extends Activity {
 		params.add(new BasicNameValuePair("sSerialNoText",edtSerialNoText.getText().toString()));
 		params.add(new BasicNameValuePair("sDepartmentText",edtDepartmentText.getText().toString()));
 		params.add(new BasicNameValuePair("sTableNoText",edtTableNoText.getText().toString()));
+		params.add(new BasicNameValuePair("sTotalText",edtTotalAmountText.getText().toString()));
 
 		String resultServer = Utils.getHttpPost(url,params);
 		System.out.println("resultServer="+resultServer);

@@ -293,6 +293,7 @@ public class PosFormat extends Activity{
 		params.add(new BasicNameValuePair("sPhoneText", edtPhoneText.getText().toString()));	
 		params.add(new BasicNameValuePair("sReceiptText", edtReceiptText.getText().toString()));	
 		params.add(new BasicNameValuePair("sReceiptText2", edtReceiptText2.getText().toString()));	
+		params.add(new BasicNameValuePair("sReceiptNoText", edtReceiptNoText.getText().toString()));
 		params.add(new BasicNameValuePair("sDateText", edtDateText.getText().toString()));
 		params.add(new BasicNameValuePair("sCashierText", edtCashierText.getText().toString()));	
 		params.add(new BasicNameValuePair("sSerialNoText", edtSerialNoText.getText().toString()));	
@@ -307,6 +308,7 @@ public class PosFormat extends Activity{
 		params.add(new BasicNameValuePair("sTaxText", edtTaxText.getText().toString()));
 		params.add(new BasicNameValuePair("sGrandTotalAmountText", edtGrandTotalAmountText.getText().toString()));	
 		params.add(new BasicNameValuePair("sReceiptAmountText", edtReceiptAmountText.getText().toString()));
+		params.add(new BasicNameValuePair("sChangeAmountText", edtChangeAmountText.getText().toString()));
 		params.add(new BasicNameValuePair("sTableNoText", edtTableNoText.getText().toString()));
 		
 		params.add(new BasicNameValuePair("sPayWithCreditText", edtPayWithCreditText.getText().toString()));
@@ -893,7 +895,7 @@ public class PosFormat extends Activity{
 	    }
 	    catch (Exception e)	    
 	    {	    	
-	    	return null;	    	
+	    	return "";	    	
 	    }	    
     }
 	
@@ -1006,6 +1008,9 @@ public class PosFormat extends Activity{
 			e.printStackTrace();
 			Utils.doNetworkBroken(this);
 		}
+		if (arrReceiptFormat == null || arrReceiptFormat.isEmpty()) {
+			return;
+		}
 
 		cbdLogoPrint = arrReceiptFormat.get(0).get("mLogoPrint");
 		rfmLogoPrint = doGetDataCheck(cbdLogoPrint);
@@ -1105,6 +1110,9 @@ public class PosFormat extends Activity{
 	
 	private void doGetData() {		
 		doGetBillFormat();
+		if (arrReceiptFormat == null || arrReceiptFormat.isEmpty()) {
+			return;
+		}
 		
 		cbxLogo.setChecked(rfmLogoPrint);
 		cbxOwnerName.setChecked(rfmOwnerNamePrint);

@@ -411,6 +411,7 @@ public class ReceiptFormat extends Activity
 		
 		params.add(new BasicNameValuePair("sReceiptText",edtReceiptText.getText().toString()));
 		params.add(new BasicNameValuePair("sReceiptText2",edtReceiptText2.getText().toString()));
+		params.add(new BasicNameValuePair("sReceiptNoText",edtReceiptNoText.getText().toString()));
 		params.add(new BasicNameValuePair("sDateText",edtDateText.getText().toString()));
 		params.add(new BasicNameValuePair("sCashierText",edtCashierText.getText().toString()));
 		params.add(new BasicNameValuePair("sSerialNoText",edtSerialNoText.getText().toString()));
@@ -428,6 +429,7 @@ public class ReceiptFormat extends Activity
 		params.add(new BasicNameValuePair("sGrandTotalAmountText",edtGrandTotalAmountText.getText().toString()));
 		
 		params.add(new BasicNameValuePair("sReceiptAmountText",edtReceiptAmountText.getText().toString()));
+		params.add(new BasicNameValuePair("sChangeAmountText",edtChangeAmountText.getText().toString()));
 		params.add(new BasicNameValuePair("sTableNoText",edtTableNoText.getText().toString()));
 		
 		params.add(new BasicNameValuePair("sPayWithCreditText",edtPayWithCreditText.getText().toString()));
@@ -1123,7 +1125,7 @@ public class ReceiptFormat extends Activity
 		}
 		catch (Exception e)
 		{
-			return null;
+			return "";
 		}
 		return resMessage;
 	}
@@ -1266,9 +1268,10 @@ public class ReceiptFormat extends Activity
             e.printStackTrace();
             Utils.doNetworkBroken(this);
         }
-
-        // Only the first row is read, so the server reply needs at least one row for this document
-        // type.
+        // Only the first row is read; without one the fields stay empty.
+        if (arrReceiptFormat == null || arrReceiptFormat.isEmpty()) {
+            return;
+        }
         cbdLogoPrint=arrReceiptFormat.get(0).get("mLogoPrint");
         rfmLogoPrint = doGetDataCheck(cbdLogoPrint);
 
@@ -1381,6 +1384,9 @@ public class ReceiptFormat extends Activity
 		// Must complete before the widgets are filled. The server call returns its result
 		// directly, so this waits for the reply.
 		doGetBillFormat();
+		if (arrReceiptFormat == null || arrReceiptFormat.isEmpty()) {
+			return;
+		}
 
 		// Load check-box		
 		cbxLogo.setChecked(rfmLogoPrint);

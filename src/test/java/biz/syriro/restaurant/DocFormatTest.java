@@ -68,6 +68,8 @@ public class DocFormatTest extends ShopTest {
         assertEquals("Thank you", shown(receipt, R.id.rfmEdtFooter));
         type(receipt, R.id.rfmEdtFooter, "See you soon");
         type(receipt, R.id.rfmEdtQrText, "http://shop.example/review");
+        type(receipt, R.id.rfmEdtReceiptNo, "Bill no.");
+        type(receipt, R.id.rfmEdtChargeAmountText, "Change due");
         click(receipt.findViewById(R.id.rfmCbxQrPrint));
         ((Spinner) receipt.findViewById(R.id.rfmSpnFooter)).setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,8 +78,8 @@ public class DocFormatTest extends ShopTest {
         assertEquals(text(R.string.save), toast());
         assertTrue(receipt.isFinishing());
         assertEquals(Map.of("FooterText", "See you soon", "QrCodePrint", "1", "QrCodeLink", "http://shop.example/review",
-                "FooterTextSize", "XL", "ReceiptNoText", "No."), stored("bill_format", "RECEIPT80",
-                "FooterText, QrCodePrint, QrCodeLink, FooterTextSize, ReceiptNoText"));
+                "FooterTextSize", "XL", "ReceiptNoText", "Bill no.", "ChangeAmountText", "Change due"), stored("bill_format",
+                "RECEIPT80", "FooterText, QrCodePrint, QrCodeLink, FooterTextSize, ReceiptNoText, ChangeAmountText"));
         assertEquals("Thank you", stored("bill_format", "RECEIPT58", "FooterText").get("FooterText"));
 
         Activity again = open("ReceiptFormat80");
@@ -94,8 +96,11 @@ public class DocFormatTest extends ShopTest {
 
         pos = open("PosFormat58");
         type(pos, R.id.rfmEdtFooter, "Counter thanks");
+        type(pos, R.id.rfmEdtReceiptNo, "Bill no.");
+        type(pos, R.id.rfmEdtChargeAmountText, "Change due");
         click(pos.findViewById(R.id.rfmIbtSave));
-        assertEquals("Counter thanks", stored("bill_format", "POS58", "FooterText").get("FooterText"));
+        assertEquals(Map.of("FooterText", "Counter thanks", "ReceiptNoText", "Bill no.", "ChangeAmountText", "Change due"),
+                stored("bill_format", "POS58", "FooterText, ReceiptNoText, ChangeAmountText"));
         assertEquals("Thank you", stored("bill_format", "POS80", "FooterText").get("FooterText"));
     }
 
@@ -109,6 +114,7 @@ public class DocFormatTest extends ShopTest {
 
         type(slip, R.id.ofmEdtOrderText, "Kitchen order");
         type(slip, R.id.ofmEdtIMEI, "Tablet");
+        type(slip, R.id.ofmEdtTotalAmountText, "Dishes");
         click(slip.findViewById(R.id.ofmCbxSerialNo));
 
         // The gallery hands back a picture
@@ -127,8 +133,8 @@ public class DocFormatTest extends ShopTest {
 
         click(slip.findViewById(R.id.ofmIbtSave));
         assertEquals("Upload file Successfully", toast());
-        assertEquals(Map.of("OrderText", "Kitchen order", "DeviceIDPrint", "1", "DeviceIDText", "Tablet"),
-                stored("order_format", "ORDER58", "OrderText, DeviceIDPrint, DeviceIDText"));
+        assertEquals(Map.of("OrderText", "Kitchen order", "DeviceIDPrint", "1", "DeviceIDText", "Tablet", "TotalText", "Dishes"),
+                stored("order_format", "ORDER58", "OrderText, DeviceIDPrint, DeviceIDText, TotalText"));
         assertEquals("Order", stored("order_format", "ORDER80", "OrderText").get("OrderText"));
         assertArrayEquals(png, Files.readAllBytes(server.files().resolve("restaurant/Data/demo/Images/Logo/logo_header.bmp")));
 
@@ -137,5 +143,11 @@ public class DocFormatTest extends ShopTest {
         assertTrue(scripts().contains("/restaurant/Data/demo/Images/Logo/logo_header.bmp"));
         assertNotEquals(android.R.drawable.ic_menu_gallery,
                 shadowOf(((ImageView) other.findViewById(R.id.ofmImvLogo)).getDrawable()).getCreatedFromResId());
+
+        // A paper size with no stored layout opens with empty fields
+        server.update("DELETE FROM order_format WHERE DocType='ORDER80'");
+        server.update("DELETE FROM bill_format WHERE DocType='RECEIPT58'");
+        assertEquals("", shown(open("OrderFormat80"), R.id.ofmEdtOrderText));
+        assertEquals("", shown(open("ReceiptFormat58"), R.id.rfmEdtFooter));
     }
 }
