@@ -137,6 +137,7 @@ public class OrderList extends AppCompatActivity {
 			}
 		} catch (JSONException e) {
 			Utils.doNetworkBroken(OrderList.this);
+			mCustomerName = mOrderID = mOrderDate = mOrderQty = mImage = mCustomerCode = new String[0];
 		}
 
 		adapter = new OrderListAdapter(this, mCustomerName, mOrderID, mOrderDate, mOrderQty, mImage);

@@ -227,6 +227,12 @@ public class DeliveryTest extends PrintingTest {
         detail = tap(tap(main, R.id.ormGrdView, 3), R.id.orhGrdView, 0);
         assertEquals(text(R.string.reject_order), shown(detail, R.id.ordTxtMessage));
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.ordButB1).getVisibility());
+
+        // A list that fails to load warns and goes back to the dashboard
+        server.update("DROP TABLE bill_header");
+        list = start(OrderList.class);
+        assertEquals(text(R.string.unstable_network), dialog());
+        assertEquals(OrderMain.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The delivery printer the stand-in keeps for this device. */
