@@ -250,7 +250,7 @@ public class ChangePassword extends Activity {
 		} 
 		catch(Exception ex)
 		{
-			return null;
+			return "";
 		} 
 		return resMessage;
 	} 
