@@ -339,7 +339,7 @@ public class PrintOrder2 extends Activity {
         this.ibtPrint.setOnClickListener(new ClickPrint());
         
         this.ibtCancel = (Button) this.findViewById(R.id.ptdButCancel);
-        this.ibtPrint.setOnClickListener(new ClickPrint());
+        this.ibtCancel.setOnClickListener(new ClickPrint());
         this.TxtMessage = (TextView) this.findViewById(R.id.ptdTxtMessage);
 	}
 	  
