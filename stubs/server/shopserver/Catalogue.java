@@ -54,10 +54,8 @@ final class Catalogue {
                 + " (DepartmentID, ProductTypeID, SelectCheck) SELECT ?, ?, '0' WHERE NOT EXISTS (SELECT 1 FROM"
                 + " department_product_type WHERE DepartmentID=? AND ProductTypeID=?)", r.f("sDepartmentID"),
                 r.f("sProductTypeID"), r.f("sDepartmentID"), r.f("sProductTypeID"))));
-        // Department saves a new department's ticks with sDepartmentID "-1": the department it has just added
-        s.scripts.put("UpdateDepartmentProductTypeItem", r -> link(s, r.f("sDepartmentID").equals("-1")
-                ? s.rows("SELECT MAX(RecordID) id FROM department").get(0).get("id") : r.f("sDepartmentID"),
-                r.f("sProductTypeID"), r.f("sSelectCheck")));
+        s.scripts.put("UpdateDepartmentProductTypeItem", r -> link(s, r.f("sDepartmentID"), r.f("sProductTypeID"),
+                r.f("sSelectCheck")));
         s.scripts.put("DeleteDepartmentProductType", r -> ShopServer.count(s.update("DELETE FROM department_product_type"
                 + " WHERE ProductTypeID=?", r.f("sRecordID"))));
 

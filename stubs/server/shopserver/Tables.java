@@ -39,13 +39,8 @@ final class Tables {
                 + " t.RecordID TableID, t.Description TableName, zt.SelectCheck FROM zone_table zt"
                 + " JOIN dining_table t ON t.RecordID=zt.TableID AND t.Status='A' LEFT JOIN zone z ON z.RecordID=zt.ZoneID"
                 + " WHERE zt.ZoneID=? ORDER BY t.SortID, t.RecordID", r.f("sZoneID")));
-        s.scripts.put("UpdateZoneTableItem", r -> {
-            // The editor of a new zone sends its rows as zone -1 right after UpdateZone added the zone.
-            String zone = r.f("sZoneID").equals("-1")
-                    ? s.rows("SELECT MAX(RecordID) id FROM zone").get(0).get("id") : r.f("sZoneID");
-            return ShopServer.count(s.update("MERGE INTO zone_table (ZoneID, TableID, SelectCheck) KEY (ZoneID, TableID)"
-                    + " VALUES (?, ?, ?)", zone, r.f("sTableID"), r.f("sSelectCheck")));
-        });
+        s.scripts.put("UpdateZoneTableItem", r -> ShopServer.count(s.update("MERGE INTO zone_table (ZoneID, TableID, SelectCheck)"
+                + " KEY (ZoneID, TableID) VALUES (?, ?, ?)", r.f("sZoneID"), r.f("sTableID"), r.f("sSelectCheck"))));
 
         // Order types
         s.scripts.put("GetOrderType", r -> s.json("SELECT RecordID, Description, SortID FROM order_type"

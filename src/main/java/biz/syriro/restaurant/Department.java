@@ -28,6 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -209,7 +210,9 @@ public class Department extends AppCompatActivity {
         IbtSave.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 if(doSaveMasterRecord(strRecordID, i)) {
-                    doSaveDepartmentItem(strRecordID);
+                    // A new department's ticks go under the ID its name has in the reloaded list
+                    doSaveDepartmentItem(strRecordID.equals("-1")
+                            ? dlRecordID[Arrays.asList(dlDescription).indexOf(edtDescription.getText().toString())] : strRecordID);
                     Toast.makeText(Department.this, getText(R.string.save), Toast.LENGTH_SHORT).show();
                     dialogItemEdit.cancel();
                 }

@@ -25,6 +25,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -181,8 +182,9 @@ public class Zone extends AppCompatActivity {
             public void onClick(View view) {
                 //Save To Server
                 if (doSaveMasterRecord(strRecordID, i)) {
-                    //Update Item
-                    doSaveZoneItem(strRecordID);
+                    //Update Item, a new zone's under the ID its name has in the reloaded list
+                    doSaveZoneItem(strRecordID.equals("-1")
+                            ? dlRecordID[Arrays.asList(dlDescription).indexOf(edtDescription.getText().toString())] : strRecordID);
                     Toast.makeText(Zone.this, getText(R.string.save), Toast.LENGTH_SHORT).show();
                     dialogItemEdit.cancel();
                 }
