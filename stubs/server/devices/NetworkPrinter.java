@@ -1,7 +1,8 @@
 /*
  * Stand-in for a network ESC/POS printer (a kitchen or receipt printer on the shop's LAN): it listens
- * on this machine's port 9100, the port the app's network print screens connect to, and keeps every
- * byte each connection sends, for the tests to read what the app printed.
+ * on this machine's port 9100, the port the app's network print screens connect to, sends its status
+ * byte on each connection and keeps every byte each connection sends, for the tests to read what the
+ * app printed.
  */
 package devices;
 
@@ -46,6 +47,7 @@ public final class NetworkPrinter implements AutoCloseable {
     private void keep(Socket s) {
         ByteArrayOutputStream job = new ByteArrayOutputStream();
         try (s; InputStream in = s.getInputStream()) {
+            s.getOutputStream().write(0);   // its status: online, paper in
             in.transferTo(job);
         } catch (IOException ignored) {
             // the app closed the connection

@@ -259,8 +259,9 @@ public class OpenDrawer_ET extends Activity {
         @Override
         public void handleMessage(Message msg) {
 
-        	// Reset first, so any message except 0 leaves the printer marked not ready.
-        	PrinterIsReady = false;
+        	// Reset first, so any connection message except 0 leaves the printer marked not ready; a
+        	// status byte leaves it as it is.
+        	if (msg.what != WFPRINTER_REVMSG) PrinterIsReady = false;
 
         	switch (msg.what) {
             case 0:

@@ -377,7 +377,7 @@ public class PrintDelivery_ET extends Activity {
 
 			@Override
 			public void handleMessage(Message msg) {
-				PrinterIsReady = false;
+				if (msg.what != WFPRINTER_REVMSG) PrinterIsReady = false;
 				switch (msg.what)
 				{
 				case 0: // connected
