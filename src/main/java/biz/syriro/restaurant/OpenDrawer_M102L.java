@@ -218,7 +218,7 @@ public class OpenDrawer_M102L extends Activity {
 				this.mInPrinting = false;
 				return;
 			}
-			// send the drawer commands on a background thread
+			// send the drawer commands, then close the printer
 			new Thread() {
 				@Override
 				public void run() {
@@ -235,7 +235,7 @@ public class OpenDrawer_M102L extends Activity {
 						mInPrinting = false;
 					}
 				}
-			}.start();
+			}.run();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		} finally {

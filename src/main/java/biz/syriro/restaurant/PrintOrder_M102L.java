@@ -79,8 +79,8 @@ public class PrintOrder_M102L extends Activity {
 
     /**
      * Busy flag shared by every print entry point. A call that finds it set shows a toast and
-     * returns without printing. Each entry point clears it in its finally block or in its worker
-     * thread.
+     * returns without printing. Each entry point clears it in its finally block, once its bytes are
+     * written.
      */
     private boolean mInPrinting = false; // 正在打印中
     private Context mContext = PrintOrder_M102L.this;
@@ -163,7 +163,7 @@ public class PrintOrder_M102L extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.print_dialog);
-        // Must be assigned before the queue is processed, because the logo threads put the logo
+        // Must be assigned before the queue is processed, because the logo printers put the logo
         // into this view and then read it back to build the printer command.
         imageViewPicture = (ImageView) findViewById(R.id.ptdImageView);
         // doInitial must run first. It fills DefaultBaseUrl, the database name, the queue keys and
@@ -516,8 +516,8 @@ public class PrintOrder_M102L extends Activity {
     }
     /**
      * Prints the logo from external storage at Pictures/<database>L/logo_header.bmp, or falls back
-     * to the document_logo.bmp asset. The bitmap is built and sent on a worker thread, wrapped
-     * between two printer resets.
+     * to the document_logo.bmp asset. The bitmap is built and sent before the printer is closed,
+     * wrapped between two printer resets.
      */
     private void doPrintLogo() {
         if (mInPrinting) {
@@ -583,7 +583,7 @@ public class PrintOrder_M102L extends Activity {
                         }
                         mInPrinting = false;
                     }
-                }.start();
+                }.run();
 
             } else {
                 Toast.makeText(mContext, isChinese ? "错误 打印机未准备就绪!" : "Error The printer is not ready.",
@@ -689,7 +689,7 @@ public class PrintOrder_M102L extends Activity {
                         txt_msg = "3";PrintGraphiText(txt_msg,rfmOrderTypeTextSize);
                         txt_msg = "4";PrintGraphiText(txt_msg,rfmOrderTypeTextSize);
                     }
-                }.start();
+                }.run();
 
             } else {
                 Toast.makeText(mContext, isChinese ? "错误 打印机未准备就绪!" : "Error The printer is not ready.",
@@ -721,7 +721,7 @@ public class PrintOrder_M102L extends Activity {
     }
     /**
      * Sends a reset and left alignment, then the cash drawer pulse, then four line feeds and the
-     * cut, in that order, on a worker thread.
+     * cut, in that order, before the printer is closed.
      */
     private void doFeedAndCut() {
         if (mInPrinting) {Toast.makeText(mContext, isChinese ? "正在打印,请等待打印完成后再重新测试...." : "It's printing. Please wait for the printing to complete and retest it.", Toast.LENGTH_SHORT).show();
@@ -748,7 +748,7 @@ public class PrintOrder_M102L extends Activity {
                             mInPrinting = false;
                         }
                     }
-                }.start();
+                }.run();
 
             } else {
                 Toast.makeText(mContext, isChinese?"错误 打印机未准备就绪!":"Error The printer is not ready.",
@@ -792,7 +792,7 @@ public class PrintOrder_M102L extends Activity {
                             mInPrinting = false;
                         }
                     }
-                }.start();
+                }.run();
 
             } else {
                 Toast.makeText(mContext, isChinese?"错误 打印机未准备就绪!":"Error The printer is not ready.",
@@ -937,7 +937,7 @@ public class PrintOrder_M102L extends Activity {
                         }
                         mInPrinting = false;
                     }
-                }.start();
+                }.run();
             } else {
                 Toast.makeText(mContext, isChinese ? "错误 打印机未准备就绪!" : "Error The printer is not ready.", Toast.LENGTH_SHORT).show();
                 mInPrinting = false;

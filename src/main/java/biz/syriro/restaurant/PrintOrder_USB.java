@@ -863,7 +863,7 @@ public class PrintOrder_USB extends Activity {
 						mInPrinting = false;
 					}
 				}
-			}.start();
+			}.run();
 		} catch (Throwable e) {
 			Log.e(TAG, "error: " + e.getMessage());
 			e.printStackTrace();
@@ -1000,7 +1000,7 @@ public class PrintOrder_USB extends Activity {
 					strList = "4"; 
 					PrintGraphiText(strList, rfmOrderTypeTextSize);
 				}
-			}.start();
+			}.run();
 		} catch (Throwable e) {
 			Log.e(TAG, "error: " + e.getMessage());
 			e.printStackTrace();
@@ -1039,7 +1039,7 @@ public class PrintOrder_USB extends Activity {
 
 
 	/**
-	 * On a background thread, sends the reset and left-align prefix from genFooter2, opens the
+	 * Before the printer is closed, sends the reset and left-align prefix from genFooter2, opens the
 	 * cash drawer, then feeds and cuts. Nothing is cut if another print holds mInPrinting.
 	 */
 	private void doFeedAndCut() {
@@ -1075,7 +1075,7 @@ public class PrintOrder_USB extends Activity {
 					}
 				}
 			};
-			thread.start();
+			thread.run();
 		} catch (Throwable e) {
 			Log.e(TAG, "error: " + e.getMessage());
 			e.printStackTrace();
@@ -1120,7 +1120,7 @@ public class PrintOrder_USB extends Activity {
 					}
 				}
 			};
-			thread.start();
+			thread.run();
 		} catch (Throwable e) {
 			Log.e(TAG, "error: " + e.getMessage());
 			e.printStackTrace();
@@ -1285,7 +1285,7 @@ public class PrintOrder_USB extends Activity {
 						mInPrinting = false;
 					}
 				}
-			}.start();
+			}.run();
 		} catch (Throwable e) {
 			Log.e(TAG, "error: " + e.getMessage());
 			e.printStackTrace();

@@ -872,8 +872,8 @@ public class PrintReceipt_M102L extends Activity
 
 
 	/**
-	 * Sends the genQrCode output from a background thread. mInPrinting stays set until that
-	 * thread's finally block, or until the not-ready or error path clears it.
+	 * Sends the genQrCode output before the printer is closed. mInPrinting stays set until the
+	 * writer's finally block, or until the not-ready or error path clears it.
 	 */
 	private void doPrintQrCode(String strQrCodeLink) {
 	    if (mInPrinting) {
@@ -916,7 +916,7 @@ public class PrintReceipt_M102L extends Activity
 	                    mInPrinting = false;
 	                }
 	            }
-	        }.start();
+	        }.run();
 		} catch (Throwable e) {
 	        Log.e(TAG, "error: " + e.getMessage());
 			e.printStackTrace();
@@ -1198,7 +1198,7 @@ private byte[] genQrCode() throws UnsupportedEncodingException, IOException,
 	private String _strAccountID;
 	private String _strAccountName;
 	/**
-	 * Prints the logo from a background thread. The file at external storage /Pictures/<database
+	 * Prints the logo before the printer is closed. The file at external storage /Pictures/<database
 	 * name>L/logo_header.bmp is used when it exists; otherwise the asset document_logo.bmp is
 	 * used.
 	 */
@@ -1278,7 +1278,7 @@ private byte[] genQrCode() throws UnsupportedEncodingException, IOException,
 	            		}
 	                }
 	            }
-	        }.start();
+	        }.run();
 			
 		} catch (Throwable e) {
 	        Log.e(TAG, "error: " + e.getMessage());

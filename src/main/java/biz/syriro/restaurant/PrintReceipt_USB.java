@@ -300,7 +300,7 @@ public class PrintReceipt_USB extends Activity {
 		
 	/**
 	 * The format is loaded synchronously because every later step reads the rfm fields. The logo
-	 * goes first, in its own thread.
+	 * goes first.
 	 */
 	private void doPrint(){
 				
@@ -766,8 +766,8 @@ public class PrintReceipt_USB extends Activity {
 
 	
 	/**
-	 * The flag is set before the printer opens and cleared by the writer thread. Bytes are built
-	 * on the calling thread, and only the write happens in the background.
+	 * The flag is set before the printer opens and cleared once the bytes are written, before the
+	 * printer is closed.
 	 */
 	private void doPrintQrCode(String strQrCodeLink) {
 		
@@ -809,12 +809,11 @@ public class PrintReceipt_USB extends Activity {
 					} catch (IOException e2) {
 						e2.printStackTrace();
 					}finally{						
-						// Cleared only when the writer thread ends, or in the outer catch. A
-						// second QR request before then is refused with the toast above.
+						// Cleared only when the bytes are written, or in the outer catch.
 						mInPrinting = false;  
 					}
 				}
-			}.start(); // end of thread	
+			}.run(); // end of thread	
 
 		} catch (Throwable e) {
 			
@@ -1368,7 +1367,7 @@ public class PrintReceipt_USB extends Activity {
 							mInPrinting=false;		
 					}
 				} 
-			}.start();	// end of thread			
+			}.run();	// end of thread			
             			 																												
 			
 		} catch (Throwable e) {
@@ -1383,8 +1382,6 @@ public class PrintReceipt_USB extends Activity {
 				prt.close();
 				mInPrinting=false;
 			}
-			// The flag is cleared here as soon as the worker thread starts, not when it finishes.
-			// Later print calls therefore do not wait for the logo bytes.
 			mInPrinting=false;
 		}		
 	}

@@ -177,7 +177,7 @@ public class PrintTest_M102L extends Activity {
 
                     }
 
-                }.start();
+                }.run();
 
             }
 
@@ -311,7 +311,7 @@ public class PrintTest_M102L extends Activity {
 
                     }
 
-                }.start();
+                }.run();
 
             }
 
@@ -468,7 +468,7 @@ public class PrintTest_M102L extends Activity {
 
                         }
 
-                    }.start();
+                    }.run();
 
                 }
 
@@ -757,6 +757,7 @@ public class PrintTest_M102L extends Activity {
                             Toast.makeText(PrintTest_M102L.this, e.getMessage(), Toast.LENGTH_LONG).show();
 
                         } finally {
+                            mInPrinting = false;
                             if (prt != null) {
                                 prt.close();
                                 doPrintDetail();
@@ -769,7 +770,7 @@ public class PrintTest_M102L extends Activity {
 
                     }
 
-                }.start();
+                }.run();
 
             }
 
@@ -852,6 +853,7 @@ public class PrintTest_M102L extends Activity {
                             Toast.makeText(PrintTest_M102L.this, e.getMessage(), Toast.LENGTH_LONG).show();
 
                         } finally {
+                            mInPrinting = false;
                             if (prt != null) {
                                 prt.close();
                                 doPrintDetail();
@@ -864,7 +866,7 @@ public class PrintTest_M102L extends Activity {
 
                     }
 
-                }.start();
+                }.run();
 
             }
 
@@ -937,6 +939,7 @@ public class PrintTest_M102L extends Activity {
                             Toast.makeText(PrintTest_M102L.this, e.getMessage(), Toast.LENGTH_LONG).show();
 
                         } finally {
+                            mInPrinting = false;
                             if (prt != null) {
                                 prt.close();
                                 doPrintDetail();
@@ -949,7 +952,7 @@ public class PrintTest_M102L extends Activity {
 
                     }
 
-                }.start();
+                }.run();
 
             }
 

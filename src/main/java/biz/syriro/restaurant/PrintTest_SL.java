@@ -138,7 +138,7 @@ protected void onCreate(Bundle savedInstanceState) {
 							mInPrinting = false;
 						}
 					}
-				}.start();
+				}.run();
 			} catch (Throwable e) {
 				Log.e(TAG, "error: " + e.getMessage());
 				e.printStackTrace();
@@ -229,7 +229,7 @@ protected void onCreate(Bundle savedInstanceState) {
 							mInPrinting = false;
 						}
 					}
-				}.start();
+				}.run();
 			} catch (Throwable e) {
 				Log.e(TAG, "error: " + e.getMessage());
 				e.printStackTrace();
@@ -351,7 +351,7 @@ protected void onCreate(Bundle savedInstanceState) {
 								mInPrinting = false;
 							}
 						}
-					}.start();
+					}.run();
 				} catch (Throwable e) {
 					Log.e(TAG, "error: " + e.getMessage());
 					e.printStackTrace();
@@ -652,6 +652,7 @@ protected void onCreate(Bundle savedInstanceState) {
 								e.getMessage(),
 								Toast.LENGTH_LONG).show();
 					} finally {
+						mInPrinting = false;
 						if (prt != null){
 							prt.close();
 							doPrintDetail();
@@ -660,7 +661,7 @@ protected void onCreate(Bundle savedInstanceState) {
 						mInPrinting = false;
 					}
 				}
-			}.start();
+			}.run();
 		} catch (Throwable e) {
 			Log.e(TAG, "error: " + e.getMessage());
 			e.printStackTrace();
@@ -747,6 +748,7 @@ protected void onCreate(Bundle savedInstanceState) {
 								e.getMessage(),
 								Toast.LENGTH_LONG).show();
 					} finally {
+						mInPrinting = false;
 						if (prt != null){
 							prt.close();
 							doPrintDetail();
@@ -755,7 +757,7 @@ protected void onCreate(Bundle savedInstanceState) {
 						mInPrinting = false;
 					}
 				}
-			}.start();
+			}.run();
 		} catch (Throwable e) {
 			Log.e(TAG, "error: " + e.getMessage());
 			e.printStackTrace();
@@ -825,6 +827,7 @@ protected void onCreate(Bundle savedInstanceState) {
 								e.getMessage(),
 								Toast.LENGTH_LONG).show();
 					} finally {
+						mInPrinting = false;
 						if (prt != null){
 							prt.close();
 							doPrintDetail();
@@ -833,7 +836,7 @@ protected void onCreate(Bundle savedInstanceState) {
 						mInPrinting = false;
 					}
 				}
-			}.start();
+			}.run();
 		} catch (Throwable e) {
 			Log.e(TAG, "error: " + e.getMessage());
 			e.printStackTrace();
