@@ -439,14 +439,8 @@ public class CloseShifts extends AppCompatActivity {
             DefaultDateTo = strCurrentDate;
         }
 
-        Date dateFrom = date2;
-        Date dateTo = date2;
-        try {
-            dateFrom = dateFormat2.parse(DefaultDateFrom);
-            dateTo = dateFormat2.parse(DefaultDateTo);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        Date dateFrom = Utils.parseDate(dateFormat2, DefaultDateFrom, date2);
+        Date dateTo = Utils.parseDate(dateFormat2, DefaultDateTo, date2);
 
         SimpleDateFormat dYear = new SimpleDateFormat("yyyy");
         intYearFrom = Integer.parseInt(dYear.format(dateFrom));

@@ -409,14 +409,8 @@ public class CloseShiftsList extends AppCompatActivity {
 			DefaultDateTo = strCurrentDate;
 		}
 
-		Date dateFrom = date2;
-		Date dateTo = date2;
-		try {
-			dateFrom = format.parse(DefaultDateFrom);
-			dateTo = format.parse(DefaultDateTo);
-		} catch (ParseException e) {
-			e.printStackTrace();
-		}
+		Date dateFrom = Utils.parseDate(format, DefaultDateFrom, date2);
+		Date dateTo = Utils.parseDate(format, DefaultDateTo, date2);
 		
 		SimpleDateFormat dYear = new SimpleDateFormat("yyyy");
 		intYearFrom = Integer.parseInt(dYear.format(dateFrom));

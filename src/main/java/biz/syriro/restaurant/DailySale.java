@@ -478,14 +478,8 @@ public class DailySale extends AppCompatActivity {
 			DefaultDateTo = strCurrentDate;
 		}
 
-		Date dateFrom = parsedDate;
-		Date dateTo = parsedDate;
-		try {
-			dateFrom = format.parse(DefaultDateFrom);
-			dateTo = format.parse(DefaultDateTo);
-		} catch (ParseException e) {
-			e.printStackTrace();
-		}
+		Date dateFrom = Utils.parseDate(format, DefaultDateFrom, parsedDate);
+		Date dateTo = Utils.parseDate(format, DefaultDateTo, parsedDate);
 
 		SimpleDateFormat dYear = new SimpleDateFormat("yyyy");
 		// The picker fields start from the restored date range, or from today if it does not parse.

@@ -586,14 +586,8 @@ public class ProductBestSeller extends AppCompatActivity {
             DefaultDateTo = strCurrentDate;
         }
 
-        Date dateFrom = strDate;
-        Date dateTo = strDate;
-        try {
-            dateFrom = format.parse(DefaultDateFrom);
-            dateTo = format.parse(DefaultDateTo);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        Date dateFrom = Utils.parseDate(format, DefaultDateFrom, strDate);
+        Date dateTo = Utils.parseDate(format, DefaultDateTo, strDate);
 
         SimpleDateFormat dYear = new SimpleDateFormat("yyyy");
         intYearFrom = Integer.parseInt(dYear.format(dateFrom));

@@ -566,14 +566,8 @@ public class ReceiptMan extends AppCompatActivity {
 			DefaultDateTo = strCurrentDate;
 		}
 
-		Date dateFrom = dateFormat1;
-		Date dateTo = dateFormat1;
-		try {
-			dateFrom = format.parse(DefaultDateFrom);
-			dateTo = format.parse(DefaultDateTo);
-		} catch (ParseException e) {
-			e.printStackTrace();
-		}
+		Date dateFrom = Utils.parseDate(format, DefaultDateFrom, dateFormat1);
+		Date dateTo = Utils.parseDate(format, DefaultDateTo, dateFormat1);
 		
 		//Set Date
 		SimpleDateFormat dYear = new SimpleDateFormat("yyyy") ;

@@ -451,14 +451,8 @@ public class SaleReport extends AppCompatActivity {
             DefaultDateTo = strCurrentDate;
         }
 
-        Date dateFrom = date;
-        Date dateTo = date;
-        try {
-            dateFrom = format.parse(DefaultDateFrom);
-            dateTo = format.parse(DefaultDateTo);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        Date dateFrom = Utils.parseDate(format, DefaultDateFrom, date);
+        Date dateTo = Utils.parseDate(format, DefaultDateTo, date);
 
         SimpleDateFormat dYear = new SimpleDateFormat("yyyy");
         intYearFrom = Integer.parseInt(dYear.format(dateFrom));

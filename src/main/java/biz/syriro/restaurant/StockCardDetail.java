@@ -419,14 +419,8 @@ public class StockCardDetail extends AppCompatActivity {
             DefaultDateTo = strCurrentDate;
         }
 
-        Date dateFrom = d;
-        Date dateTo = d;
-        try {
-            dateFrom = dateFormat1.parse(DefaultDateFrom);
-            dateTo = dateFormat1.parse(DefaultDateTo);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        Date dateFrom = Utils.parseDate(dateFormat1, DefaultDateFrom, d);
+        Date dateTo = Utils.parseDate(dateFormat1, DefaultDateTo, d);
 
         SimpleDateFormat dYear = new SimpleDateFormat("yyyy");
         intYearFrom = Integer.parseInt(dYear.format(dateFrom));

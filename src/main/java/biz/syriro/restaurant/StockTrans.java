@@ -239,14 +239,8 @@ public class StockTrans  extends AppCompatActivity{
             DefaultDateTo = strCurrentDate;
         }
        
-        Date dateFrom = parsedDate;
-        Date dateTo = parsedDate;
-        try {
-            dateFrom = format.parse(DefaultDateFrom);
-            dateTo = format.parse(DefaultDateTo);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        Date dateFrom = Utils.parseDate(format, DefaultDateFrom, parsedDate);
+        Date dateTo = Utils.parseDate(format, DefaultDateTo, parsedDate);
         
         SimpleDateFormat simpleDateformat = new SimpleDateFormat("yyyy");
         intYearFrom = Integer.parseInt(simpleDateformat.format(dateFrom));

@@ -22,6 +22,9 @@ import java.net.HttpURLConnection;
 import java.net.NetworkInterface;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -98,6 +101,16 @@ public class Utils {
     public static String ConvertDMY2YMD(String strDate) {
         String[] d = strDate.trim().split("[-/]");
         return String.format("%04d-%02d-%02d", Integer.parseInt(d[2]), Integer.parseInt(d[1]), Integer.parseInt(d[0]));
+    }
+
+    // A date as the format reads it, or the fallback when it can't be read.
+    public static Date parseDate(SimpleDateFormat format, String strDate, Date fallback) {
+        try {
+            return format.parse(strDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return fallback;
+        }
     }
 
     // The MAC address when the device has one, else its Android ID.
