@@ -182,7 +182,7 @@ public class Zone extends AppCompatActivity {
             public void onClick(View view) {
                 //Save To Server
                 if (doSaveMasterRecord(strRecordID, i)) {
-                    //Update Item, a new zone's under the ID its name has in the reloaded list
+                    //Update Item; a new zone's ticks go under the ID its name has in the reloaded list
                     doSaveZoneItem(strRecordID.equals("-1")
                             ? dlRecordID[Arrays.asList(dlDescription).indexOf(edtDescription.getText().toString())] : strRecordID);
                     Toast.makeText(Zone.this, getText(R.string.save), Toast.LENGTH_SHORT).show();
