@@ -886,7 +886,7 @@ public class PrintReceipt_M102L extends Activity
 	    }
 	    mInPrinting = true;
 	    try {
-			final byte[] data = genQrCode();
+			final byte[] data = genQrCode(strQrCodeLink);
 
 			prt = Printer.newInstance();
 
@@ -938,15 +938,15 @@ public class PrintReceipt_M102L extends Activity
 
 /**
  * Builds the QR print bytes. It always starts with a reset. Printers not flagged as serial then
- * get centre alignment and a QR image of QR_WIDTH x QR_HEIGHT at error correction level H.
+ * get centre alignment and a QR image of the link, QR_WIDTH x QR_HEIGHT at error correction level H.
  */
-private byte[] genQrCode() throws UnsupportedEncodingException, IOException,
+private byte[] genQrCode(String strQrCodeLink) throws UnsupportedEncodingException, IOException,
             WriterException {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         os.write(CMD_INIT);
         if (!mIsSerialPortPrinter) {
         	os.write(CMD_ALIGN_CENTER);
-        	os.write(BitImageEncoder.genQrcodePrinterCommand(ErrorCorrectionLevel.H, "QRCode. 二维码测试.",
+        	os.write(BitImageEncoder.genQrcodePrinterCommand(ErrorCorrectionLevel.H, strQrCodeLink,
                                 QR_WIDTH, QR_HEIGHT));
         }
         return os.toByteArray();

@@ -782,7 +782,7 @@ public class PrintReceipt_USB extends Activity {
 		mInPrinting = true;
 		
 		try {					
-			final byte[] data = genQrCode();   
+			final byte[] data = genQrCode(strQrCodeLink);   
 			prt = Printer.newInstance();
 			final OutputStream os = prt.getOutputStream();
 						
@@ -831,7 +831,7 @@ public class PrintReceipt_USB extends Activity {
 		}		
 	}
 	
-	private byte[] genQrCode() throws UnsupportedEncodingException, IOException,
+	private byte[] genQrCode(String strQrCodeLink) throws UnsupportedEncodingException, IOException,
 		WriterException {
        ByteArrayOutputStream os = new ByteArrayOutputStream();
 
@@ -841,7 +841,7 @@ public class PrintReceipt_USB extends Activity {
           os.write(CMD_ALIGN_CENTER);
 	  	 	
           os.write(BitImageEncoder.genQrcodePrinterCommand(ErrorCorrectionLevel.H, //L,M,Q,H
-	  	 	"QRCode. " + "二维码测试.", QR_WIDTH, QR_HEIGHT)
+	  	 	strQrCodeLink, QR_WIDTH, QR_HEIGHT)
           );
        }
 

@@ -1,5 +1,6 @@
 package biz.syriro.restaurant;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -7,6 +8,11 @@ import android.graphics.Color;
 import android.os.Environment;
 
 import com.caysn.autoreplyprint.AutoReplyPrint;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.posin.device.Printer;
 
 import java.io.File;
@@ -29,7 +35,8 @@ public class ReceiptTest extends PrintingTest {
                     "sReceiptText", "TAX INVOICE", "sTotalAmountText", "TOTAL", "sReceiptAmountText", "CASH",
                     "sFooterTextPrint", "1", "sFooterText", "SEE YOU");
         }
-        server.update("UPDATE bill_format SET ZipCodeTextPrint='1', ZipCodeText='ZIP'");          // the shop's: 10100
+        server.update("UPDATE bill_format SET ZipCodeTextPrint='1', ZipCodeText='ZIP', QrCodePrint='1',"
+                + " QrCodeLink='http://shop.example/review'");          // the shop's zip code: 10100
         // The logo Login downloads for the shop
         Bitmap logo = Bitmap.createBitmap(384, 48, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 48; y++) for (int x = 0; x < 384; x++) logo.setPixel(x, y, (x / 16 + y / 16) % 2 == 0 ? Color.BLACK : Color.WHITE);
@@ -57,6 +64,24 @@ public class ReceiptTest extends PrintingTest {
                     assertTrue(text, shows(p, text));
                 }
             }
+            for (Paper p : new Paper[] {receipts[0], receipts[1], receipts[3], receipts[4]}) {        // the D210S prints none
+                assertEquals("http://shop.example/review", qr(p));
+            }
         }
+    }
+
+    /** The text of the QR code printed on the paper, or null. */
+    private static String qr(Paper p) {
+        for (byte[] im : p.images) {
+            int w = ((im[4] & 0xff) + (im[5] & 0xff) * 256) * 8, h = (im[6] & 0xff) + (im[7] & 0xff) * 256;
+            int[] px = new int[w * h];
+            for (int i = 0; i < w * h && 8 + i / 8 < im.length; i++) px[i] = (im[8 + i / 8] & (0x80 >> (i % 8))) != 0 ? 0xff000000 : 0xffffffff;
+            try {
+                return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
+            } catch (ReaderException e) {
+                // not this image
+            }
+        }
+        return null;
     }
 }
