@@ -220,7 +220,7 @@ public class OpenDrawer_ET extends Activity {
 	@Override
 	public void onBackPressed() {
 		// The socket is closed only when a connection was reported. Otherwise the activity just
-		// finishes.
+		// finishes, and a connection reported later is closed by mHandler.
 		if (PrinterIsReady) {
 			wfComm.close();
 		}
@@ -271,6 +271,8 @@ public class OpenDrawer_ET extends Activity {
                 	// A new receive thread is started on every successful connect.
                 	revThred = new revMsgThread();
             		revThred.start();
+            		// A connection made after the screen was closed (the delayed print tap reconnects) is closed again.
+            		if (isFinishing()) wfComm.close();
                 break;
             case 1:
             		PrinterIsReady = false;

@@ -1,12 +1,17 @@
 package biz.syriro.restaurant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.caysn.autoreplyprint.AutoReplyPrint;
 import com.posin.device.CashDrawer;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -39,6 +44,17 @@ public class DrawerTest extends PrintingTest {
             assertEquals(List.of(0), new Paper(bt.received()).kicks);
             assertEquals(List.of(0, 1), new Paper(AutoReplyPrint.received()).kicks);
             assertEquals(List.of("pin2 100 ms"), CashDrawer.kicks());
+
+            // Closed before the kick: the drawer stays shut and no connection is left open
+            OpenDrawer_ET closed = start(intent, OpenDrawer_ET.class);
+            assertTrue(lan.connected());
+            click(closed.findViewById(R.id.ptdButCancel));
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                Thread.sleep(10);
+            }
+            assertTrue(lan.jobs(2).stream().skip(1).allMatch(job -> new Paper(job).kicks.isEmpty()));
+            assertFalse(lan.connected());
         }
     }
 
