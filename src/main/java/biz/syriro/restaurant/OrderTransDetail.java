@@ -40,7 +40,7 @@ public class OrderTransDetail extends Activity {
 
     DecimalFormat df_9_999_999 = new DecimalFormat("##,###,##0.00");
 
-    private String _strCustomerCode, _strCustomerName,_strDiscountType, _strCustomerType,_strDiscountPercent, _strTaxType, _strTaxRate, _strCreditTerm;
+    private String _strCustomerCode, _strCustomerName,_strDiscountType, _strCustomerType,_strDiscountPercent, _strTaxType = "N", _strTaxRate = "0", _strCreditTerm;
 
     private String _strProcess = "R";
 

@@ -111,7 +111,7 @@ public class ReceiptMain extends Activity {
 	private float _fltTotalPayAmount, _fltTotalAfterDiscount, _fltTaxAmount, _fltDiscountAmount;
 	private String _strProductAmount, _strAllowDiscountAmount, _strTotalAfterDiscount, 
 	_strDiscountPercent, _strDiscountAmount, _strReceiveAmount, _strChangeAmount, 
-	_strTaxType, _strTaxRate, _strTaxAmount, _strReceiptNo;
+	_strTaxType = "N", _strTaxRate = "0", _strTaxAmount, _strReceiptNo;
     private TextToSpeech toSpeech;
     private int requestCode = 0;
     private final int _intMaxNumber = 10;
@@ -128,7 +128,7 @@ public class ReceiptMain extends Activity {
     fltProductAmountAfterServiceCharge = 0f;
     private String _strServiceCharge = "0";
     private float _fltChangeMoney = 0f;
-    private String _strReceiptMixItem, _strPromptPayNo, _strmPOS, _strmPOSMerchant;
+    private String _strReceiptMixItem = "N", _strPromptPayNo, _strmPOS, _strmPOSMerchant;
     
   @Override
   protected void onCreate(Bundle savedInstanceState) {

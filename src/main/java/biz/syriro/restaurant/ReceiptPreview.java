@@ -86,7 +86,7 @@ public class ReceiptPreview extends Activity {
 	private String _strDiscountType,_strCustomerType,_strDiscountPercent,_strDiscountAmount;
 	private String _strCustomerCode, _strCustomerName, _strCreditTerm;
 	private String _strProductAmount,_strTotalAfterDiscount,_strGrandTotal;
-	private String _strTaxRate,_strAllowDiscountAmount,_strTaxAmount,_strTaxType;
+	private String _strTaxRate = "0",_strAllowDiscountAmount,_strTaxAmount,_strTaxType = "N";
 	private String _strReceiptNoType;
 
 	private String _strmPOS,_strmPOSMerchant,_strPromptPayNo;

@@ -169,8 +169,8 @@ public class TakeOrder extends AppCompatActivity {
 	private String _strCustomerCode;
 	private String _strCustomerName;
 	private String _strCustomerType;
-	private String _strTaxType;
-	private String _strTaxRate;
+	private String _strTaxType = "N";
+	private String _strTaxRate = "0";
 	private String _strDiscountType;
 	private String _strDiscountPercent;
 	private String _strChoiceValue1;

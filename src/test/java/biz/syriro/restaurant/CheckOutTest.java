@@ -355,6 +355,11 @@ public class CheckOutTest extends PrintingTest {
         ListView lines = screen.findViewById(R.id.rcmLstSale);
         assertEquals(2, lines.getAdapter().getCount());
         assertEquals("280.00", text(screen, R.id.rcmTxtGrandTotal));
+        server.update("ALTER TABLE owner RENAME TO owner_away");                   // the tax settings can't be read: a warning
+        bill();
+        assertEquals(text(R.string.unstable_network), dialog());
+        assertEquals("280.00", text(screen, R.id.rcmTxtGrandTotal));
+        server.update("ALTER TABLE owner_away RENAME TO owner");
 
         // An order for another customer: the bill is refused until the table has one customer
         order("ODR00003", "VIP");

@@ -248,6 +248,13 @@ public class OrderTest extends PrintingTest {
         tables.performItemClick(null, 1, 1);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("2", server.rows("SELECT TableNo FROM order_header").get(0).get("TableNo"));
+
+        // The shop's tax settings can't be read: a warning, and the order is still taken
+        server.update("DROP TABLE owner");
+        take = start(TakeOrder.class);
+        assertEquals(text(R.string.unstable_network), dialog());
+        pick(take.findViewById(R.id.tkoGrdProduct), "Tea");
+        assertEquals(1, ((ListView) take.findViewById(R.id.tkoLstSale)).getCount());
     }
 
     @Test
@@ -321,6 +328,11 @@ public class OrderTest extends PrintingTest {
             assertEquals(1, count(slip.images, line("2 x Pad Thai", size("MainTextSize"), true)));
             assertEquals(0, count(slip.images, line("1 x Tea", size("MainTextSize"), true)));
         }
+
+        server.update("DROP TABLE owner");                                          // the tax settings can't be read: a warning
+        detail = start(OrderTransDetail.class);
+        assertEquals(text(R.string.unstable_network), dialog());
+        assertEquals("120.00", ((TextView) detail.findViewById(R.id.otdTxtGrandTotal)).getText().toString());
     }
 
     // ---------------------------------------------------------------- helpers
