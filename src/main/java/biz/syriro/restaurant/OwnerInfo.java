@@ -103,13 +103,12 @@ public class OwnerInfo extends Activity {
 		 ibtSave.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-            	 doSaveProcess();
-            	 onBackPressed();
+            	 if (doSaveProcess()) onBackPressed();
              }
          });		
 	}
 
-	private void doSaveProcess() {
+	private boolean doSaveProcess() {
 		_strOwnerName =edtOwnerName.getText().toString();
 		_strAddress1 = edtAddress1.getText().toString();
 		_strAddress2 = edtAddress2.getText().toString();
@@ -159,7 +158,13 @@ public class OwnerInfo extends Activity {
 		String resultServer  = "";
 		resultServer = Utils.getHttpPost(url,params); 
 		System.out.println("resultServer="+resultServer);
+		// SaveOwner answers the number of shops it updated: one.
+		if (!resultServer.equals("1")) {
+			Utils.doNetworkBroken(this);
+			return false;
+		}
 		Toast.makeText(getBaseContext(),getText(R.string.save), Toast.LENGTH_SHORT).show();
+		return true;
 	}
 	
 	private void doGetOwnerInfo() {

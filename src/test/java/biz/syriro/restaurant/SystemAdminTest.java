@@ -99,6 +99,11 @@ public class SystemAdminTest extends ShopTest {
         OwnerInfo again = start(OwnerInfo.class);
         assertEquals(text(R.string.date_ymd), ((Spinner) again.findViewById(R.id.owsSpnDateFormat)).getSelectedItem());
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.owsRdbCashOnly)).isChecked());
+
+        server.update("DROP TABLE owner");                                          // a save that fails is told and the screen stays
+        click(again.findViewById(R.id.owsIbtSave));
+        assertEquals(text(R.string.unstable_network), dialog());
+        assertFalse(again.isFinishing());
     }
 
     private Dialog editUser(UserAccount users, int position) {
