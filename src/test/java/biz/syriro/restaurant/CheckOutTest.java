@@ -24,10 +24,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -266,8 +262,7 @@ public class CheckOutTest extends PrintingTest {
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         assertEquals("00020101021129370016A00000067701011101130066812345678530376454031405802TH630437B9",
-                new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                        new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+                qrText(code.getWidth(), code.getHeight(), pixels));
         assertEquals("140", text(qr, R.id.qrpTxtLine4));
 
         // The bank's SMS for the account, and only that one, is offered; taking it confirms the payment

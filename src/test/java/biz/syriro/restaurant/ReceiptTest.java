@@ -8,11 +8,7 @@ import android.graphics.Color;
 import android.os.Environment;
 
 import com.caysn.autoreplyprint.AutoReplyPrint;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.posin.device.Printer;
 
 import java.io.File;
@@ -77,7 +73,7 @@ public class ReceiptTest extends PrintingTest {
             int[] px = new int[w * h];
             for (int i = 0; i < w * h && 8 + i / 8 < im.length; i++) px[i] = (im[8 + i / 8] & (0x80 >> (i % 8))) != 0 ? 0xff000000 : 0xffffffff;
             try {
-                return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
+                return qrText(w, h, px);
             } catch (ReaderException e) {
                 // not this image
             }

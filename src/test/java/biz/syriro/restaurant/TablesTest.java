@@ -25,10 +25,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -106,8 +102,7 @@ public class TablesTest extends ShopTest {
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrtQrCode)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        String decoded = qrText(code.getWidth(), code.getHeight(), pixels);
         assertEquals("http://localhost:" + server.port() + "/selforder/getTable?rs=demo&tb=T5&pc=1", decoded);
     }
 
