@@ -59,8 +59,8 @@ final class Admin {
         s.scripts.put("UpdateUserGroupItem", r -> ShopServer.count(s.update("MERGE INTO group_app (AuthenCode, AuthenApp, flag)"
                 + " KEY (AuthenCode, AuthenApp) VALUES (?, ?, ?)", r.f("sUserGroup"), r.f("sAuthenApp"), r.f("sFlag"))));
 
-        // User accounts: sRecordID -1 adds; the user id is unique
-        s.scripts.put("GetUserAccountList", r -> s.json("SELECT MemberID RecordID, " + USER + ", ImageFileName"
+        // User accounts: sRecordID -1 adds; the user id is unique. Passwords are not listed, and a blank one keeps the stored one.
+        s.scripts.put("GetUserAccountList", r -> s.json("SELECT MemberID RecordID, " + USER.replace("Password, ", "") + ", ImageFileName"
                 + " FROM users ORDER BY MemberID"));
         s.scripts.put("UpdateUserAccount", r -> {
             String id = r.f("sRecordID");
@@ -76,7 +76,8 @@ final class Admin {
                 return "ADD-COMPLETE";
             }
             List<Map<String, String>> before = s.rows("SELECT " + USER + " FROM users WHERE MemberID=?", id);
-            s.update("UPDATE users SET " + USER.replace(",", "=?,") + "=? WHERE MemberID=?", values);
+            s.update("UPDATE users SET " + USER.replace(",", "=?,").replace("Password=?", "Password=COALESCE(NULLIF(?, ''), Password)")
+                    + "=? WHERE MemberID=?", values);
             return before.equals(s.rows("SELECT " + USER + " FROM users WHERE MemberID=?", id))
                     ? "UPDATE-NO-CHANGE" : "UPDATE-COMPLETE";
         });

@@ -554,6 +554,11 @@ public class OrderFormat extends Activity {
 						bitmap = BitmapFactory.decodeFile(fileSrc); // load
 																	// preview
 																	// image
+						// A file that isn't a picture is taken as no pick
+						if (bitmap == null) {
+							Toast.makeText(getApplicationContext(),getText(R.string.cancel).toString(),Toast.LENGTH_SHORT).show();
+							return;
+						}
 						bitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, false);
 						System.out.println("fileSrc=" + fileSrc + " " + cursor.getString(idx));
 						_strFiletoUpload = fileSrc;

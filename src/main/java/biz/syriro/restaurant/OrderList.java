@@ -164,6 +164,7 @@ public class OrderList extends AppCompatActivity {
 								Intent newActivity = new Intent(OrderList.this, OrderDetail.class);
 
 								startActivity(newActivity);
+								progressDialog.dismiss();
 
 							} catch (Exception e) {
 								Toast.makeText(OrderList.this, getText(R.string.unable_access_work).toString(), Toast.LENGTH_SHORT).show();

@@ -705,6 +705,11 @@ public class PosFormat extends Activity{
 							int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 							String fileSrc = cursor.getString(idx); 
 							bitmap = BitmapFactory.decodeFile(fileSrc);
+							// A file that isn't a picture is taken as no pick
+							if (bitmap == null) {
+								Toast.makeText(getApplicationContext(),getText(R.string.cancel).toString(), Toast.LENGTH_SHORT).show();
+								return;
+							}
 							bitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, false);						
 							System.out.println("fileSrc="+fileSrc+" "+cursor.getString(idx));
 							_strFiletoUpload = fileSrc;

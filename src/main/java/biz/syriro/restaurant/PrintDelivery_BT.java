@@ -1107,6 +1107,7 @@ public class PrintDelivery_BT extends Activity {
 	    		           goMain = new Intent(PrintDelivery_BT.this, Class.forName(rPackages + spfCallFrom));
 	    		           startActivity(goMain);
 	    		        	overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+	    		        	progressDialog.dismiss();
 
 	    		        	} catch (Exception e) {
 	    		           goError = "Y";
@@ -1117,6 +1118,7 @@ public class PrintDelivery_BT extends Activity {
 	    		 }.start();
 	    	 Intent newActivity = new Intent(PrintDelivery_BT.this,OrderDetail.class);
 			 startActivity(newActivity);
+			 finish();
 	    }
 //==========================================================================================================
 	    protected void PlayAlarm() {

@@ -385,6 +385,8 @@ public class PrintDelivery_ET extends Activity {
 					Toast.makeText(getApplicationContext(), "Connect the WIFI-printer successful", Toast.LENGTH_SHORT).show();
 					revThred = new revMsgThread();
 					revThred.start();
+					// A connection made after the screen was closed (the delayed print tap reconnects) is closed again.
+					if (isFinishing()) wfComm.close();
 					break;
 
 				case 1: // disconnected
@@ -888,6 +890,7 @@ public class PrintDelivery_ET extends Activity {
 					goMain = new Intent(PrintDelivery_ET.this, c);
 					startActivity(goMain);
 					overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+					progressDialog.dismiss();
 				} 
 				catch (Exception e) { 
 					goError = "Y";
@@ -899,6 +902,7 @@ public class PrintDelivery_ET extends Activity {
 		
 		Intent newActivity = new Intent(PrintDelivery_ET.this, OrderList.class);
 		startActivity(newActivity);
+		finish();
 		
 		}    
 

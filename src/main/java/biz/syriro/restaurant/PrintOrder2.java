@@ -186,6 +186,12 @@ public class PrintOrder2 extends Activity {
 			    	// starts, so it is already stored when that activity opens.
 			    	doSaveSpfQueue();
 			    	
+				    // The last printer leaves for TakeOrder first, so its print screen opens over
+				    // TakeOrder. Earlier printers need another click to move on.
+				    if(sPrintPointer == intPrinterItem){
+				    	onBackPressed();	
+				    }
+				    
 				    // Printer type "3" goes to the network printer screen. Every other type goes
 				    // to the Bluetooth path.
 				    if(arrPrintQueue.get(sPrintPointer).get("jsPrinterType").toString().equals("3")){
@@ -195,12 +201,6 @@ public class PrintOrder2 extends Activity {
 				    }
 				    
 				    sPrintPointer++;
-				    
-				    // After the last printer, leave for TakeOrder. Earlier printers need another
-				    // click to move on.
-				    if(sPrintPointer > intPrinterItem){
-				    	onBackPressed();	
-				    }
 				    
 		    	}//if
 		    }

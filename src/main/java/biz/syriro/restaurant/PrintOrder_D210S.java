@@ -475,6 +475,7 @@ public class PrintOrder_D210S extends Activity {
         
         if (queDocStatus.equals("REPRINT")) {
         	tab_customer2 = "(" + getText(R.string.print_copy).toString() + ")"; 
+        	PrintGraphiText(tab_customer2, rfmOrderTextSize);
         }
         
         if (rfmOwnerNamePrint) {

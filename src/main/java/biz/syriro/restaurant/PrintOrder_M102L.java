@@ -397,6 +397,7 @@ public class PrintOrder_M102L extends Activity {
 
            if (queDocStatus.equals("REPRINT")) {
                 String txt_msg = "("+getText(R.string.print_copy).toString()+")";
+                PrintGraphiText(txt_msg,rfmOrderTextSize);
             }
             String txt_msg;
             if (rfmOwnerNamePrint) {txt_msg = DefaultOwnerName;PrintGraphiText(txt_msg,rfmOwnerNameSize);}

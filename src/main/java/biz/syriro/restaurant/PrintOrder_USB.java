@@ -731,6 +731,7 @@ public class PrintOrder_USB extends Activity {
 				String strPrintCopy = "";
 				if(queDocStatus.equals("REPRINT")){
 					strPrintCopy = "(" + getText(R.string.print_copy).toString() + ")";
+					PrintGraphiText(strPrintCopy, rfmOrderTextSize);
 				}
 
 				String strList;

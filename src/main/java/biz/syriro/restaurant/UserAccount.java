@@ -44,7 +44,7 @@ public class UserAccount extends AppCompatActivity {
     private SharedPreferences spfServerInfo, spfUserInfo;
     private String DefaultServerName, DefaultDatabaseName, DefaultUserType, DefaultUserLevel, DefaultUserGroup,
             DefaultAppRoot, DefaultBaseVer, DefaultBaseUrl;
-    private String[] uaRecordID, uaUserID, uaPassword, uaRemark, uaAuthenCode, uaStartUp, uaAccessOrder,
+    private String[] uaRecordID, uaUserID, uaRemark, uaAuthenCode, uaStartUp, uaAccessOrder,
             uaAccessReceipt, uaCancelReceipt, uaUpdateIP, uaStatus, uaImageFileName;
     private String[] ugAuthenCode, ugDescription, suAppCode, suDescription;
     private GridView grdUser;
@@ -87,7 +87,7 @@ public class UserAccount extends AppCompatActivity {
         try {
             JSONArray data = new JSONArray(Utils.getJSONUrl(url, params));
             int n = data.length();
-            uaRecordID = new String[n]; uaUserID = new String[n]; uaPassword = new String[n]; uaRemark = new String[n];
+            uaRecordID = new String[n]; uaUserID = new String[n]; uaRemark = new String[n];
             uaAuthenCode = new String[n]; uaStartUp = new String[n]; uaAccessOrder = new String[n];
             uaAccessReceipt = new String[n]; uaCancelReceipt = new String[n]; uaUpdateIP = new String[n];
             uaStatus = new String[n]; uaImageFileName = new String[n];
@@ -95,7 +95,6 @@ public class UserAccount extends AppCompatActivity {
                 JSONObject c = data.getJSONObject(i);
                 uaRecordID[i] = c.getString("RecordID");
                 uaUserID[i] = c.getString("UserID");
-                uaPassword[i] = c.getString("Password");
                 uaRemark[i] = c.getString("Remark");
                 uaAuthenCode[i] = c.getString("AuthenCode");
                 uaStartUp[i] = c.getString("StartUp");
@@ -152,7 +151,6 @@ public class UserAccount extends AppCompatActivity {
         tobStatus.setChecked(true);
         if (i >= 0) {
             edtUserName.setText(uaUserID[i]);
-            edtPassword.setText(uaPassword[i]);
             edtRemark.setText(uaRemark[i]);
             spnUserGroup.setSelection(Math.max(0, Arrays.asList(ugAuthenCode).indexOf(uaAuthenCode[i])));
             spnStartup.setSelection(Math.max(0, Arrays.asList(suAppCode).indexOf(uaStartUp[i])));
@@ -174,7 +172,8 @@ public class UserAccount extends AppCompatActivity {
             public void onClick(View v) {
                 String strUserID = edtUserName.getText().toString().trim();
                 String strPassword = edtPassword.getText().toString();
-                if (strUserID.isEmpty() || strPassword.isEmpty() || spnUserGroup.getSelectedItemPosition() < 0) {
+                // A user's password is not shown; left blank, an edit keeps it
+                if (strUserID.isEmpty() || (i < 0 && strPassword.isEmpty()) || spnUserGroup.getSelectedItemPosition() < 0) {
                     Utils.doMessage(UserAccount.this, getText(R.string.field_not_empty).toString());
                     return;
                 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import devices.BluetoothPrinter;
 import devices.NetworkPrinter;
@@ -124,6 +126,16 @@ public class DeliveryTest extends PrintingTest {
         return next(a);
     }
 
+    /** Whether the loading note a screen shows while its thread starts the next screen is gone again. */
+    private static boolean loadingGone(Activity a) throws InterruptedException {
+        Dialog loading = ReflectionHelpers.getField(a, "progressDialog");
+        for (int t = 0; t < 50 && loading.isShowing(); t++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return !loading.isShowing();
+    }
+
     private static String shown(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -189,6 +201,7 @@ public class DeliveryTest extends PrintingTest {
         assertEquals(List.of("Ann Lee DL1", "Bo Chan DL2"), rows(list, R.id.orhGrdView, R.id.orhrTxtCustomerName, R.id.orhrTxtOrderNo));
 
         Activity detail = tap(list, R.id.orhGrdView, 0);
+        assertTrue(loadingGone(list));
         assertEquals(text(R.string.order_no) + " DL1", shown(detail, R.id.ordTxtOrderNo));
         assertEquals(text(R.string.wait_confirm), shown(detail, R.id.ordTxtMessage));
         assertEquals("Ann Lee", shown(detail, R.id.ordLblCustomerName));
@@ -285,6 +298,8 @@ public class DeliveryTest extends PrintingTest {
             assertTrue(slip instanceof PrintDelivery_ET);
             drive(slip);
             assertShows(new Paper(job(lan, 1)), "DEMO BISTRO", "DELIVERY DL1", "Pad Thai", "120.00", "Tea", "140.00");
+            // Printed, the slip screen closes with its loading note
+            assertTrue(slip.isFinishing() && loadingGone(slip));
         }
 
         // Chosen on an order's detail: the Bluetooth printer, which then prints the rejected order.
@@ -298,6 +313,7 @@ public class DeliveryTest extends PrintingTest {
         assertTrue(slip instanceof PrintDelivery_BT);
         drive(slip);
         assertShows(new Paper(bt.received()), "DELIVERY DL2", "Green curry", "80.00");
+        assertTrue(slip.isFinishing() && loadingGone(slip));
 
         // An H5501 printer is not printed on: reprinting starts no slip.
         detail = choosePrinter(detail, 2, List.of("11", "12", "13"));

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -16,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
@@ -24,8 +21,10 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.fakes.RoboCursor;
+import org.robolectric.annotation.GraphicsMode;
 
+/** The picked logo is decoded for real, so a file that isn't a picture is told apart. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocFormatTest extends ShopTest {
 
     private DocFormatMenu formats;
@@ -62,7 +61,7 @@ public class DocFormatTest extends ShopTest {
     }
 
     @Test
-    public void receiptAndCounterReceiptLayoutsAreSavedPerPaperSize() {
+    public void receiptAndCounterReceiptLayoutsAreSavedPerPaperSize() throws Exception {
         Activity receipt = open("ReceiptFormat80");
         assertEquals(text(R.string.receipt_80), shown(receipt, R.id.rfmTxtTitle));
         assertEquals("Thank you", shown(receipt, R.id.rfmEdtFooter));
@@ -95,6 +94,8 @@ public class DocFormatTest extends ShopTest {
         assertEquals(text(R.string.can_not_save), toast());
 
         pos = open("PosFormat58");
+        pick(pos, pos.findViewById(R.id.rfmImvLogo), new byte[] {'n', 'o'});      // not a picture: nothing to upload
+        assertEquals(text(R.string.cancel), toast());
         type(pos, R.id.rfmEdtFooter, "Counter thanks");
         type(pos, R.id.rfmEdtReceiptNo, "Bill no.");
         type(pos, R.id.rfmEdtChargeAmountText, "Change due");
@@ -117,19 +118,11 @@ public class DocFormatTest extends ShopTest {
         type(slip, R.id.ofmEdtTotalAmountText, "Dishes");
         click(slip.findViewById(R.id.ofmCbxSerialNo));
 
-        // The gallery hands back a picture
-        File picture = File.createTempFile("logo", ".png");
+        // A file that isn't a picture is taken as no pick; then the gallery hands back a picture
+        pick(slip, logo, new byte[] {'n', 'o'});
+        assertEquals(text(R.string.cancel), toast());
         byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
-        Files.write(picture.toPath(), png);
-        Uri uri = Uri.parse("content://gallery/picture/7");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(List.of("_data"));
-        cursor.setResults(new Object[][] {{picture.getPath()}});
-        shadowOf(slip.getContentResolver()).setCursor(uri, cursor);
-        click(logo);
-        Intent pick = shadowOf(slip).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(slip).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        pick(slip, logo, png);
 
         click(slip.findViewById(R.id.ofmIbtSave));
         assertEquals("Upload file Successfully", toast());

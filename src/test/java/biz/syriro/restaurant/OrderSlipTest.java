@@ -76,6 +76,15 @@ public class OrderSlipTest extends PrintingTest {
                 assertEquals(0, count(p.images, line("1 x Tea", size.get("MainTextSize"), true)));
             }
             assertTrue(builtIn.cuts == 2 && network.cuts == 1 && bluetooth.cuts == 1);
+
+            // A reprint is marked as a copy on the built-in and D210S printers
+            Printer.clear();
+            AutoReplyPrint.clear();
+            prefs("RestaurantPrintOrderQueue").putString("prfDocStatus", "REPRINT").commit();
+            drive(start(PrintOrder.class));
+            byte[] copy = line("(" + text(R.string.print_copy) + ")", size.get("OrderTextSize"), true);
+            assertEquals(2, count(new Paper(Printer.received()).images, copy));
+            assertEquals(1, count(new Paper(AutoReplyPrint.received()).images, copy));
         }
     }
 }

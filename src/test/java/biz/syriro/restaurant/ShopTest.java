@@ -1,5 +1,6 @@
 package biz.syriro.restaurant;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -22,12 +24,14 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +121,21 @@ public abstract class ShopTest {
 
     protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps a picture and has the gallery hand back a file of the given bytes. */
+    protected static void pick(Activity a, View image, byte[] content) throws Exception {
+        File picture = File.createTempFile("logo", ".png");
+        Files.write(picture.toPath(), content);
+        Uri uri = Uri.parse("content://gallery/picture/7");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(List.of("_data"));
+        cursor.setResults(new Object[][] {{picture.getPath()}});
+        shadowOf(a.getContentResolver()).setCursor(uri, cursor);
+        click(image);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     protected static void click(View v) {

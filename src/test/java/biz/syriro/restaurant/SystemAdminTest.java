@@ -23,6 +23,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -120,7 +121,8 @@ public class SystemAdminTest extends ShopTest {
     }
 
     @Test
-    public void addedAndEditedUsersPassLoginWithTheirRightsAndStartScreen() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the picked photo is decoded for real
+    public void addedAndEditedUsersPassLoginWithTheirRightsAndStartScreen() throws Exception {
         UserAccount users = start(UserAccount.class);
         GridView grid = users.findViewById(R.id.usaGrdUser);
         assertEquals(1, grid.getAdapter().getCount());
@@ -146,7 +148,16 @@ public class SystemAdminTest extends ShopTest {
         assertEquals(text(R.string.duplicate_data_found) + " somchai", toast());
         assertEquals(2, server.rows("SELECT * FROM users").size());
 
+        // Passwords are neither sent to the device nor shown; an edit that leaves it blank keeps it
+        assertFalse(post("GetUserAccountList").contains("Password"));
         Dialog edit = editUser(users, 1);
+        assertEquals("", shown(edit.findViewById(R.id.uaceEdtPassword)));
+        click(edit.findViewById(R.id.uaceSwtIpWatcher));
+        click(edit.findViewById(R.id.uaceIbtSave));
+        assertEquals(text(R.string.save) + " somchai", toast());
+        assertEquals("1111", server.rows("SELECT Password FROM users WHERE UserID='somchai'").get(0).get("Password"));
+
+        edit = editUser(users, 1);
         assertEquals("somchai", shown(edit.findViewById(R.id.uaceEdtuserName)));
         assertEquals(text(R.string.menu_order), ((Spinner) edit.findViewById(R.id.uaceSpnStartup)).getSelectedItem());
         type(edit, R.id.uaceEdtPassword, "2222");
@@ -176,6 +187,8 @@ public class SystemAdminTest extends ShopTest {
                 .putString("prfUserLevel", ReflectionHelpers.getField(login, "_UserLevel")).commit();
         ChangePassword change = start(ChangePassword.class);
         assertTrue(change.findViewById(R.id.cpwImgSave).isEnabled());
+        pick(change, change.findViewById(R.id.cpwImgView), new byte[] {'n', 'o'});     // not a picture: no new photo
+        assertEquals(text(R.string.cancel), toast());
         type(change, R.id.cpwEdtFullName, "Somchai");
         type(change, R.id.cpwEdtPassword, "2222");
         type(change, R.id.cpwEdtReenter, "3333");
