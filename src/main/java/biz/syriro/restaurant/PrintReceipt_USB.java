@@ -391,6 +391,7 @@ public class PrintReceipt_USB extends Activity {
 				map.put("bdOptionValue6",cc.getString("OptionValue6"));
 				map.put("bdRemark",cc.getString("Remark")); 
 				map.put("bdDiscountAble",cc.getString("DiscountAble")); 				
+				map.put("bdBuffet",cc.getString("Buffet"));
 				arrReceiptDetail.add(map);
 	
 				intCountRecord++ ;

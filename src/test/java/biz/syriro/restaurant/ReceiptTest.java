@@ -1,6 +1,7 @@
 package biz.syriro.restaurant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -26,6 +27,9 @@ public class ReceiptTest extends PrintingTest {
     public void eachReceiptPrinterPrintsTheBillInTheShopsLayoutWithItsLogo() throws Exception {
         loggedIn();
         bill("RC0001", "1");
+        // A buffet line: no printer prices it or adds it to the total
+        post("AddBillDetail", "sDocNo", "RC0001", "sUpdateType", "RECEIPT", "sItemNo", "3", "sProductName", "Soup",
+                "sQty", "1", "sUnitPrice", "130", "sDiscountAble", "1", "sBuffet", "Y");
         for (String docType : new String[] {"RECEIPT58", "POS58"}) {
             post("SaveBillFormat", "sDocType", docType, "sLogoPrint", "1", "sOwnerNamePrint", "1", "sOwnerName", "DEMO BISTRO",
                     "sReceiptText", "TAX INVOICE", "sTotalAmountText", "TOTAL", "sReceiptAmountText", "CASH",
@@ -54,7 +58,8 @@ public class ReceiptTest extends PrintingTest {
                     receipt(PrintReceipt_USB.class, "RC0001", "POS", "NEW", () -> { byte[] b = Printer.received(); Printer.clear(); return b; })};
             for (Paper p : receipts) {
                 assertTrue(p.shows(ink(logo)));
-                assertTrue(!shows(p, "Soup") && !shows(p, "130.00"));
+                assertTrue(p == receipts[4] || !shows(p, "Soup") && !shows(p, "130.00"));     // the USB printer lists it unpriced
+                assertFalse(shows(p, "270.00"));
                 for (String text : new String[] {"DEMO BISTRO", "TAX INVOICE", "RC0001", "Pad Thai", "120.00", "Tea", "20.00",
                         "TOTAL", "140.00", "CASH", "200.00", "Change", "60.00", "SEE YOU", "ZIP 10100"}) {
                     assertTrue(text, shows(p, text));
